@@ -1,0 +1,98 @@
+package com.zenvilia.face.adapter;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenvilia.face.R;
+import com.zenvilia.face.bean.ReportSumBean2;
+
+import java.util.List;
+
+/**
+ * Shows one row per ReportSumBean2.Data using item_new_form3, adding a profit column to the
+ * Form3Adapter layout. datas starts null here, so the context-only constructor shows nothing until
+ * setDatas is called.
+ */
+public class FormNew3Adapter extends RecyclerView.Adapter<FormNew3Adapter.ViewHolder> {
+    public FormNew3Adapter(FragmentActivity context) {
+        super();
+        this.mContext = context;
+    }
+    public FormNew3Adapter(List<ReportSumBean2.Data> datas, FragmentActivity context) {
+        super();
+        this.datas = datas;
+        this.mContext = context;
+    }
+    public List<ReportSumBean2.Data> getDatas() {
+        return datas;
+    }
+
+    /**
+     * Only the reference is swapped. The caller must notify the adapter to redraw.
+     */
+    public void setDatas(List<ReportSumBean2.Data> datas) {
+        this.datas = datas;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView tv_name;
+        public TextView tv_num;
+        public TextView tv_money;
+        public TextView tv_goods;
+        public TextView tv_profit;
+
+        public ViewHolder(View view) {
+            super(view);
+            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            tv_num = (TextView) view.findViewById(R.id.tv_num);
+            tv_money = (TextView) view.findViewById(R.id.tv_money);
+            tv_goods = (TextView) view.findViewById(R.id.tv_goods);
+            tv_profit = (TextView) view.findViewById(R.id.tv_profit);
+        }
+    }
+
+    public List<ReportSumBean2.Data> datas = null;
+    private FragmentActivity mContext = null;
+    private String TAG = "Form1Adapter";
+
+    @Override
+    public FormNew3Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_form3, parent, false);
+        return new FormNew3Adapter.ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final FormNew3Adapter.ViewHolder holder, final int position) {
+        // Prefixing "" makes the value a String, so setText never reads it as a resource id.
+        holder.tv_name.setText(""+datas.get(position).getDevice_name());
+        holder.tv_num.setText(""+datas.get(position).getOrder_num());
+        holder.tv_money.setText(datas.get(position).getOrder_amount());
+        holder.tv_goods.setText(datas.get(position).getOrder_pro_num());
+        // A null or empty profit becomes "0.0". Writing the field in both branches stops recycled
+        // holders from showing another row's profit.
+        if (!TextUtils.isEmpty(datas.get(position).getOrder_current_profit())) {
+            holder.tv_profit.setText(datas.get(position).getOrder_current_profit());
+        } else {
+            holder.tv_profit.setText("0.0");
+        }
+
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+        // Payloads are ignored and the full bind runs instead.
+        super.onBindViewHolder(holder, position, payloads);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Null is treated as an empty list.
+        return datas == null ? 0 : datas.size();
+    }
+
+}

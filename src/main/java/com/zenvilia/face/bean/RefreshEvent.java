@@ -1,0 +1,4 @@
+package com.zenvilia.face.bean;
+
+public class RefreshEvent {
+}

@@ -1,0 +1,344 @@
+package com.zenvilia.face.ui.activity;
+
+import a.b_2;
+import a.d;
+import a.l;
+
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.zenvilia.base.BaseDialog;
+import com.zenvilia.dialog.ListDialog;
+import com.zenvilia.face.R;
+import com.zenvilia.face.adapter.UpGoodsAdapter;
+import com.zenvilia.face.bean.BaseBean;
+import com.zenvilia.face.bean.Constant;
+import com.zenvilia.face.bean.ContainerBeanList;
+import com.zenvilia.face.bean.DownGoodsEvent;
+import com.zenvilia.face.bean.GoodsBeanList;
+import com.zenvilia.face.bean.MatchGoodsEvent;
+import com.zenvilia.face.bean.UpGoodsEvent;
+import com.zenvilia.face.common.MyActivity;
+import com.zenvilia.face.net.HttpClient;
+import com.zenvilia.face.utils.PreferenceUtils;
+import com.google.gson.Gson;
+import com.hjq.bar.TitleBar;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 功能说明：商品上架
+ */
+public final class GoodsUpActivity extends MyActivity {
+
+    /**
+     * Set to null by GoodsUpActivity_ViewBinding.unbind(), so callbacks that arrive late have to
+     * check it before use.
+     */
+    @BindView(R.id.tb_copy_title)
+    TitleBar titleBar;
+
+    private String TAG = "GoodsUpActivity";
+    /**
+     * Replaced as a whole by each deviceList response. It stays empty until one arrives, so the
+     * picker opened before then shows no rows.
+     */
+    private List<ContainerBeanList.ContainerBean> deviceList = new ArrayList<>();
+    private List<GoodsBeanList.GoodsBean> goodsList = new ArrayList<>();
+    /**
+     * Holds only the most recent extra page. Its items are then appended to goodsList, which is
+     * the list handed to the adapter.
+     */
+    private List<GoodsBeanList.GoodsBean> moreGoodsList = new ArrayList<>();
+    private UpGoodsAdapter goodsAdapter;
+    private XRecyclerView recyclerView;
+    /**
+     * Sent with every goods request. For example, the third page is requested as pageNo=3 with
+     * pageSize=30.
+     */
+    private int pageSize = 30;//每页最多
+    private int pageNo = 1;//页数
+    /**
+     * Sent as device_id. It starts from the stored preference and is replaced only by the picker.
+     */
+    private String deviceId = "";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_goods_up;
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void initData() {
+        recyclerView = (XRecyclerView) findViewById(R.id.recycleView_up_goods);
+        deviceId = PreferenceUtils.getString("deviceId", "");
+        // The field feeds this screen's requests, while Constant.deviceId is shared static state.
+        // Both start from the same preference, and the picker updates them together.
+        Constant.deviceId = PreferenceUtils.getString("deviceId", "");
+
+        // The device request runs on its own. The title shows the first device returned, whatever
+        // deviceId the goods request uses.
+        loadDeviceList();
+        initRecyclerView();
+        loadGoods();
+    }
+
+    @Override
+    protected int getTitleBarId() {
+        return R.id.tb_copy_title;
+    }
+
+    @Override
+    public void onRightClick(View view) {
+        super.onRightClick(view);
+        showDevicePicker();
+    }
+
+    private void initRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.b(LinearLayoutManager.VERTICAL);
+        Drawable divider = ContextCompat.getDrawable(getContext(), R.drawable.divider_sample);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(recyclerView.new b(divider));
+        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setLoadingMoreProgressStyle(22);
+        recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
+        recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
+        recyclerView.getDefaultFootView().setNoMoreHint("我是有底线的～");
+        recyclerView.setLimitNumberToCallLoadMore(2);
+        // a() restarts from page 1 through loadGoods. b() advances pageNo first, because
+        // loadMoreGoods sends pageNo unchanged.
+        recyclerView.setLoadingListener(new XRecyclerView.c() {
+            @Override
+            public void a() {
+                loadGoods();
+            }
+
+            @Override
+            public void b() {
+                pageNo++;
+                loadMoreGoods();
+            }
+        });
+        recyclerView.H();
+    }
+
+    /**
+     * 获取设备商品
+     */
+    public void loadGoods() {
+        // A refresh always restarts paging, so the next b() call asks for page 2.
+        pageNo = 1;
+        Map<String, String> parm = new HashMap<>();
+        parm.put("uid", PreferenceUtils.getString("uid", ""));
+        parm.put("token", PreferenceUtils.getString("token", ""));
+        parm.put("device_id", deviceId);
+        parm.put("pageNo", "" + pageNo);
+        parm.put("pageSize", "" + pageSize);
+        HttpClient.postForm("https://shop.example",
+                "https://shop.example/user.php?c=deviceapp&a=goodsForDeviceList", parm, new d<String>() {
+            @Override
+            public void onResponse(b_2<String> call, l<String> response) {
+                // Every path here, including onFailure, ends with recyclerView.J().
+                if (!TextUtils.isEmpty(response.f())) {
+                    Log.e(TAG, "GET_GOODS:" + response.f());
+                    Gson gson = new Gson();
+                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    // Success needs both err_code 0 and err_msg exactly "success". Only then is
+                    // the same body parsed again as GoodsBeanList.
+                    if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
+                        GoodsBeanList goodsBeans = gson.fromJson(response.f(), GoodsBeanList.class);
+                        goodsList = goodsBeans.getData();
+                        // Each first-page load builds a new adapter around the new list instead of
+                        // appending to the old one.
+                        goodsAdapter = new UpGoodsAdapter(goodsList, getContext());
+                        if (goodsAdapter != null) {
+                            recyclerView.setAdapter(goodsAdapter);
+                            recyclerView.J();
+                        }
+                    } else {
+                        showMessage(baseBean.getErr_msg());
+                        recyclerView.J();
+                    }
+                } else {
+                    showMessage("数据为空");
+                    recyclerView.J();
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<String> call, Throwable throwable) {
+                showMessage("网络开小差了～");
+                recyclerView.J();
+            }
+        });
+    }
+
+    /**
+     * 加载更多商品
+     */
+    public void loadMoreGoods() {
+        // pageNo is not reset here. The caller must already have advanced it, and goodsAdapter
+        // must exist from an earlier loadGoods response.
+        Map<String, String> parm = new HashMap<>();
+        parm.put("uid", PreferenceUtils.getString("uid", ""));
+        parm.put("token", PreferenceUtils.getString("token", ""));
+        parm.put("device_id", deviceId);
+        parm.put("pageNo", "" + pageNo);
+        parm.put("pageSize", "" + pageSize);
+        HttpClient.postForm("https://shop.example",
+                "https://shop.example/user.php?c=deviceapp&a=goodsForDeviceList", parm, new d<String>() {
+            @Override
+            public void onResponse(b_2<String> call, l<String> response) {
+                // Every path here, including onFailure, ends with recyclerView.G().
+                if (!TextUtils.isEmpty(response.f())) {
+                    Log.e(TAG, "GET_GOODS:" + response.f());
+                    Gson gson = new Gson();
+                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
+                        GoodsBeanList goodsBeans = gson.fromJson(response.f(), GoodsBeanList.class);
+                        moreGoodsList = goodsBeans.getData();
+                        // An empty page marks the list as having no more items. The addAll below
+                        // then adds nothing.
+                        if (moreGoodsList.size() == 0) {
+                            recyclerView.setNoMore(true);
+                            showMessage("没有更多了");
+                        }
+                        // Appends in place to goodsList, then notifies the adapter.
+                        goodsList.addAll(moreGoodsList);
+                        goodsAdapter.notifyDataSetChanged();
+                        if (recyclerView != null) {
+                            recyclerView.G();
+                        }
+                    } else {
+                        showMessage(baseBean.getErr_msg());
+                        recyclerView.G();
+                    }
+                } else {
+                    showMessage("数据为空");
+                    recyclerView.G();
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<String> call, Throwable throwable) {
+                showMessage("网络开小差了～");
+                recyclerView.G();
+            }
+        });
+    }
+
+    /**
+     * 获取设备列表
+     */
+    public void loadDeviceList() {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", PreferenceUtils.getString("uid", ""));
+        params.put("token", PreferenceUtils.getString("token", ""));
+        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=deviceList",
+                params, new d<String>() {
+            @Override
+            public void onResponse(b_2<String> call, l<String> response) {
+                if (!TextUtils.isEmpty(response.f())) {
+                    Log.e(TAG, "GET_DEVICE_LIST:" + response.f());
+                    Gson gson = new Gson();
+                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
+                        ContainerBeanList containerBeanList = gson.fromJson(response.f(), ContainerBeanList.class);
+                        // May be null if the response has no data. Only a non-empty list changes
+                        // the title; otherwise the title keeps its earlier text.
+                        deviceList = containerBeanList.getData();
+                        //默认显示第一台设备
+                        if (deviceList != null && !deviceList.isEmpty()) {
+                            // titleBar is null once the binding has been unbound, so a late
+                            // response skips the update.
+                            if (titleBar != null)
+                                titleBar.setRightTitle("设备：" + deviceList.get(0).getSerial_num());
+                        }
+                    } else {
+                        showMessage(baseBean.getErr_msg());
+                    }
+                } else {
+                    showMessage("数据为空");
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<String> call, Throwable throwable) {
+                showMessage("网络开小差了～");
+            }
+        });
+    }
+
+    /**
+     * Rows are built in deviceList order, so the selected position indexes deviceList directly.
+     * Each row reads "<address> 编号：<serial>".
+     */
+    private void showDevicePicker() {
+        List<String> deviceSnNumber = new ArrayList<>();
+        for (int i = 0; i < deviceList.size(); i++) {
+            deviceSnNumber.add(deviceList.get(i).getAddress() + " 编号：" + deviceList.get(i).getSerial_num());
+        }
+        new ListDialog.Builder(this)
+                .setCancel("取消")
+                .setList(deviceSnNumber)
+                .setListener(new ListDialog.OnSelectListener() {
+                    @Override
+                    public void onSelected(Dialog dialog, int position, String text) {
+                        // Both the field and Constant.deviceId are set before recyclerView.H(), so
+                        // everything after this point sees the newly chosen device.
+                        deviceId = deviceList.get(position).getId();
+                        Constant.deviceId = deviceList.get(position).getId();
+                        recyclerView.H();
+                        titleBar.setRightTitle("设备：" + deviceList.get(position).getSerial_num());
+                    }
+
+                    @Override
+                    public void onCancel(Dialog dialog) {
+                    }
+                })
+                .setGravity(Gravity.BOTTOM)
+                .setAnimStyle(BaseDialog.AnimStyle.BOTTOM)
+                .show();
+    }
+
+
+    /**
+     * Delivered on the main thread. All three goods events lead to the same recyclerView.H() call.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void upGoods(UpGoodsEvent upGoodsEvent) {
+        recyclerView.H();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void downGoods(DownGoodsEvent downGoodsEvent) {
+        recyclerView.H();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void matchGoods(MatchGoodsEvent matchGoodsEvent) {
+        recyclerView.H();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.zenvilia.face.ui.activity;
+
+import com.zenvilia.face.R;
+import com.zenvilia.face.common.MyActivity;
+
+public final class MessageActivity extends MyActivity{
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_message;
+    }
+
+    @Override
+    protected void initData() {
+        // Only shows the loading state. Nothing in this class replaces it.
+        showLoadingInContainer();
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected int getTitleId() {
+        return R.id.tb_copy_title;
+    }
+}

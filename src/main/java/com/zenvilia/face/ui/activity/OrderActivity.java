@@ -1,0 +1,467 @@
+package com.zenvilia.face.ui.activity;
+
+import a.b_2;
+import a.d;
+import a.l;
+
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.zenvilia.base.BaseDialog;
+import com.zenvilia.dialog.DatePickerDialog;
+import com.zenvilia.dialog.ListDialog;
+import com.zenvilia.face.R;
+import com.zenvilia.face.adapter.OrderAdapter;
+import com.zenvilia.face.bean.BaseBean;
+import com.zenvilia.face.bean.Constant;
+import com.zenvilia.face.bean.ContainerBeanList;
+import com.zenvilia.face.bean.OrderBeanList;
+import com.zenvilia.face.common.MyActivity;
+import com.zenvilia.face.net.HttpClient;
+import com.zenvilia.face.utils.PreferenceUtils;
+import com.zenvilia.face.utils.TimeFormatUtils;
+import com.google.gson.Gson;
+import com.hjq.bar.TitleBar;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ *查看订单列表
+ */
+public final class OrderActivity extends MyActivity   implements View.OnClickListener  {
+      /**
+       * Shows the orders of one device over a date range. The right title action picks the device,
+       * and the two date labels set the range. Each change calls H() on the list.
+       */
+      private String logTag = "OrderActivity";
+      /**
+       * Filled by loadDeviceList. The picker maps a dialog position straight to an index here, so
+       * the order must not change while the dialog is open.
+       */
+      private List<ContainerBeanList.ContainerBean> deviceList = new ArrayList<>();
+      @BindView(R.id.tb_copy_title)
+      TitleBar titleBar;
+      @BindView(R.id.tv_from)
+      TextView tv_from;
+      @BindView(R.id.tv_stop)
+      TextView tv_stop;
+
+
+      /**
+       * Looked up with findViewById in initView rather than bound, so it may be null. Every use
+       * below checks for that.
+       */
+      private XRecyclerView recyclerView;
+
+      /**
+       * This is the list handed to the current adapter. loadOrders replaces it, and loadMoreOrders
+       * appends to it.
+       */
+      private List<OrderBeanList.OrderBean> orderList = new ArrayList<>();
+      private List<OrderBeanList.OrderBean> moreOrderList = new ArrayList<>();
+      private OrderAdapter adapter;
+      /**
+       * pageNo is 1-based. loadOrders resets it to 1 and the b() listener raises it before
+       * loadMoreOrders. With 30 per page, pageNo=3 asks for rows 61 to 90.
+       */
+      private int pageSize = 30;
+      private int pageNo = 1;
+      /**
+       * Sent as device_id with every order request. It stays empty only if nothing was saved under
+       * "deviceId".
+       */
+      private String deviceId = "";
+
+      /**
+       * Kept as text and sent as is. The check in the a() listener compares them as strings.
+       */
+      private String startTime = "";
+      private String endTime = "";
+
+     @Override
+     public void onRightClick(View v) {
+         super.onRightClick(v);
+         showDevicePicker();
+     }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_order;
+    }
+
+    @Override
+    protected int getTitleBarId() {
+       return R.id.tb_copy_title;
+    }
+
+    @Override
+    protected void initView() {
+            recyclerView = findViewById(R.id.recycleView_up_goods);
+             // The field and Constant.deviceId are read from the same preference so both name the
+             // same device. showDevicePicker updates them together too.
+             deviceId = PreferenceUtils.getString("deviceId","");
+             Constant.deviceId = PreferenceUtils.getString("deviceId","");
+
+            // The labels below use the same two calls, so the shown range matches the one sent on
+            // the first load.
+            startTime = TimeFormatUtils.getTomorrow();
+            endTime =  TimeFormatUtils.mGetData();
+
+            tv_stop.setOnClickListener(this);
+            tv_from.setOnClickListener(this);
+
+            tv_from.setText("起："+TimeFormatUtils.getTomorrow());
+            tv_stop.setText("止："+TimeFormatUtils.mGetData());
+            // The device request runs on its own. The first order load does not wait for it and
+            // uses the saved deviceId.
+            loadDeviceList();
+            initRecyclerView();
+    }
+
+          /**
+           * 初始化RecyclerView
+           */
+          private void initRecyclerView() {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.b(1);
+
+            Drawable divider=ContextCompat.getDrawable(getContext(),R.drawable.divider_sample);
+            if(recyclerView!=null) {
+                recyclerView.setLayoutManager(layoutManager);
+                recyclerView.a(recyclerView.new DividerItemDecoration(divider));
+
+                recyclerView.setRefreshProgressStyle(22);
+                recyclerView.setLoadingMoreProgressStyle(22);
+
+                recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
+
+                recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
+                recyclerView.getDefaultFootView().setNoMoreHint("我是有底线的～");
+
+                recyclerView.setLimitNumberToCallLoadMore(2);
+                recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+                    @Override
+                    public void a() {
+                        // This is a string comparison, so it orders dates correctly only when both
+                        // use the same zero-padded layout. For example, "2024-9-5" sorts after
+                        // "2024-10-01" because '9' > '1'.
+                        if(startTime.compareTo(endTime)>0){
+                            showMessage("起始时间不能大于终止时间哦～");
+                        }
+
+                        if(recyclerView!=null) {
+                            loadOrders();
+                        }
+                    }
+
+                    @Override
+                    public void b() {
+                        // The page number is raised before the request so loadMoreOrders sends the
+                        // next page.
+                        pageNo++;
+                        if(recyclerView!=null) {
+                            loadMoreOrders();
+                        }
+                    }
+                });
+
+                if(recyclerView!=null) {
+                    // Runs once setup is done. The date and device handlers call H() again after
+                    // changing a filter.
+                    recyclerView.H();
+                }
+            }
+         }
+
+         /**
+          * Requests page 1 with the current device and range and shows it through a new adapter.
+          * Every path, failure included, ends with J() on the list, and new branches should keep
+          * that.
+          */
+         public void loadOrders(){
+             // Reset here so that later page loads continue from page 2.
+             pageNo = 1;
+             Map<String , String > requestMap = new HashMap<>();
+             requestMap.put("uid", PreferenceUtils.getString("uid",""));
+             requestMap.put("token", PreferenceUtils.getString("token",""));
+             requestMap.put("device_id", deviceId);
+             requestMap.put("pageSize", pageSize+"");
+             requestMap.put("pageNo", pageNo+"");
+             requestMap.put("start_time", startTime);
+             requestMap.put("end_time", endTime);
+
+               Log.e(logTag,"deviceId:"+deviceId);
+                HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=getOrderlist",requestMap,new d<String>() {
+                    @Override
+                    public void onResponse(b_2<String> call, l<String> response) {
+                      if(!TextUtils.isEmpty(response.f())){
+                          Log.e(logTag,"ORDER_LIST:"+response.f());
+                          Gson gson = new Gson();
+                          // Parsed first as BaseBean only to read err_code. The full OrderBeanList
+                          // parse runs on success only, so error bodies need not match the list
+                          // shape.
+                          BaseBean baseBean = gson.fromJson(response.f(),BaseBean.class);
+                          if(baseBean.getErr_code()==0){
+                              OrderBeanList orderBeanList = gson.fromJson(response.f(),OrderBeanList.class);
+                              orderList = orderBeanList.getData();
+                              // Each full load builds a new adapter over the fresh list. Later
+                              // page loads notify whichever adapter is current.
+                              adapter =  new OrderAdapter(orderList,getContext());
+                              if(adapter!=null) {
+                                  if(recyclerView!=null) {
+                                      recyclerView.setAdapter(adapter);
+                                      recyclerView.J();
+                                  }
+                              }
+                          }else{
+                              showMessage(baseBean.getErr_msg());
+
+                              if(recyclerView!=null) {
+                                  recyclerView.J();
+                              }
+                          }
+                      }else{
+                          showMessage("数据为空");
+                          if(recyclerView!=null) {
+                              recyclerView.J();
+                          }
+                      }
+                    }
+
+                    @Override
+                    public void onFailure(b_2<String> call, Throwable t) {
+                          showMessage("网络开小差了～");
+                        if(recyclerView!=null) {
+                            recyclerView.J();
+                        }
+                    }
+                });
+         }
+
+         /**
+          * Requests page pageNo with the same filters and appends the rows to orderList. An empty
+          * page sets no-more on the list and shows a message. The adapter is notified on every
+          * path, but only once a full load has created it.
+          */
+         public void loadMoreOrders(){
+            Map<String ,String > requestMap = new HashMap<>();
+            requestMap.put("uid", PreferenceUtils.getString("uid",""));
+            requestMap.put("token", PreferenceUtils.getString("token",""));
+            requestMap.put("device_id", deviceId);
+            requestMap.put("pageSize", pageSize+"");
+            requestMap.put("pageNo", pageNo+"");
+            requestMap.put("start_time", startTime);
+            requestMap.put("end_time", endTime);
+
+            HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=getOrderlist",requestMap,new d<String>() {
+                @Override
+                public void onResponse(b_2<String> call, l<String> response) {
+                    if(!TextUtils.isEmpty(response.f())){
+                        Log.e(logTag,"ORDER_LIST:"+response.f());
+                        Gson gson = new Gson();
+                        BaseBean baseBean = gson.fromJson(response.f(),BaseBean.class);
+                        if(baseBean.getErr_code()==0){
+                            OrderBeanList orderBeanList = gson.fromJson(response.f(),OrderBeanList.class);
+                            moreOrderList = orderBeanList.getData();
+
+                            // Appends to the list passed to the adapter by the last loadOrders, so
+                            // notifyDataSetChanged below is what makes the new rows appear.
+                            orderList.addAll(moreOrderList);
+                            if(moreOrderList!=null) {
+                                if (moreOrderList.size() == 0) {
+                                    if(recyclerView!=null) {
+                                        recyclerView.setNoMore(true);
+                                    }
+                                    showMessage("没有更多了");
+                                }
+                            }
+
+                            if(adapter!=null) {
+                                if(recyclerView!=null) {
+                                    recyclerView.G();
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+                        }else{
+                            showMessage(baseBean.getErr_msg());
+                            if(adapter!=null) {
+                                if(recyclerView!=null) {
+                                    recyclerView.J();
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+                        }
+                    }else{
+                        showMessage("数据为空");
+                        if(adapter!=null) {
+                            if(recyclerView!=null) {
+                                recyclerView.G();
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(b_2<String> call, Throwable t) {
+                       showMessage("网络开小差了～");
+                       if(adapter!=null) {
+                           if(recyclerView!=null) {
+                               recyclerView.G();
+                               adapter.notifyDataSetChanged();
+                           }
+                       }
+                }
+            });
+         }
+
+         /**
+          * Fetches at most 200 devices in a single page, and only those can be picked. Success
+          * here also needs err_msg to equal "success", which the order requests do not check.
+          */
+         public void loadDeviceList(){
+             Map<String, String> requestMap = new HashMap<String, String>();
+             requestMap.put("uid", PreferenceUtils.getString("uid", ""));
+             requestMap.put("token", PreferenceUtils.getString("token", ""));
+             requestMap.put("pageSize", "200");
+             requestMap.put("pageNo", "1");
+
+             HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=deviceList", requestMap, new d<String>() {
+                 @Override
+                 public void onResponse(b_2<String> call, l<String> response) {
+                     if (!TextUtils.isEmpty(response.f())) {
+                         Log.e(logTag, "GET_DEVICE_LIST:" + response.f());
+                         Gson gson = new Gson();
+                         BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                         if (baseBean.getErr_code() == 0&&baseBean.getErr_msg().equals("success")) {
+                             ContainerBeanList containerBeanList = gson.fromJson(response.f(), ContainerBeanList.class);
+                             deviceList = containerBeanList.getData();
+                             if (deviceList != null && !deviceList.isEmpty()) {
+                                 // Only the title changes here. deviceId keeps the saved value
+                                 // until the user picks a device.
+                                 titleBar.setRightTitle("设备："+deviceList.get(0).getSerial_num());
+                             }
+                         } else {
+                             showMessage(baseBean.getErr_msg());
+                         }
+                     } else {
+                         showMessage("数据为空");
+                     }
+                 }
+                 @Override
+                 public void onFailure(b_2<String> call, Throwable t) {
+                     showMessage("网络开小差了～");
+                 }
+             });
+         }
+
+   /**
+    * Items are built in deviceList order, so the dialog position indexes deviceList directly. With
+    * an empty list the dialog shows no items.
+    */
+   private void showDevicePicker() {
+       //设备列表
+            List<String> deviceStr = new ArrayList<>();
+            for (int i = 0; i <deviceList.size() ; i++) {
+                deviceStr.add(deviceList.get(i).getAddress()+" 编号："+deviceList.get(i).getSerial_num());
+            }
+
+            new ListDialog.Builder(this)
+                    // 取消按钮文本
+                    .setCancelText("取消")
+                    .setItems(deviceStr)
+                    .setOnSelectListener(new ListDialog.OnSelectListener() {
+                        @Override
+                        public void onSelected(Dialog dialog, int position, String data) {
+                            // Both ids are set together, as in initView, so H() below runs with
+                            // the new device_id.
+                            deviceId = deviceList.get(position).getId();
+                            Constant.deviceId = deviceList.get(position).getId();
+
+                            if(recyclerView!=null) {
+                                recyclerView.H();
+                            }
+                            titleBar.setRightTitle("设备："+deviceList.get(position).getSerial_num());
+                        }
+
+                        @Override
+                        public void onCancel(Dialog dialog) {
+                        }
+                    })
+                    .setGravity(Gravity.BOTTOM)
+                    .setAnimStyle(BaseDialog.AnimStyle.BOTTOM)
+                    .show();
+        }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    public void onClick(View v) {
+         // Each date label opens a picker. A chosen date replaces that label and the matching
+         // bound, then H() is called as after a device pick.
+         if(v!=null){
+             switch(v.getId()){
+                 case R.id.tv_stop:
+                     new DatePickerDialog.Builder(this)
+                             .setTitle("请终止选择日期")
+                             .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
+                                 @Override
+                                 public void onDateSet(Dialog dialog, int year, int month, int day){
+                                     tv_stop.setText("止："+year+"-"+ TimeFormatUtils.mDataFormat(month+"")+"-"+TimeFormatUtils.mDataFormat(day+""));
+                                     // Built from the same pieces as the label, so the shown date
+                                     // and the sent date agree.
+                                     endTime = year+"-"+ TimeFormatUtils.mDataFormat(month+"")+"-"+TimeFormatUtils.mDataFormat(day+"");
+                                     if(recyclerView!=null) {
+                                         recyclerView.H();
+                                     }
+                                 }
+
+                                 @Override
+                                 public void onCancel(Dialog dialog) {
+
+                                 }
+                             })
+                             .show();
+                     break;
+                 case R.id.tv_from:
+                     new DatePickerDialog.Builder(this)
+                             .setTitle("请起始选择日期")
+                             .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
+                                 @Override
+                                 public void onDateSet(Dialog dialog, int year, int month, int day){
+                                         tv_from.setText("起："+year+"-"+TimeFormatUtils.mDataFormat(month+"")+"-"+TimeFormatUtils.mDataFormat(day+""));
+                                         // Same rule as the end date: the label and startTime come
+                                         // from identical pieces.
+                                         startTime = year+"-"+ TimeFormatUtils.mDataFormat(month+"")+"-"+TimeFormatUtils.mDataFormat(day+"");
+                                         if(recyclerView!=null) {
+                                             recyclerView.H();
+                                         }
+                                 }
+
+                                 @Override
+                                 public void onCancel(Dialog dialog) {
+
+                                 }
+                             })
+                             .show();
+                     break;
+             }
+         }
+    }
+
+}
