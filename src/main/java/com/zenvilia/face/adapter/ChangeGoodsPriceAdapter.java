@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvilia.dialog.ToastDialog;
-import com.zenvilia.dialog.widget.InputDialog;
+import com.zenvilia.dialog.InputDialog;
 import com.zenvilia.face.R;
 import com.zenvilia.face.bean.BaseBean;
 import com.zenvilia.face.bean.Constant;
@@ -116,7 +116,7 @@ public class ChangeGoodsPriceAdapter extends RecyclerView.Adapter<ChangeGoodsPri
                 .setHint("修改商品价格")
                 .setConfirm("确定")
                 .setCancel("取消")
-                .setListener(new InputDialog.OnListener() {
+                .setListener(new InputDialog.InputListener() {
                     @Override
                     public void onConfirm(Dialog dialog, String content) {
                         // The text is posted as typed with no parsing or range check here, so
@@ -165,7 +165,7 @@ public class ChangeGoodsPriceAdapter extends RecyclerView.Adapter<ChangeGoodsPri
                                 .show();
                         // The local list is not updated here. The posted position lets a
                         // subscriber refresh that row.
-                        EventBus.getDefault().d(new ChangePriceEvent(position));
+                        EventBus.getDefault().post(new ChangePriceEvent(position));
                     } else {
                         LoginUtils.toast(bean.getErr_msg());
                     }

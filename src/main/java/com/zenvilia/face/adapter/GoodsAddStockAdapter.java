@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.zenvilia.base.BaseDialog;
 import com.zenvilia.dialog.ToastDialog;
 import com.zenvilia.dialog.LoadingDialog;
-import com.zenvilia.dialog.widget.InputDialog;
+import com.zenvilia.dialog.InputDialog;
 import com.zenvilia.face.R;
 import com.zenvilia.face.bean.BaseBean;
 import com.zenvilia.face.bean.Constant;
@@ -151,10 +151,10 @@ public class GoodsAddStockAdapter extends RecyclerView.Adapter<GoodsAddStockAdap
         // before it is sent.
         new InputDialog.Builder(mContext)
                 .setTitle(beans.get(position).getName())
-                .setPositiveButton("确定")
-                .setNegativeButton("取消")
-                .setMessage("请输入库存数量")
-                .setConfirmListener(new InputDialog.ConfirmListener() {
+                .setConfirm("确定")
+                .setCancel("取消")
+                .setHint("请输入库存数量")
+                .setListener(new InputDialog.InputListener() {
                     @Override
                     public void onConfirm(Dialog dialog, String text) {
                         // Empty input is ignored and nothing is sent.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.zenvilia.base.BaseDialog;
 import com.zenvilia.dialog.ToastDialog;
 import com.zenvilia.dialog.LoadingDialog;
-import com.zenvilia.dialog.widget.InputDialog;
+import com.zenvilia.dialog.InputDialog;
 import com.zenvilia.face.R;
 import com.zenvilia.face.bean.BaseBean;
 import com.zenvilia.face.bean.Constant;
@@ -139,10 +139,10 @@ public class GoodsStockAdapter extends RecyclerView.Adapter<GoodsStockAdapter.Vi
     public void changeStockDialog(final int position, List<GoodsBeanList.GoodsBean> list) {
         new InputDialog.Builder(mContext)
                 .setTitle(list.get(position).getName())
-                .setPositiveButton("确定")
-                .setNegativeButton("取消")
+                .setConfirm("确定")
+                .setCancel("取消")
                 .setHint("请输入库存数量")
-                .setOnConfirmListener(new InputDialog.OnInputListener() {
+                .setListener(new InputDialog.InputListener() {
                     @Override
                     public void onConfirm(final Dialog dialog, String content) {
                         // Empty input sends nothing. Non-empty input must be a decimal integer

@@ -22,6 +22,7 @@ import com.zenvilia.dialog.ListDialog;
 import com.zenvilia.face.R;
 import com.zenvilia.face.bean.BaseBean;
 import com.zenvilia.face.bean.Constant;
+import com.zenvilia.face.bean.DownGoodsEvent;
 import com.zenvilia.face.bean.GoodsBeanList;
 import com.zenvilia.face.bean.HiGoodBeanList;
 import com.zenvilia.face.bean.MatchGoodsEvent;
@@ -99,10 +100,10 @@ public class UpGoodsAdapter extends RecyclerView.Adapter<UpGoodsAdapter.ViewHold
 
         // Only "0" and "1" set the label. Any other value leaves the text and colour the recycled
         // view already had.
-        if (datas.get(position).getMatch_status().equals("0")) {
+        if ("0".equals(datas.get(position).getMatch_status())) {
             holder.tv_up_pipei.setText("未匹配");
             holder.tv_up_pipei.setTextColor(mContext.getResources().getColor(R.color.blue));
-        } else if (datas.get(position).getMatch_status().equals("1")) {
+        } else if ("1".equals(datas.get(position).getMatch_status())) {
             holder.tv_up_pipei.setText("已匹配");
             holder.tv_up_pipei.setTextColor(mContext.getResources().getColor(R.color.gray));
         }
@@ -242,7 +243,7 @@ public class UpGoodsAdapter extends RecyclerView.Adapter<UpGoodsAdapter.ViewHold
 
 
     /**
-     * Sends a release request for one row. On success it posts UpGoodsEvent.
+     * Sends a release request for one row. On success it posts DownGoodsEvent.
      */
     private void DownGoods(int position, List<GoodsBeanList.GoodsBean> datas) {
         // The release request carries only product_id and sku_id. No price is sent.
@@ -270,7 +271,7 @@ public class UpGoodsAdapter extends RecyclerView.Adapter<UpGoodsAdapter.ViewHold
                     BaseBean bean = gson.fromJson(response.body(), BaseBean.class);
                     if (bean.getErr_code() == 0 && bean.getErr_msg().equals("success")) {
                         LoginUtils.toast("商品下架成功");
-                        EventBus.getDefault().post(new UpGoodsEvent());
+                        EventBus.getDefault().post(new DownGoodsEvent());
                     } else {
                         LoginUtils.toast(bean.getErr_msg());
                     }

@@ -1,8 +1,8 @@
 package com.zenvilia.face.adapter;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -22,7 +22,7 @@ import com.zenvilia.base.BaseDialog;
 import com.zenvilia.dialog.ConfirmDialog;
 import com.zenvilia.dialog.InputDialog;
 import com.zenvilia.dialog.ToastDialog;
-import com.zenvilia.dialog.widget.ListDialog;
+import com.zenvilia.dialog.ListDialog;
 import com.zenvilia.face.R;
 import com.zenvilia.face.bean.BaseBean;
 import com.zenvilia.face.bean.Constant;
@@ -34,7 +34,7 @@ import com.zenvilia.face.net.HttpClient;
 import com.zenvilia.face.utils.LoginUtils;
 import com.zenvilia.face.utils.OnNoDoubleClickListener;
 import com.zenvilia.face.utils.PreferenceUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHolder> {
     private FragmentActivity mContext = null;
@@ -101,8 +101,8 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
                                  @SuppressLint("RecyclerView") final int position) {
         mPosition = position;
         // The image field is a path appended to the store base URL.
-        d_2.a(mContext).b("https://store.example/" +
-                datas.get(position).getImage()).a(holder.img_up_goods);
+        Glide.with(mContext).load("https://store.example/" +
+                datas.get(position).getImage()).into(holder.img_up_goods);
         if (datas.get(position).getChecked()) {
             holder.tv_up_goods.setText("已绑定");
             holder.tv_up_goods.setTextColor(mContext.getResources().getColor(R.color.green));
@@ -221,15 +221,15 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
         params.put("device_id", Constant.deviceId);
         params.put("goods_info",goodBean);
         Log.e("haha","goods_info:"+goodBean);
-        HttpClient.postForm("https://store.example", "https://store.example/user.php?c=deviceapp&a=deviceBindGoods", params, new d<String>() {
+        HttpClient.postForm("https://store.example", "https://store.example/user.php?c=deviceapp&a=deviceBindGoods", params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 // An empty body does nothing here, with no toast; searchGood shows "数据为空" in the
                 // same case.
-                if(!TextUtils.isEmpty(response.f())){
-                    Log.e(TAG,"UP_GOODS:"+response.f());
+                if(!TextUtils.isEmpty(response.body())){
+                    Log.e(TAG,"UP_GOODS:"+response.body());
                     Gson gson=new Gson();
-                    BaseBean bean=gson.fromJson(response.f(),BaseBean.class);
+                    BaseBean bean=gson.fromJson(response.body(),BaseBean.class);
                     // A success toast and a RefreshEvent follow only when err_code is 0 and
                     // err_msg is "success". Otherwise the server message is shown.
                     if(bean.getErr_code()==0&&bean.getErr_msg().equals("success")){
@@ -239,7 +239,7 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
                                 // 消息内容
                                 .setMessage("绑定成功")
                                 .show();
-                        c.a().d(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                     }else {
                         LoginUtils.toast(bean.getErr_msg());
                     }
@@ -247,7 +247,7 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 LoginUtils.toast("网络开小差了");
             }
         });
@@ -298,13 +298,13 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
         params.put("token", PreferenceUtils.getString("token",""));
         params.put("device_id", Constant.deviceId);
         params.put("goods_info",goodBean);
-        HttpClient.postForm("https://store.example", "https://store.example/user.php?c=deviceapp&a=deviceReleaseGoods", params, new d<String>() {
+        HttpClient.postForm("https://store.example", "https://store.example/user.php?c=deviceapp&a=deviceReleaseGoods", params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                if(!TextUtils.isEmpty(response.f())){
-                    Log.e(TAG,"DOWN_GOODS:"+response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                if(!TextUtils.isEmpty(response.body())){
+                    Log.e(TAG,"DOWN_GOODS:"+response.body());
                     Gson gson=new Gson();
-                    BaseBean bean=gson.fromJson(response.f(),BaseBean.class);
+                    BaseBean bean=gson.fromJson(response.body(),BaseBean.class);
                     if(bean.getErr_code()==0&&bean.getErr_msg().equals("success")){
                         new ToastDialog.Builder(mContext)
                                 // 消息类型
@@ -312,7 +312,7 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
                                 // 消息内容
                                 .setMessage("解绑成功")
                                 .show();
-                        c.a().d(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                     }else {
                         LoginUtils.toast(bean.getErr_msg());
                     }
@@ -320,7 +320,7 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 LoginUtils.toast("网络开小差了");
             }
         });
@@ -361,17 +361,17 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
         // The keyword is whatever the user left in the input dialog, which starts with the row's
         // name.
         map.put("keyword",str);
-        HttpClient.postForm("https://store.example", "https://store.example/user.php?c=deviceapp&a=searchPartnerGoods", map, new d<String>() {
+        HttpClient.postForm("https://store.example", "https://store.example/user.php?c=deviceapp&a=searchHaibianliGoods", map, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                if(!TextUtils.isEmpty(response.f())){
-                    Log.e(TAG,"SEARCH_GOODS:"+response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                if(!TextUtils.isEmpty(response.body())){
+                    Log.e(TAG,"SEARCH_GOODS:"+response.body());
                     Gson gson=new Gson();
-                    BaseBean bean=gson.fromJson(response.f(),BaseBean.class);
+                    BaseBean bean=gson.fromJson(response.body(),BaseBean.class);
                     // Search and match succeed on err_code 0 alone; bind and unbind also require
                     // err_msg "success".
                     if(bean.getErr_code()==0){
-                        HiGoodBeanList hiGoodBeanList= gson.fromJson(response.f(), HiGoodBeanList.class);
+                        HiGoodBeanList hiGoodBeanList= gson.fromJson(response.body(), HiGoodBeanList.class);
                          // list is replaced on every search and read by showChooseDialog and its
                          // selection callback.
                          list=hiGoodBeanList.getGoods();
@@ -389,7 +389,7 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
                 }
             }
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 LoginUtils.toast("网络开小差了");
             }
         });
@@ -409,7 +409,7 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
         new ListDialog.Builder(mContext)
                 .setCancel("取消")
                 .setList(names)
-                .setListener(new ListDialog.ItemListener() {
+                .setListener(new ListDialog.OnSelectListener() {
                     @Override
                     public void onSelected(Dialog dialog, int position, String text) {
                          // Reads list by the dialog's index, which works because names was built
@@ -451,13 +451,13 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
         Log.e("haha:","product_id:"+productId);
         Log.e("haha:","hbl_good_id:"+hiId);
         map.put("sku_id",sku_id);
-        HttpClient.postForm("https://store.example", "https://store.example/user.php?c=deviceapp&a=matchingPartnerGoods", map, new d<String>() {
+        HttpClient.postForm("https://store.example", "https://store.example/user.php?c=deviceapp&a=matchingHaibianliGoods", map, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                if(!TextUtils.isEmpty(response.f())){
-                    Log.e(TAG,"MACH_GOODS:"+response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                if(!TextUtils.isEmpty(response.body())){
+                    Log.e(TAG,"MACH_GOODS:"+response.body());
                     Gson gson=new Gson();
-                    BaseBean bean=gson.fromJson(response.f(),BaseBean.class);
+                    BaseBean bean=gson.fromJson(response.body(),BaseBean.class);
                     if(bean.getErr_code()==0){
                         new ToastDialog.Builder(mContext)
                                 // 消息类型
@@ -465,14 +465,14 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
                                 // 消息内容
                                 .setMessage("匹配成功")
                                 .show();
-                        c.a().d(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                     }else {
                         LoginUtils.toast(bean.getErr_msg());
                     }
                 }
             }
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 LoginUtils.toast("网络开小差了");
             }
         });

@@ -32,7 +32,7 @@ import com.zenvilia.face.net.HttpClient;
 import com.zenvilia.face.utils.LoginUtils;
 import com.zenvilia.face.utils.OnNoDoubleClickListener;
 import com.zenvilia.face.utils.PreferenceUtils;
-import com.zenvilia.dialog.widget.ListDialog;
+import com.zenvilia.dialog.ListDialog;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
@@ -173,11 +173,11 @@ public class UpGoodsAdapter2 extends RecyclerView.Adapter<UpGoodsAdapter2.ViewHo
             protected void onNoDoubleClick(View view) {
                 product_name = datas.get(position).getName();
                 new InputDialog.Builder(mContext)
-                        .title("商品匹配")
-                        .message(product_name)
-                        .positiveText("确定")
-                        .negativeText("取消")
-                        .listener(new InputDialog.InputListener() {
+                        .setTitle("商品匹配")
+                        .setContent(product_name)
+                        .setConfirm("确定")
+                        .setCancel("取消")
+                        .setListener(new InputDialog.InputListener() {
                             @Override
                             public void onConfirm(Dialog dialog, String content) {
                                 // The row's id and sku are read when the keyword is confirmed, not
@@ -268,8 +268,8 @@ public class UpGoodsAdapter2 extends RecyclerView.Adapter<UpGoodsAdapter2.ViewHo
                     // "success". Search and match check err_code alone.
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                         new ToastDialog.Builder(mContext)
-                                .type(ToastDialog.Type.FINISH)
-                                .message("绑定成功")
+                                .setType(ToastDialog.Type.FINISH)
+                                .setMessage("绑定成功")
                                 .show();
                         // Subscribers reload the list. This adapter never changes the checked flag
                         // itself.
@@ -295,11 +295,11 @@ public class UpGoodsAdapter2 extends RecyclerView.Adapter<UpGoodsAdapter2.ViewHo
         String mAdContent = "确定要绑定此商品？";
         new ConfirmDialog
                 .Builder(mContext)
-                .title(datas.get(position).getName())
-                .message(mAdContent)
-                .positiveText("确定")
-                .negativeText("取消")
-                .listener(new ConfirmDialog.ConfirmListener() {
+                .setTitle(datas.get(position).getName())
+                .setMessage(mAdContent)
+                .setConfirm("确定")
+                .setCancel("取消")
+                .setListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
                         upGoods(position, datas);
@@ -340,8 +340,8 @@ public class UpGoodsAdapter2 extends RecyclerView.Adapter<UpGoodsAdapter2.ViewHo
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
 
                         new ToastDialog.Builder(mContext)
-                                .type(ToastDialog.Type.FINISH)
-                                .message("解绑成功")
+                                .setType(ToastDialog.Type.FINISH)
+                                .setMessage("解绑成功")
                                 .show();
                         EventBus.getDefault().post(new RefreshEvent());
 
@@ -362,11 +362,11 @@ public class UpGoodsAdapter2 extends RecyclerView.Adapter<UpGoodsAdapter2.ViewHo
         String mAdContent = "确定要解绑此商品？";
         new ConfirmDialog
                 .Builder(mContext)
-                .title(mList.get(position).getName())
-                .message(mAdContent)
-                .positiveText("确定")
-                .negativeText("取消")
-                .listener(new ConfirmDialog.ConfirmListener() {
+                .setTitle(mList.get(position).getName())
+                .setMessage(mAdContent)
+                .setConfirm("确定")
+                .setCancel("取消")
+                .setListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
                         DownGoods(position, mList);
@@ -432,9 +432,9 @@ public class UpGoodsAdapter2 extends RecyclerView.Adapter<UpGoodsAdapter2.ViewHo
 
         //列表选择
         new ListDialog.Builder(mContext)
-                .cancelText("取消")
-                .items(pics)
-                .listener(new ListDialog.ItemSelectListener() {
+                .setCancel("取消")
+                .setList(pics)
+                .setListener(new ListDialog.OnSelectListener() {
                     @Override
                     public void onSelected(Dialog dialog, int position, String content) {
                         // hiId is set even when the split below rejects the item.
@@ -455,8 +455,8 @@ public class UpGoodsAdapter2 extends RecyclerView.Adapter<UpGoodsAdapter2.ViewHo
 
                     }
                 })
-                .gravity(Gravity.BOTTOM)
-                .animStyle(BaseDialog.AnimStyle.BOTTOM)
+                .setGravity(Gravity.BOTTOM)
+                .setAnimStyle(BaseDialog.AnimStyle.BOTTOM)
                 .show();
     }
 
@@ -484,8 +484,8 @@ public class UpGoodsAdapter2 extends RecyclerView.Adapter<UpGoodsAdapter2.ViewHo
                     if (baseBean.getErr_code() == 0) {
 
                         new ToastDialog.Builder(mContext)
-                                .type(ToastDialog.Type.FINISH)
-                                .message("匹配成功")
+                                .setType(ToastDialog.Type.FINISH)
+                                .setMessage("匹配成功")
                                 .show();
                         EventBus.getDefault().post(new RefreshEvent());
 

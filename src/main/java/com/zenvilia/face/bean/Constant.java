@@ -47,7 +47,7 @@ public class Constant {
     //商品规格列表
     public static List<String> numList;
     //已绑定银行信息
-    public static List<String> bankList;
+    public static List<BankBean.Data> bankList;
 
 
     //基本地址

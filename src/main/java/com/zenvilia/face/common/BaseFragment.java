@@ -143,7 +143,7 @@ public abstract class BaseFragment<A extends MyActivity> extends LazyFragment<A>
     private final LoadingHintHelper loadingHelper = new LoadingHintHelper();
 
     public void showLoading() {
-        loadingHelper.showLoading(getContext());
+        loadingHelper.showLoading(getActivity());
     }
 
     public void hideLoading() {

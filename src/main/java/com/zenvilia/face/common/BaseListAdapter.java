@@ -114,7 +114,7 @@ public abstract class BaseListAdapter<T, VH extends BaseListAdapter.ListViewHold
         public final ListViewHolder loadImage(@IdRes int id, String url) {
             View view = findViewById(id);
             if (view instanceof ImageView)
-                ImageLoader.load((ImageView) view, url);
+                ImageLoader.loadImage((ImageView) view, url);
             return this;
         }
 

@@ -112,7 +112,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Recy
         public final RecyclerViewHolder loadImage(@IdRes int id, String url) {
             View view = findViewById(id);
             if (view instanceof ImageView)
-                ImageLoader.load((ImageView) view, url);
+                ImageLoader.loadImage((ImageView) view, url);
             return this;
         }
 

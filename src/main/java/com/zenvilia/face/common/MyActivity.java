@@ -32,27 +32,22 @@ public abstract class MyActivity extends UIActivity implements OnTitleBarListene
     private final LoadingHintHelper loadingHelper = new LoadingHintHelper();
 
     @Override
-    protected void initData() {
-        super.initData();
-        // Added here and removed in onDestroy, so AppManager holds this activity only between
-        // those calls.
-        AppManager.getInstance().addActivity(this);
-    }
-
-    @Override
-    protected void initView() {
-        super.initView();
+    protected void initLayout() {
+        super.initLayout();
         // The listener is set only when a positive title bar id resolves to a TitleBar. Any other
         // layout is left alone.
         if(getTitleBarId()>0&&findViewById(getTitleBarId()) instanceof TitleBar){
             ((TitleBar)findViewById(getTitleBarId())).setOnTitleBarListener(this);
         }
-        // Released in onDestroy. The null check there covers an activity destroyed before initView
+        // Released in onDestroy. The null check there covers an activity destroyed before initLayout
         // ran.
         unbinder = ButterKnife.bind(this);//绑定ButterKnife
         // Paired with the unregister in onDestroy.
         EventBusHelper.register(this);//事件注册
         initOrientation();
+        // Added here and removed in onDestroy, so AppManager holds this activity only between
+        // those calls.
+        AppManager.getInstance().addActivity(this);
     }
 
     protected void initOrientation() {

@@ -29,8 +29,8 @@ public abstract class UIActivity extends BaseActivity
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initLayout() {
+        super.initLayout();
         setupImmersionBar();//沉浸式状态栏
     }
 

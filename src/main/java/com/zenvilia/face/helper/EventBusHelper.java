@@ -21,11 +21,11 @@ public final class EventBusHelper {
     /**
      * 订阅者缓存
      */
-    private static final android.support.v4.j.a_2<String, Boolean> subscriberCache;
+    private static final android.support.v4.util.ArrayMap<String, Boolean> subscriberCache;
 
     static {
         subscriberIndex = new EventBusIndex();
-        subscriberCache = new android.support.v4.j.a_2<>();
+        subscriberCache = new android.support.v4.util.ArrayMap<>();
     }
 
     private EventBusHelper() {
@@ -35,10 +35,10 @@ public final class EventBusHelper {
      * 配置 EventBus
      */
     public static void configure() {
-        EventBus.b()
-                .g(false)
+        EventBus.builder()
+                .ignoreGeneratedIndex(false)
                 .addIndex(subscriberIndex)
-                .d();
+                .installDefaultEventBus();
     }
 
     /**
@@ -48,7 +48,7 @@ public final class EventBusHelper {
         // Objects whose class, and whose non-system superclasses, have no entry in subscriberIndex
         // are skipped without any error.
         if (isSubscriber(subscriber)) {
-            EventBus.a().a(subscriber);
+            EventBus.getDefault().register(subscriber);
         }
     }
 
@@ -59,8 +59,8 @@ public final class EventBusHelper {
         if (isSubscriber(subscriber)) {
             // The same subscriber check guards unregister, so objects skipped by register are
             // skipped here too.
-            if (EventBus.a().b(subscriber)) {
-                EventBus.a().c(subscriber);
+            if (EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().unregister(subscriber);
             }
         }
     }

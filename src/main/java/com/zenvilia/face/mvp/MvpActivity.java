@@ -53,12 +53,12 @@ public abstract class MvpActivity<P extends BasePresenter> extends MyActivity im
      */
     @Override
     public void showLoading() {
-        showLoading2();
+        super.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        super.hideLoading();
     }
 
     @Override

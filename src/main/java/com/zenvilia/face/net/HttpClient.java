@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -32,7 +33,7 @@ public class HttpClient {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();//关联url
         ApiService apiService = retrofit.create(ApiService.class);//获得代理类
-        Call<String> stringCall = apiService.fetch(url);//调用方法
+        Call<String> stringCall = apiService.fetch(route(baseUrl, url));//调用方法
 
         stringCall.enqueue(new Callback<String>() {
             @Override
@@ -53,14 +54,14 @@ public class HttpClient {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         ApiService apiService = retrofit.create(ApiService.class);//获得代理对象
-        // Every URL outside the partner hiApi prefix gets "&version=" plus the versionName that
+        // Every URL outside the partner hiApi gateway gets "&version=" plus the versionName that
         // MyApplication stores at startup. If that name was never stored, the value after "=" is
         // empty. The url must already contain "?". Only postForm does this; get, postMultipart and
         // postBody send the url unchanged.
-        if(!url.startsWith("http://api.partner.example/hiApi/"))
+        if(!url.contains("/hiApi/"))
             url=url+"&version="+PreferenceUtils.getString("versionName", "");
 
-        Call<String> stringCall = apiService.postForm(url, params);//调用方法
+        Call<String> stringCall = apiService.postForm(route(baseUrl, url), params);//调用方法
         stringCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -80,7 +81,7 @@ public class HttpClient {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         ApiService apiService = retrofit.create(ApiService.class);//获得代理对象
-        Call<String> stringCall = apiService.postMultipart(url, parts);//调用方法
+        Call<String> stringCall = apiService.postMultipart(route(baseUrl, url), parts);//调用方法
         stringCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -101,7 +102,7 @@ public class HttpClient {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         ApiService apiService = retrofit.create(ApiService.class);//获得代理对象
-        Call<String> stringCall = apiService.postBody(url, body);//调用方法
+        Call<String> stringCall = apiService.postBody(route(baseUrl, url), body);//调用方法
         stringCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -130,6 +131,20 @@ public class HttpClient {
         builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
         return multipartBody;
+    }
+
+    /**
+     * With the system property server.url set (e.g. "http://127.0.0.1:8765"), the request goes to that
+     * address with the path and query of url (resolved against baseUrl first). Unset, url is kept.
+     */
+    private static String route(String baseUrl, String url) {
+        String server = System.getProperty("server.url");
+        HttpUrl target = server == null ? null : HttpUrl.get(baseUrl).resolve(url);
+        if (target == null) {
+            return url;
+        }
+        String query = target.encodedQuery();
+        return server.replaceAll("/+$", "") + target.encodedPath() + (query == null ? "" : "?" + query);
     }
 
     public static String empty() {

@@ -18,12 +18,12 @@ public final class CopyMvpActivity extends MvpActivity<LoginPresenter> implement
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
 
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleBarId() {
         return 0;
     }
 

@@ -23,11 +23,11 @@ public final class AboutActivity extends MyActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleBarId() {
         return R.id.tb_about_title;
     }
 

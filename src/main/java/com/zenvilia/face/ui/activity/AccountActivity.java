@@ -68,11 +68,11 @@ public final class AccountActivity extends MyActivity {
 
     private void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.VERTICAL);//设置为垂直布局
-        Drawable dividerDrawable = ContextCompat.a(getActivity(), R.drawable.divider_sample);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局
+        Drawable dividerDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.divider_sample);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(manager);
-            recyclerView.a(recyclerView.new DividerItemDecoration(dividerDrawable));
+            recyclerView.addItemDecoration(recyclerView.new DividerItemDecoration(dividerDrawable));
             recyclerView.setRefreshProgressStyle(22);
             recyclerView.setLoadingMoreProgressStyle(22);
             recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
@@ -82,19 +82,19 @@ public final class AccountActivity extends MyActivity {
             recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 // 下拉刷新
                 @Override
-                public void a() {
+                public void onRefresh() {
                     loadFirstPage();
                 }
 
                 // 上拉加载更多
                 @Override
-                public void b() {
+                public void onLoadMore() {
                     // pageNo is advanced before the request, and loadNextPage sends it as is.
                     pageNo++;
                     loadNextPage();
                 }
             });
-            recyclerView.H();
+            recyclerView.refresh();
         }
     }
 
@@ -114,14 +114,14 @@ public final class AccountActivity extends MyActivity {
                 "https://shop.example/user.php?c=deviceapp&a=getInoutList", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if(!TextUtils.isEmpty(response.f())) {
+                if(!TextUtils.isEmpty(response.body())) {
                     // The full response body is logged at error level.
-                    Log.e(tag, "GET_INOUTLIST:" + response.f());
+                    Log.e(tag, "GET_INOUTLIST:" + response.body());
                     Gson          gson1    = new Gson();
                     // The same body is parsed twice: BaseBean supplies err_msg and AccountBean
                     // supplies err_code and data.
-                    BaseBean accountBean = gson1.fromJson(response.f(), BaseBean.class);
-                    AccountBean accountBean1 = gson1.fromJson(response.f(), AccountBean.class);
+                    BaseBean accountBean = gson1.fromJson(response.body(), BaseBean.class);
+                    AccountBean accountBean1 = gson1.fromJson(response.body(), AccountBean.class);
                     if (accountBean1.getErr_code() == 0) {
                         currentList = accountBean1.getData();
                         //第一次进入有网络，但是没数据的情况下，显示空布局
@@ -131,19 +131,19 @@ public final class AccountActivity extends MyActivity {
                         adapter = new Accountdapter(currentList, getActivity());
                         if (adapter != null && recyclerView != null) {
                             recyclerView.setAdapter(adapter);
-                            recyclerView.J();
+                            recyclerView.refreshComplete();
                         }
                     } else {
                         // A nonzero err_code shows the server's message and leaves the current
                         // list as it is.
                         showMessage(accountBean.getErr_msg());
                         if (recyclerView != null) {
-                            recyclerView.J();
+                            recyclerView.refreshComplete();
                         }
                     }
                 } else {
                     if (recyclerView != null) {
-                        recyclerView.J();
+                        recyclerView.refreshComplete();
                     }
                 }
             }
@@ -153,7 +153,7 @@ public final class AccountActivity extends MyActivity {
                 // A network failure shows a message and leaves the list unchanged.
                 showMessage("网络开小差了～");
                 if (recyclerView != null) {
-                    recyclerView.J();
+                    recyclerView.refreshComplete();
                 }
             }
         });
@@ -170,11 +170,11 @@ public final class AccountActivity extends MyActivity {
                 "https://shop.example/user.php?c=deviceapp&a=getInoutList", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if(!TextUtils.isEmpty(response.f())) {
-                    Log.e(tag, "ORDER_LIST:" + response.f());
+                if(!TextUtils.isEmpty(response.body())) {
+                    Log.e(tag, "ORDER_LIST:" + response.body());
                     Gson          gson1     = new Gson();
-                    BaseBean accountBean = gson1.fromJson(response.f(), BaseBean.class);
-                    AccountBean acoutBean1 = gson1.fromJson(response.f(), AccountBean.class);
+                    BaseBean accountBean = gson1.fromJson(response.body(), BaseBean.class);
+                    AccountBean acoutBean1 = gson1.fromJson(response.body(), AccountBean.class);
                     if (acoutBean1.getErr_code() == 0) {
                         // An empty page marks the list as having no more rows. The empty page is
                         // still appended, which adds nothing.
@@ -189,18 +189,18 @@ public final class AccountActivity extends MyActivity {
                         // is null and the view is not refreshed.
                         currentList.addAll(pageList);
                         if (adapter != null && recyclerView != null) {
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                             adapter.notifyDataSetChanged();
                         }
                     } else {
                         showMessage(accountBean.getErr_msg());
                         if (recyclerView != null) {
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                         }
                     }
                 } else {
                     if (recyclerView != null) {
-                        recyclerView.G();
+                        recyclerView.loadMoreComplete();
                     }
                 }
             }
@@ -209,17 +209,17 @@ public final class AccountActivity extends MyActivity {
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
                 if (recyclerView != null) {
-                    recyclerView.G();
+                    recyclerView.loadMoreComplete();
                 }
             }
         });
     }
     @Override
-    protected int getTitleId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
     }
 }

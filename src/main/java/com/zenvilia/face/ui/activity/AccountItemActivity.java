@@ -68,12 +68,12 @@ public final class AccountItemActivity extends MyActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
 
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 }

@@ -63,10 +63,10 @@ public final class BIndIpadActivity extends MyActivity {
     }
 
     @Override
-    protected int getTitleId() { return R.id.tb_copy_title; }
+    protected int getTitleBarId() { return R.id.tb_copy_title; }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         Intent intent = getIntent();
         // getStringExtra gives null for a missing extra. containerId is sent in the request as it
         // is.

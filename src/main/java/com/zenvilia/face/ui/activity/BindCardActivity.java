@@ -75,7 +75,7 @@ public final class BindCardActivity extends MyActivity {
     }
 
     @Override
-    protected int getTitleId() { return R.id.tb_copy_title; }
+    protected int getTitleBarId() { return R.id.tb_copy_title; }
 
     @Override
     protected void initData() {
@@ -83,7 +83,7 @@ public final class BindCardActivity extends MyActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.text.InputFilter;
@@ -81,9 +81,9 @@ public final class ChangeMoneyActivity extends MyActivity {
         if (!TextUtils.isEmpty(Constant.sales_ratio)){
             tv_lilv.setText("费率："+Constant.sales_ratio+"%");
         }
-        // This shares the list held in Constant rather than copying it. bankId is read as a
-        // 1-based position into it.
-        bankNames=Constant.bankList;
+        // This shares the list held in Constant rather than copying it. The bank is looked up in
+        // it by bank_id.
+        bankDataList=Constant.bankList;
         tv_money.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -111,7 +111,10 @@ public final class ChangeMoneyActivity extends MyActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void onResume() {
+        // Reloaded on every resume, so a card changed through the title's right button is the one
+        // shown and sent.
+        super.onResume();
         loadUserInfo();
     }
 
@@ -129,16 +132,16 @@ public final class ChangeMoneyActivity extends MyActivity {
         Map<String, String> params = new HashMap<>();
         params.put("uid", PreferenceUtils.getString("uid",""));
         params.put("token", PreferenceUtils.getString("token",""));
-        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=getUserInfo", params, new d<String>() {
+        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=getUserInfo", params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                if (!TextUtils.isEmpty(response.f())){
-                    Log.e(TAG, "GET_USERINFO:"+response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (!TextUtils.isEmpty(response.body())){
+                    Log.e(TAG, "GET_USERINFO:"+response.body());
                     Gson gson = new Gson();
                     // The same body is parsed twice: MoneyBean supplies the card fields and
                     // BaseBean supplies err_msg.
-                    MoneyBean bean = gson.fromJson(response.f(), MoneyBean.class);
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    MoneyBean bean = gson.fromJson(response.body(), MoneyBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (bean.getErr_code()==0) {
                         bankId=bean.getBank_id();
                         openingBank=bean.getOpening_bank();
@@ -146,8 +149,12 @@ public final class ChangeMoneyActivity extends MyActivity {
                         bankCardUser=bean.getBank_card_user();
                         balance=bean.getBalance();
                         //根据id即bankid确定当前的银行卡名称
-                        if (!bankId.equals("0")&&bankNames!=null&&bankNames.size()>0){
-                            tv_id.setText(bankNames.get(Integer.parseInt(bankId)-1));
+                        if (!bankId.equals("0")&&bankDataList!=null){
+                            for (BankBean.Data bank : bankDataList){
+                                if (bankId.equals(bank.getBank_id())){
+                                    tv_id.setText(bank.getName());
+                                }
+                            }
                         }
                         et_openbank.setText(openingBank);
                         et_name.setText(bankCardUser);
@@ -163,7 +170,7 @@ public final class ChangeMoneyActivity extends MyActivity {
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
             }
         });
@@ -194,13 +201,13 @@ public final class ChangeMoneyActivity extends MyActivity {
         params.put("bank_card_user", bankCardUser);
         // The amount is sent as the trimmed text the user typed, not reformatted.
         params.put("amount", amount);
-        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=applywithdrawal", params, new d<String>() {
+        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=applywithdrawal", params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(TAG, "APPLYWITHDRAWAL:" + response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(TAG, "APPLYWITHDRAWAL:" + response.body());
                     Gson gson = new Gson();
-                    BaseBean bean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean bean = gson.fromJson(response.body(), BaseBean.class);
                     if (bean.getErr_code()==0) {
                         // On success, a dialog is shown whose confirm closes this screen. On
                         // failure, only a message is shown and the form stays open.
@@ -212,7 +219,7 @@ public final class ChangeMoneyActivity extends MyActivity {
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
             }
         });

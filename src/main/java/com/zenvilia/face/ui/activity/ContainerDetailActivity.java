@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -109,7 +109,7 @@ public final class ContainerDetailActivity extends MyActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
@@ -142,10 +142,9 @@ public final class ContainerDetailActivity extends MyActivity {
             set_bar_ipad_status.setValueText(ipadStatus);
             set_bar_ipad_status.setValueTextColor(getResources().getColor(R.color.red));
         }
-
+        initListeners();
     }
 
-    @Override
     protected void initListeners() {
         if (!TextUtils.isEmpty(myBindStatus)) {
             Log.e(tag, myBindStatus);
@@ -186,7 +185,7 @@ public final class ContainerDetailActivity extends MyActivity {
         params.put("uid", PreferenceUtils.getString("uid", ""));
         params.put("token", PreferenceUtils.getString("token", ""));
         params.put("device_id", deviceId);
-        HttpClient.request("https://shop.vendor.example",
+        HttpClient.postForm("https://shop.vendor.example",
                 "https://shop.vendor.example/user.php?c=deviceapp&a=getOrderlist", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -271,7 +270,7 @@ public final class ContainerDetailActivity extends MyActivity {
 
         Log.e(tag, params.toString());
 
-        HttpClient.request("http://api.devices.example/hiApi/", "http://api.devices.example/hiApi/getDevicesInfo", params, new Callback<String>() {
+        HttpClient.postForm("http://api.devices.example/hiApi/", "http://api.devices.example/hiApi/getDevicesInfo", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e(tag, "getDevicesIn:" + response.body());
@@ -382,7 +381,7 @@ public final class ContainerDetailActivity extends MyActivity {
         params.put("timeStamp", timeStamp + "");
         params.put("sign", sign);
 
-        HttpClient.request("http://api.devices.example/hiApi/", "http://api.devices.example/hiApi/forbiddenDevice", params, new Callback<String>() {
+        HttpClient.postForm("http://api.devices.example/hiApi/", "http://api.devices.example/hiApi/forbiddenDevice", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 loadingDialog.dismiss();

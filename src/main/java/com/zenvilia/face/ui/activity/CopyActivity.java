@@ -10,7 +10,7 @@ public final class CopyActivity extends MyActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
@@ -20,7 +20,7 @@ public final class CopyActivity extends MyActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
 
     }
 }

@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.os.Handler;
@@ -99,6 +99,7 @@ public final class Form1Activity extends MyActivity {
         // The labels come from separate calls to the same helpers used for startDate and endDate,
         // so both places must change together.
         setDefaultDates();
+        mRecyclerView.refresh();  //首次加载
     }
 
     @Override
@@ -188,17 +189,17 @@ public final class Form1Activity extends MyActivity {
         parameter.put("pageNo", "1");
         // Only one page of up to 200 devices is requested, so the picker lists at most 200 devices
         // plus the all-devices entry.
-        HttpClient.get("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=deviceList", parameter, new d<String>() {
+        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=deviceList", parameter, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(TAG, "GET_DEVICE_LIST:" + response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(TAG, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     // err_code must be 0 and err_msg must be "success"; any other result shows the
                     // server message.
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        ContainerBeanList containerBean = gson.fromJson(response.f(), ContainerBeanList.class);
+                        ContainerBeanList containerBean = gson.fromJson(response.body(), ContainerBeanList.class);
                         containerBeans = containerBean.getData();
                         // One single-ID entry is added per device, in containerBeans order. For
                         // example, ID 7 gives "[7]".
@@ -237,7 +238,7 @@ public final class Form1Activity extends MyActivity {
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
             }
         });
@@ -257,7 +258,7 @@ public final class Form1Activity extends MyActivity {
                 if (startDate.compareTo(endDate) > 0) {
                     showMessage("起始时间不能大于终止时间哦～");
                 }
-                mRecyclerView.H();//再次刷新
+                mRecyclerView.refresh();//再次刷新
             }
         }
     };
@@ -275,11 +276,11 @@ public final class Form1Activity extends MyActivity {
 
         new ListDialog.Builder(this)
                 // 设置取消按钮
-                .setCancelText("取消")
+                .setCancel("取消")
                 // 设置数据
-                .setItems(devicelist)
+                .setList(devicelist)
                 // 获取列表中的 Item 位置
-                .setOnSelectListener(new ListDialog.OnSelectListener() {
+                .setListener(new ListDialog.OnSelectListener() {
 
                     @Override
                     public void onSelected(Dialog dialog, int position, String text) {
@@ -312,8 +313,8 @@ public final class Form1Activity extends MyActivity {
     private void initRecyclerView() {
         //设置布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        ContextCompat.a(getContext(), R.drawable.divider_sample);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        ContextCompat.getDrawable(getContext(), R.drawable.divider_sample);
         mRecyclerView.setLayoutManager(layoutManager);
 
         mRecyclerView.setRefreshProgressStyle(22);//样式
@@ -326,7 +327,7 @@ public final class Form1Activity extends MyActivity {
 
         //设置头部
         View header = LayoutInflater.from(this).inflate(R.layout.head_form1, null, false);
-        mRecyclerView.p(header);
+        mRecyclerView.addHeaderView(header);
         titleText = (TextView) header.findViewById(R.id.tv);
 
         orderNumText = (TextView) header.findViewById(R.id.tv_number);
@@ -335,7 +336,7 @@ public final class Form1Activity extends MyActivity {
 
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // This callback sets the header title from the current serialNum and then reloads
                 // from page 1.
                 titleText.setText("货柜销售统计表 设备：" + serialNum);
@@ -343,15 +344,13 @@ public final class Form1Activity extends MyActivity {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // pageNo is advanced before the request, and that response is appended to dataList
                 // instead of replacing it.
                 pageNo += 1;
                 loadNextPage();
             }
         });
-
-        mRecyclerView.H();  //首次加载
 
     }
 
@@ -368,14 +367,14 @@ public final class Form1Activity extends MyActivity {
         mParameter.put("pageNo", pageNo + "");
         mParameter.put("type", "1");
 
-        HttpClient.get("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=reportFormSaleSum", mParameter, new d<String>() {
+        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=reportFormSaleSum", mParameter, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e(TAG, "REPORT_SALESUM:" + response.f());
-                if (!TextUtils.isEmpty(response.f())) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e(TAG, "REPORT_SALESUM:" + response.body());
+                if (!TextUtils.isEmpty(response.body())) {
 
                     Gson gson = new Gson();
-                    ReportSumBean reportSumBean = gson.fromJson(response.f(), ReportSumBean.class);
+                    ReportSumBean reportSumBean = gson.fromJson(response.body(), ReportSumBean.class);
                     if (reportSumBean.getErr_code() == 0 && reportSumBean.getErr_msg().equals("success")) {
 
                         dataList = reportSumBean.getList();
@@ -392,23 +391,23 @@ public final class Form1Activity extends MyActivity {
                         adapter = new Form1Adapter(dataList, getContext());
                         if (adapter != null && mRecyclerView != null) {
                             mRecyclerView.setAdapter(adapter);
-                            mRecyclerView.J();
+                            mRecyclerView.refreshComplete();
                         }
 
                     } else {
                         showMessage(reportSumBean.getErr_msg());
-                        mRecyclerView.J();
+                        mRecyclerView.refreshComplete();
                     }
                 } else {
                     showMessage("数据为空");
-                    mRecyclerView.J();
+                    mRecyclerView.refreshComplete();
                 }
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
-                mRecyclerView.J();
+                mRecyclerView.refreshComplete();
             }
         });
     }
@@ -425,14 +424,14 @@ public final class Form1Activity extends MyActivity {
         mParameter.put("pageNo", pageNo + "");
         mParameter.put("type", "1");
 
-        HttpClient.get("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=reportFormSaleSum", mParameter, new d<String>() {
+        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=reportFormSaleSum", mParameter, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e(TAG, "REPORT_SALESUM:" + response.f());
-                if (!TextUtils.isEmpty(response.f())) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e(TAG, "REPORT_SALESUM:" + response.body());
+                if (!TextUtils.isEmpty(response.body())) {
 
                     Gson gson = new Gson();
-                    ReportSumBean reportSumBean = gson.fromJson(response.f(), ReportSumBean.class);
+                    ReportSumBean reportSumBean = gson.fromJson(response.body(), ReportSumBean.class);
                     if (reportSumBean.getErr_code() == 0 && reportSumBean.getErr_msg().equals("success")) {
                         moreDataList = reportSumBean.getList();
                         // An empty page shows the no-more message. The empty list is still
@@ -442,22 +441,22 @@ public final class Form1Activity extends MyActivity {
                             showMessage("没有更多了");
                         }
                         dataList.addAll(moreDataList);
-                        mRecyclerView.G();
+                        mRecyclerView.loadMoreComplete();
                         adapter.notifyDataSetChanged();
                     } else {
                         showMessage(reportSumBean.getErr_msg());
-                        mRecyclerView.G();
+                        mRecyclerView.loadMoreComplete();
                     }
                 } else {
                     showMessage("数据为空");
-                    mRecyclerView.G();
+                    mRecyclerView.loadMoreComplete();
                 }
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
-                mRecyclerView.G();
+                mRecyclerView.loadMoreComplete();
             }
         });
     }

@@ -99,11 +99,12 @@ public final class Form2Activity extends MyActivity {
         endDate = TimeFormatUtils.mGetData();
         // Needs tv_from and tv_stop already bound.
         showDefaultDates();
+        mRecyclerView.refresh(); // 预刷新
     }
 
     @Override
     protected void initView() {
-        // The device list request is asynchronous, and the refresh started in initRecyclerView
+        // The device list request is asynchronous, and the refresh started in initData
         // does not wait for it.
         loadDeviceList();
         initRecyclerView();
@@ -233,9 +234,9 @@ public final class Form2Activity extends MyActivity {
             devices.add(containerBeans.get(i).getAddress() + " 编号：" + containerBeans.get(i).getSerial_num());
         }
         new ListDialog.Builder(this)
-                .setCancelText("取消")
+                .setCancel("取消")
                 .setList(devices)
-                .setOnSelectListener(new ListDialog.OnSelectListener() {
+                .setListener(new ListDialog.OnSelectListener() {
                     @Override
                     public void onSelected(Dialog dialog, int position, String item) {
                         // Kept in step with Constant.deviceId, as initData does.
@@ -261,7 +262,7 @@ public final class Form2Activity extends MyActivity {
     private void initRecyclerView() {
         // 创建线性LinearLayoutManager对象
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         ContextCompat.getDrawable(getContext(), R.drawable.divider_sample);
         mRecyclerView.setLayoutManager(manager);
         /*XRecyclyerView的设置*/
@@ -274,7 +275,7 @@ public final class Form2Activity extends MyActivity {
 
         View head = LayoutInflater.from(this).inflate(R.layout.head_form2, null, false);
         //将Header添加到布局中
-        mRecyclerView.p(head);
+        mRecyclerView.addHeaderView(head);
         // These come from head. loadProductSales writes the totals into countText and amountText.
         titleText = head.findViewById(R.id.tv);
         countText = head.findViewById(R.id.tv_number);
@@ -282,7 +283,7 @@ public final class Form2Activity extends MyActivity {
 
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The title is set before the request, so it shows the selected serial even if the
                 // request fails.
                 titleText.setText("商品销售排行榜 设备：" + deviceSerial);
@@ -290,12 +291,11 @@ public final class Form2Activity extends MyActivity {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 pageNo++;    // 加载更多
                 loadMoreProductSales();
             }
         });
-        mRecyclerView.H(); // 预刷新
 
     }
 
@@ -311,7 +311,7 @@ public final class Form2Activity extends MyActivity {
         params.put("pageSize", pageSize + "");
         params.put("pageNo", pageNo + "");
         HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=productSalePostionList", params, new Callback<String>() {
-            // Every outcome (success, error status, empty body, failure) ends with J(). Any new
+            // Every outcome (success, error status, empty body, failure) ends with refreshComplete(). Any new
             // branch needs it too.
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -333,22 +333,22 @@ public final class Form2Activity extends MyActivity {
                         adapter = new Form2Adapter(productList, getContext());
                         if (adapter != null && mRecyclerView != null) {
                             mRecyclerView.setAdapter(adapter);
-                            mRecyclerView.J();
+                            mRecyclerView.refreshComplete();
                         }
                     } else {
                         showMessage(productSaleBean.getErr_msg());
-                        mRecyclerView.J();
+                        mRecyclerView.refreshComplete();
                     }
                 } else {
                     showMessage("数据为空");
-                    mRecyclerView.J();
+                    mRecyclerView.refreshComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
-                mRecyclerView.J();
+                mRecyclerView.refreshComplete();
             }
         });
     }
@@ -363,7 +363,7 @@ public final class Form2Activity extends MyActivity {
         params.put("pageSize", pageSize + "");
         params.put("pageNo", pageNo + "");
         HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=productSalePostionList", params, new Callback<String>() {
-            // Every outcome ends with G(). Keep that in any new branch.
+            // Every outcome ends with loadMoreComplete(). Keep that in any new branch.
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e(TAG, "PRODUCT_SALELIST:" + response.body());
@@ -385,23 +385,23 @@ public final class Form2Activity extends MyActivity {
                         // Without an adapter from a successful full reload, the appended rows are
                         // not displayed.
                         if (adapter != null && mRecyclerView != null) {
-                            mRecyclerView.G();
+                            mRecyclerView.loadMoreComplete();
                             adapter.notifyDataSetChanged();
                         }
                     } else {
                         showMessage(productSaleBean.getErr_msg());
-                        mRecyclerView.G();
+                        mRecyclerView.loadMoreComplete();
                     }
                 } else {
                     showMessage("数据为空");
-                    mRecyclerView.G();
+                    mRecyclerView.loadMoreComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
-                mRecyclerView.G();
+                mRecyclerView.loadMoreComplete();
             }
         });
     }
@@ -424,7 +424,7 @@ public final class Form2Activity extends MyActivity {
                 	if (startDate.compareTo(endDate) > 0) {
                 		showMessage("起始时间不能大于终止时间哦～");
                 	}
-                    mRecyclerView.H();
+                    mRecyclerView.refresh();
                     break;
             }
 

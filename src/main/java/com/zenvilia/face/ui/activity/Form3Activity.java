@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.Call;
-import a.Callback;
-import a.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.os.Handler;
@@ -83,7 +83,7 @@ public final class Form3Activity extends MyActivity {
     }
 
     @Override
-    protected int getToolbarId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
@@ -113,7 +113,7 @@ public final class Form3Activity extends MyActivity {
             case R.id.tv_stop:
                 new DatePickerDialog.Builder(this)
                         .setTitle("请选择终止日期")
-                        .setListener(new DatePickerDialog.OnDateSetListener() {
+                        .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(Dialog dialog, int i, int i1, int i2) {
                                 // The label and endTime are built from the same parts, so the text
@@ -140,7 +140,7 @@ public final class Form3Activity extends MyActivity {
             case R.id.tv_from:
                 new DatePickerDialog.Builder(this)
                         .setTitle("请选择起始日期")
-                        .setListener(new DatePickerDialog.OnDateSetListener() {
+                        .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(Dialog dialog, int i, int i1, int i2) {
                                 tv_from.setText("起："+i+"-" + TimeFormatUtils.mDataFormat(""+i1) +
@@ -173,7 +173,7 @@ public final class Form3Activity extends MyActivity {
     
     private void initRecyclerView(){
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setLoadingMoreProgressStyle(22);
@@ -183,7 +183,7 @@ public final class Form3Activity extends MyActivity {
         mRecyclerView.setLimitNumberToCallLoadMore(2);
         // Inflated with no parent because the list adds it as its header.
         View view = LayoutInflater.from(this).inflate(R.layout.head_form3,null,false);
-        mRecyclerView.p(view);
+        mRecyclerView.addHeaderView(view);
         adapter = new Form3Adapter(this);
         mRecyclerView.setAdapter(adapter);
         numberText = view.findViewById(R.id.tv_number);
@@ -191,19 +191,19 @@ public final class Form3Activity extends MyActivity {
         goodsText = view.findViewById(R.id.tv_goods);
 
         // Only the first callback queries the server. The second requests no further page and just
-        // schedules G() after 200 ms.
-        mRecyclerView.setLoadingListener(new XRecyclerView.c() {
+        // schedules loadMoreComplete() after 200 ms.
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadReport();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRecyclerView.G();
+                        mRecyclerView.loadMoreComplete();
                     }
                 },200);
             }
@@ -227,13 +227,13 @@ public final class Form3Activity extends MyActivity {
         params.put("end_time",endTime);
         params.put("type","2");
         // Each response replaces the whole list, so repeated calls never append.
-        HttpClient.postForm("https://mall.example","https://mall.example/user.php?c=deviceapp&a=reportFormSaleSum",params, new a.Callback<String>() {
+        HttpClient.postForm("https://mall.example","https://mall.example/user.php?c=deviceapp&a=reportFormSaleSum",params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Log.e(logTag,"REPORT_SALESUM:" + response.f());
-                if (!TextUtils.isEmpty(response.f())){
+                Log.e(logTag,"REPORT_SALESUM:" + response.body());
+                if (!TextUtils.isEmpty(response.body())){
                     // A body that is not valid JSON makes Gson throw here.
-                    ReportSumBean2 bean = new Gson().fromJson(response.f(), ReportSumBean2.class);
+                    ReportSumBean2 bean = new Gson().fromJson(response.body(), ReportSumBean2.class);
                     // Both the code and the exact message must match, otherwise the server's
                     // message is shown.
                     if (bean.getErr_code()==0 && bean.getErr_msg().equals("success")){
@@ -249,17 +249,17 @@ public final class Form3Activity extends MyActivity {
                         if (adapter!=null && mRecyclerView !=null) {
                             adapter.setDatas(reportDatas);
                             adapter.notifyDataSetChanged();
-                            mRecyclerView.J();
+                            mRecyclerView.refreshComplete();
                         }
                     }else {
                         // The list keeps its earlier data; it is only redrawn.
                         showMessage(bean.getErr_msg());
-                        mRecyclerView.J();
+                        mRecyclerView.refreshComplete();
                         adapter.notifyDataSetChanged();
                     }
                 }else {
                     showMessage("数据为空");
-                    mRecyclerView.J();
+                    mRecyclerView.refreshComplete();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -268,7 +268,7 @@ public final class Form3Activity extends MyActivity {
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
                 adapter.notifyDataSetChanged();
-                mRecyclerView.J();
+                mRecyclerView.refreshComplete();
             }
         });
     }
@@ -281,24 +281,24 @@ public final class Form3Activity extends MyActivity {
         // of every report.
         params.put("pageSize","200");
         params.put("pageNo","1");
-        HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=deviceList", params, new a.Callback<String>() {
+        HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=deviceList", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(logTag, "GET_DEVICE_LIST:" + response.f());
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(logTag, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();
                     // Parsed once as BaseBean to check the status, then again as the full
                     // container.
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        ContainerBeanList container = gson.fromJson(response.f(), ContainerBeanList.class);
+                        ContainerBeanList container = gson.fromJson(response.body(), ContainerBeanList.class);
                         deviceBeans = container.getData();
                         // The size is read once, after deviceBeans was replaced by the parsed
                         // list.
                         for (int i = 0,size=deviceBeans.size(); i < size; i++) {
                             deviceIds.add(deviceBeans.get(i).getId());
                         }
-                        mRecyclerView.H();
+                        mRecyclerView.refresh();
                     } else {
                         showMessage(baseBean.getErr_msg());
                     }
@@ -322,7 +322,7 @@ public final class Form3Activity extends MyActivity {
             if (msg.what==1){
                 // The warning does not stop the reload that follows.
                 if (startTime.compareTo(endTime)>0) showMessage("起始时间不能大于终止时间哦～");
-                mRecyclerView.H();
+                mRecyclerView.refresh();
             }
         }
     };

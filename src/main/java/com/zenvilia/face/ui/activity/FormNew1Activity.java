@@ -116,6 +116,7 @@ public final class FormNew1Activity extends MyActivity {
         // The labels call the date helpers again rather than reading startDate and endDate. They
         // match only if each helper returns the same value on both calls.
         showDefaultDates();
+        mRecyclerView.refresh();//自动刷新
     }
 
     @OnClick({R.id.tv_stop, R.id.tv_from})
@@ -127,14 +128,14 @@ public final class FormNew1Activity extends MyActivity {
             case R.id.tv_from:
                 new DatePickerDialog.Builder(this)
                         .setTitle("请选择起始日期")
-                        .setListener(new DatePickerDialog.OnDateSetListener() {
+                        .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
 
                             }
 
                             @Override
-                            public void onSelected(Dialog dialog, int year, int month, int day) {
+                            public void onDateSet(Dialog dialog, int year, int month, int day) {
                                 tv_from.setText("起：" + year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day));
                                 // The label and startDate are built from the same year, month and
                                 // day pieces. Change them together.
@@ -149,14 +150,14 @@ public final class FormNew1Activity extends MyActivity {
             case R.id.tv_stop:
                 new DatePickerDialog.Builder(this)
                         .setTitle("请选择终止日期")
-                        .setListener(new DatePickerDialog.OnDateSetListener() {
+                        .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
 
                             }
 
                             @Override
-                            public void onSelected(Dialog dialog, int year, int month, int day) {
+                            public void onDateSet(Dialog dialog, int year, int month, int day) {
                                 tv_stop.setText("止：" + year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day));
                                 endDate = year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day);
                                 Message message = handler.obtainMessage();
@@ -207,14 +208,14 @@ public final class FormNew1Activity extends MyActivity {
                 "https://server.example/user.php?c=deviceapp&a=deviceList", map, new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        if (!TextUtils.isEmpty(response.f())) {
-                            Log.e(TAG, "GET_DEVICE_LIST:" + response.f());
+                        if (!TextUtils.isEmpty(response.body())) {
+                            Log.e(TAG, "GET_DEVICE_LIST:" + response.body());
                             Gson gson = new Gson();
-                            BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                            BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                             // Success needs both err_code 0 and err_msg exactly "success".
                             // Anything else shows err_msg.
                             if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                                ContainerBeanList containerBeanList = gson.fromJson(response.f(), ContainerBeanList.class);
+                                ContainerBeanList containerBeanList = gson.fromJson(response.body(), ContainerBeanList.class);
                                 containerBeans = containerBeanList.getData();//设备列表
                                 //放到id List中
                                 for (int i = 0; i < containerBeans.size(); i++) {
@@ -298,8 +299,8 @@ public final class FormNew1Activity extends MyActivity {
      */
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);//默认就是Vertical
-        ContextCompat.a(getActivity(), R.drawable.divider_sample);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//默认就是Vertical
+        ContextCompat.getDrawable(getActivity(), R.drawable.divider_sample);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setLoadingMoreProgressStyle(22);
@@ -310,7 +311,7 @@ public final class FormNew1Activity extends MyActivity {
         // The header fields are assigned here. The title and totals updates in the callbacks
         // depend on this having run.
         View header = LayoutInflater.from(this).inflate(R.layout.head_new_form1, null, false);
-        mRecyclerView.p(header);//添加头布局
+        mRecyclerView.addHeaderView(header);//添加头布局
         tvHeader = header.findViewById(R.id.tv);
         tvNumber = header.findViewById(R.id.tv_number);
         tvMoney = header.findViewById(R.id.tv_money2);
@@ -318,7 +319,7 @@ public final class FormNew1Activity extends MyActivity {
         tvGoodNum = header.findViewById(R.id.tv_good_num);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The title is refreshed from serialNum before each first-page request, so it
                 // reflects the last picked device.
                 tvHeader.setText("货柜销售统计表 设备："+serialNum);
@@ -327,14 +328,13 @@ public final class FormNew1Activity extends MyActivity {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // pageNo is advanced before the request, so loadNextPage asks for the page after
                 // the last one shown.
                 pageNo++;
                 loadNextPage();
             }
         });
-        mRecyclerView.H();//自动刷新
     }
 
     public void loadFirstPage() {
@@ -355,10 +355,10 @@ public final class FormNew1Activity extends MyActivity {
                     // Every outcome, including failure, ends with the same call on mRecyclerView.
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        Log.e(TAG, "REPORT_SALESUM:" + response.f());
-                        if (!TextUtils.isEmpty(response.f())) {
+                        Log.e(TAG, "REPORT_SALESUM:" + response.body());
+                        if (!TextUtils.isEmpty(response.body())) {
                             Gson gson = new Gson();
-                            ReportSumBean baseBean = gson.fromJson(response.f(), ReportSumBean.class);
+                            ReportSumBean baseBean = gson.fromJson(response.body(), ReportSumBean.class);
                             if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                                 // Each first-page load replaces dataList and builds a new adapter,
                                 // dropping rows from earlier pages.
@@ -375,22 +375,22 @@ public final class FormNew1Activity extends MyActivity {
                                 adapter = new FormNew1Adapter(dataList, getActivity());
                                 if (adapter != null && mRecyclerView != null) {
                                     mRecyclerView.setAdapter(adapter);
-                                    mRecyclerView.J();
+                                    mRecyclerView.refreshComplete();
                                 }
                             } else {
                                 showMessage( baseBean.getErr_msg());
-                                mRecyclerView.J();
+                                mRecyclerView.refreshComplete();
                             }
                         } else {
                             showMessage("数据为空");
-                            mRecyclerView.J();
+                            mRecyclerView.refreshComplete();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable throwable) {
                         showMessage( "网络开小差了～");
-                        mRecyclerView.J();
+                        mRecyclerView.refreshComplete();
                     }
                 });
     }
@@ -411,10 +411,10 @@ public final class FormNew1Activity extends MyActivity {
                 "https://server.example/user.php?c=deviceapp&a=reportFormSaleSum", map, new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        Log.e(TAG, "REPORT_SALESUM:" + response.f());
-                        if (!TextUtils.isEmpty(response.f())) {
+                        Log.e(TAG, "REPORT_SALESUM:" + response.body());
+                        if (!TextUtils.isEmpty(response.body())) {
                             Gson gson = new Gson();
-                            ReportSumBean baseBean = gson.fromJson(response.f(), ReportSumBean.class);
+                            ReportSumBean baseBean = gson.fromJson(response.body(), ReportSumBean.class);
                             if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                                 moreDataList = baseBean.getList();
                                 // Only an empty list marks no more pages. Its zero rows are still
@@ -426,22 +426,22 @@ public final class FormNew1Activity extends MyActivity {
                                 // New rows are appended to dataList, the list the first-page
                                 // adapter was built with.
                                 dataList.addAll(moreDataList);
-                                mRecyclerView.G();
+                                mRecyclerView.loadMoreComplete();
                                 adapter.notifyDataSetChanged();
                             } else {
                                 showMessage( baseBean.getErr_msg());
-                                mRecyclerView.G();
+                                mRecyclerView.loadMoreComplete();
                             }
                         } else {
                             showMessage("数据为空");
-                            mRecyclerView.G();
+                            mRecyclerView.loadMoreComplete();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable throwable) {
                         showMessage( "网络开小差了～");
-                        mRecyclerView.G();
+                        mRecyclerView.loadMoreComplete();
                     }
                 });
     }
@@ -462,7 +462,7 @@ public final class FormNew1Activity extends MyActivity {
                     // range.
                     showMessage( "起始时间不能大于终止时间哦～");
                 }
-                mRecyclerView.H();//直接刷新
+                mRecyclerView.refresh();//直接刷新
             }
         }
     };

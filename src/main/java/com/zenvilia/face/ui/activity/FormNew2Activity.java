@@ -1,13 +1,13 @@
 package com.zenvilia.face.ui.activity;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -86,7 +86,7 @@ public final class FormNew2Activity extends MyActivity {
     TextView headerTitle, headerNumber, headerMoney, headerProfit;
     /**
      * Message 1 is the only one handled. Both date pickers and the device picker send it, so every
-     * filter change goes through the same date check and the same H() call.
+     * filter change goes through the same date check and the same refresh() call.
      */
     private Handler handler = new Handler() {
         @Override
@@ -98,10 +98,10 @@ public final class FormNew2Activity extends MyActivity {
                     // values keep the same fixed-width year-month-day layout, e.g. "2023-09-30" <
                     // "2023-10-01".
                     if (startDate.compareTo(endDate) > 0) {
-                        // Only a message is shown; H() below still runs with the reversed range.
+                        // Only a message is shown; refresh() below still runs with the reversed range.
                         showMessage("起始时间不能大于终止时间哦～");
                     }
-                    mRecyclerView.H();
+                    mRecyclerView.refresh();
                     break;
             }
         }
@@ -132,6 +132,7 @@ public final class FormNew2Activity extends MyActivity {
         // The labels call the same TimeFormatUtils methods again instead of reading
         // startDate/endDate, so any change to the defaults must be made in both places.
         showDefaultDates();
+        mRecyclerView.refresh();
     }
 
     @Override
@@ -209,20 +210,20 @@ public final class FormNew2Activity extends MyActivity {
         params.put("token", PreferenceUtils.getString("token", ""));
         params.put("pageSize", "200");
         params.put("pageNo", "1");
-        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=deviceList", params, new d<String>() {
+        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=deviceList", params, new Callback<String>() {
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
             }
 
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(logTag, "GET_DEVICE_LIST:" + response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(logTag, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();
-                    BaseBean bean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean bean = gson.fromJson(response.body(), BaseBean.class);
                     if (bean.getErr_code() == 0 && bean.getErr_msg().equals("success")) {
-                        ContainerBeanList result = gson.fromJson(response.f(), ContainerBeanList.class);
+                        ContainerBeanList result = gson.fromJson(response.body(), ContainerBeanList.class);
                         // The whole list is replaced, and picker positions index directly into it.
                         deviceList = result.getData();
                         ContainerBeanList.ContainerBean containerBean = new ContainerBeanList.ContainerBean();
@@ -257,9 +258,9 @@ public final class FormNew2Activity extends MyActivity {
             items.add(deviceList.get(i).getAddress() + " 编号：" + deviceList.get(i).getSerial_num());
         }
         new ListDialog.Builder(this)
-                .setCancelText("取消")
-                .setItems(items)
-                .setOnSelectListener(new ListDialog.OnSelectListener() {
+                .setCancel("取消")
+                .setList(items)
+                .setListener(new ListDialog.OnSelectListener() {
                     @Override
                     public void onSelected(Dialog dialog, int position, String item) {
                         // selectedDeviceId and Constant.deviceId are always set together here.
@@ -285,8 +286,8 @@ public final class FormNew2Activity extends MyActivity {
 
     private void initRecyclerView() {
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.VERTICAL);
-        c.a(getActivity(), R.drawable.divider_sample);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        ContextCompat.getDrawable(getActivity(), R.drawable.divider_sample);
         mRecyclerView.setLayoutManager(manager);
         //设置refresh进度条
         mRecyclerView.setRefreshProgressStyle(22);
@@ -297,16 +298,16 @@ public final class FormNew2Activity extends MyActivity {
         mRecyclerView.setLimitNumberToCallLoadMore(2);
         //add header
         View header = LayoutInflater.from(this).inflate(R.layout.head_new_form2, null, false);
-        mRecyclerView.p(header);
+        mRecyclerView.addHeaderView(header);
         headerTitle = header.findViewById(R.id.tv);
         headerNumber = header.findViewById(R.id.tv_number);
         headerMoney = header.findViewById(R.id.tv_money2);
         headerProfit = header.findViewById(R.id.tv_profit);
 
-        mRecyclerView.setLoadingListener(new XRecyclerView.c() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             // 刷新
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The title is set before the request starts, from whatever serialNum holds at
                 // that moment.
                 headerTitle.setText("商品销售排行榜 设备："+serialNum);
@@ -316,16 +317,15 @@ public final class FormNew2Activity extends MyActivity {
 
             // 加载更多
             @Override
-            public void b() {
+            public void onLoadMore() {
                 pageNo++;
                 loadMoreSales();
             }
         });
-        mRecyclerView.H();
     }
 
     /**
-     * Reloads page 1 with the current device and date range and replaces the list and adapter. J()
+     * Reloads page 1 with the current device and date range and replaces the list and adapter. refreshComplete()
      * is called on every outcome path.
      */
     public void refreshSales() {
@@ -338,21 +338,21 @@ public final class FormNew2Activity extends MyActivity {
         params.put("end_time", endDate);
         params.put("pageSize", "" + pageSize);
         params.put("pageNo", "" + pageNo);
-        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=productSalePostionList", params, new d<String>() {
+        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=productSalePostionList", params, new Callback<String>() {
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
                 if (mRecyclerView != null) {
-                    mRecyclerView.J();
+                    mRecyclerView.refreshComplete();
                 }
             }
 
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e(logTag, "PRODUCT_SALELIST:" + response.f());
-                if (!TextUtils.isEmpty(response.f())) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e(logTag, "PRODUCT_SALELIST:" + response.body());
+                if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
-                    ProductSaleBean bean = gson.fromJson(response.f(), ProductSaleBean.class);
+                    ProductSaleBean bean = gson.fromJson(response.body(), ProductSaleBean.class);
                     if (bean.getErr_code() == 0 && bean.getErr_msg().equals("success")) {
                         // This list becomes the adapter's data, and later pages are appended to
                         // it.
@@ -371,16 +371,16 @@ public final class FormNew2Activity extends MyActivity {
                         adapter = new FormNew2Adapter(saleList, getActivity());
                         if (adapter != null && mRecyclerView != null) {
                             mRecyclerView.setAdapter(adapter);
-                            mRecyclerView.J();
+                            mRecyclerView.refreshComplete();
                         }
                     } else {
                         showMessage(bean.getErr_msg());
-                        mRecyclerView.J();
+                        mRecyclerView.refreshComplete();
                     }
                 } else {
                     showMessage("数据为空");
                     if (mRecyclerView != null) {
-                        mRecyclerView.J();
+                        mRecyclerView.refreshComplete();
                     }
                 }
             }
@@ -400,19 +400,19 @@ public final class FormNew2Activity extends MyActivity {
         params.put("end_time", endDate);
         params.put("pageSize", "" + pageSize);
         params.put("pageNo", "" + pageNo);
-        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=productSalePostionList", params, new d<String>() {
+        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=productSalePostionList", params, new Callback<String>() {
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
-                mRecyclerView.G();
+                mRecyclerView.loadMoreComplete();
             }
 
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e(logTag, "PRODUCT_SALELIST:" + response.f());
-                if (!TextUtils.isEmpty(response.f())) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e(logTag, "PRODUCT_SALELIST:" + response.body());
+                if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
-                    ProductSaleBean bean = gson.fromJson(response.f(), ProductSaleBean.class);
+                    ProductSaleBean bean = gson.fromJson(response.body(), ProductSaleBean.class);
                     if (bean.getErr_code() == 0 && bean.getErr_msg().equals("success")) {
                         nextPageList = bean.getList();
                         // Appends into the same saleList object that the last refresh passed to
@@ -424,16 +424,16 @@ public final class FormNew2Activity extends MyActivity {
                             showMessage("没有更多了");
                         }
                         if (adapter != null && mRecyclerView != null) {
-                            mRecyclerView.G();
+                            mRecyclerView.loadMoreComplete();
                             adapter.notifyDataSetChanged();
                         }
                     } else {
                         showMessage(bean.getErr_msg());
-                        mRecyclerView.G();
+                        mRecyclerView.loadMoreComplete();
                     }
                 } else {
                     showMessage("数据为空");
-                    mRecyclerView.G();
+                    mRecyclerView.loadMoreComplete();
                 }
             }
         });

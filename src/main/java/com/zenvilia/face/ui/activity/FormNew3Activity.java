@@ -107,7 +107,7 @@ public final class FormNew3Activity extends MyActivity {
     }
 
     @Override
-    protected int getToolbarId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
@@ -176,7 +176,7 @@ public final class FormNew3Activity extends MyActivity {
     private void initRecyclerView() {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ContextCompat.getDrawable(getContext(), R.drawable.divider_sample);
 
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -192,7 +192,7 @@ public final class FormNew3Activity extends MyActivity {
         // This header is inflated here rather than bound, so its text views are looked up below
         // instead of in the view binding.
         View head = LayoutInflater.from(this).inflate(R.layout.head_new_form3, null, false);
-        mRecyclerView.p(head);
+        mRecyclerView.addHeaderView(head);
 
         adapter = new FormNew3Adapter(this);
         mRecyclerView.setAdapter(adapter);
@@ -204,21 +204,21 @@ public final class FormNew3Activity extends MyActivity {
 
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
               loadSalesSum(); // 第一次进来会走到这
 
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
-                // The Handler is tied to the calling thread's looper, so G() runs on that thread
+                // The Handler is tied to the calling thread's looper, so loadMoreComplete() runs on that thread
                 // 200 ms later.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRecyclerView.G();
+                        mRecyclerView.loadMoreComplete();
                     }
                 },200);
             }
@@ -238,7 +238,7 @@ public final class FormNew3Activity extends MyActivity {
                 if (startDate.compareTo(endDate) > 0) {
                     showMessage("起始时间不能大于终止时间哦～");
                 }
-                mRecyclerView.H();
+                mRecyclerView.refresh();
             }
         }
     };
@@ -299,21 +299,21 @@ public final class FormNew3Activity extends MyActivity {
                             adapter.setDatas(salesList);
                             adapter.notifyDataSetChanged();
 
-                            mRecyclerView.J();
+                            mRecyclerView.refreshComplete();
 
                         }
 
                     } else {
                         showMessage(bean.getErr_msg());
-                        // The error, empty-body and failure outcomes all end with the same J()
+                        // The error, empty-body and failure outcomes all end with the same refreshComplete()
                         // call as the success path.
                         adapter.notifyDataSetChanged();
-                        mRecyclerView.J();
+                        mRecyclerView.refreshComplete();
                     }
 
                 } else {
                     adapter.notifyDataSetChanged();
-                    mRecyclerView.J();
+                    mRecyclerView.refreshComplete();
                 }
             }
 
@@ -321,7 +321,7 @@ public final class FormNew3Activity extends MyActivity {
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
                 adapter.notifyDataSetChanged();
-                mRecyclerView.J();
+                mRecyclerView.refreshComplete();
             }
         });
 
@@ -367,7 +367,7 @@ public final class FormNew3Activity extends MyActivity {
                         }
 
                         // 刷新后加载报表数据
-                        mRecyclerView.H();
+                        mRecyclerView.refresh();
 
                     } else {
 

@@ -101,7 +101,7 @@ public final class GoodsAddActivity extends MyActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         recyclerView = findViewById(R.id.recycleView_up_goods);
 
         deviceCode = getIntent().getStringExtra("deviceCode");
@@ -113,7 +113,7 @@ public final class GoodsAddActivity extends MyActivity {
     }
 
     @Override
-    protected void initSearchView() {
+    protected void initData() {
         timer = new Timer();
         pollTask = new PollTask();
         timer.schedule(pollTask, 5000, 1000);
@@ -139,23 +139,23 @@ public final class GoodsAddActivity extends MyActivity {
         //设置监听
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 //记录搜索关键字并刷新列表
                 productName = newText;
                 if (recyclerView != null) {
-                    recyclerView.H();
+                    recyclerView.refresh();
                 }
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 //文字改变的时候调用
                 if (TextUtils.isEmpty(s)) {
                     //当前搜索框没有文字
                     productName = "";
                     if (recyclerView != null) {
-                        recyclerView.H();
+                        recyclerView.refresh();
                     }
                 }
                 return false;
@@ -166,11 +166,11 @@ public final class GoodsAddActivity extends MyActivity {
     private void initRecyclerView() {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);
-            Drawable drawable = ContextCompat.a(getContext(), R.drawable.divider_sample);
-            recyclerView.a(recyclerView.new DividerItemDecoration(drawable));
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.divider_sample);
+            recyclerView.addItemDecoration(recyclerView.new DividerItemDecoration(drawable));
 
             recyclerView.setRefreshProgressStyle(22);
             recyclerView.setLoadingMoreProgressStyle(22);
@@ -186,17 +186,17 @@ public final class GoodsAddActivity extends MyActivity {
             recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
                 @Override
-                public void a() {
+                public void onRefresh() {
                     loadGoodsList();
                 }
 
                 @Override
-                public void b() {
+                public void onLoadMore() {
                     loadMoreGoods();
                 }
             });
 
-            recyclerView.H();
+            recyclerView.refresh();
         }
     }
 
@@ -221,7 +221,7 @@ public final class GoodsAddActivity extends MyActivity {
 
                 if (TextUtils.isEmpty(response.body())) {
                     if (recyclerView != null) {
-                        recyclerView.J();
+                        recyclerView.refreshComplete();
                     }
                     return;
                 }
@@ -238,12 +238,12 @@ public final class GoodsAddActivity extends MyActivity {
                     if (adapter != null && recyclerView != null) {
                         adapter.setDatas(goodsList);
                         adapter.notifyDataSetChanged();
-                        recyclerView.J();
+                        recyclerView.refreshComplete();
                     }
                 } else {
                     showMessage(baseBean.getErr_msg());
                     if (recyclerView != null) {
-                        recyclerView.J();
+                        recyclerView.refreshComplete();
                     }
                 }
             }
@@ -252,7 +252,7 @@ public final class GoodsAddActivity extends MyActivity {
             public void onFailure(Call<String> call, Throwable throwable) {
                 showMessage("网络开小差了～");
                 if (recyclerView != null) {
-                    recyclerView.J();
+                    recyclerView.refreshComplete();
                 }
             }
         });
@@ -279,7 +279,7 @@ public final class GoodsAddActivity extends MyActivity {
 
                 if (TextUtils.isEmpty(response.body())) {
                     if (recyclerView != null) {
-                        recyclerView.G();
+                        recyclerView.loadMoreComplete();
                     }
                     return;
                 }
@@ -300,12 +300,12 @@ public final class GoodsAddActivity extends MyActivity {
                     goodsList.addAll(moreGoodsList);
                     if (adapter != null && recyclerView != null) {
                         adapter.notifyDataSetChanged();
-                        recyclerView.G();
+                        recyclerView.loadMoreComplete();
                     }
                 } else {
                     showMessage(baseBean.getErr_msg());
                     if (recyclerView != null) {
-                        recyclerView.G();
+                        recyclerView.loadMoreComplete();
                     }
                 }
             }
@@ -314,7 +314,7 @@ public final class GoodsAddActivity extends MyActivity {
             public void onFailure(Call<String> call, Throwable throwable) {
                 showMessage("网络开小差了～");
                 if (recyclerView != null) {
-                    recyclerView.G();
+                    recyclerView.loadMoreComplete();
                 }
             }
         });
@@ -364,7 +364,7 @@ public final class GoodsAddActivity extends MyActivity {
                     goodsList = goodsBeanList.getData();
                     if (adapter != null && recyclerView != null) {
                         adapter.setDatas(goodsList);
-                        recyclerView.o(position);
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     showMessage(baseBean.getErr_msg());
@@ -400,7 +400,7 @@ public final class GoodsAddActivity extends MyActivity {
     private void pollDeviceStatus() {
 
         String nonstr = "w12ahCmHuap316";
-        String companyId = "YOUR_COMPANY_ID";
+        String companyId = Constant.companyId;
         Long timestamp = Constant.timeStamp;
 
         SortedMap<Object, Object> params = new TreeMap<>();

@@ -64,7 +64,7 @@ public final class GoodsChangePriceActivity extends MyActivity {
     // 搜索的关键字
     private String keyword = "";
     /**
-     * Set from the last ChangePriceEvent and passed to recyclerView.o(...) once reloadGoods has
+     * Set from the last ChangePriceEvent and passed to recyclerView.scrollToPosition(...) once reloadGoods has
      * new data. It stays 0 until such an event arrives.
      */
     private int scrollPosition = 0;
@@ -123,19 +123,19 @@ public final class GoodsChangePriceActivity extends MyActivity {
         // Typing without submitting leaves the previous keyword in use.
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 keyword = query;
-                recyclerView.H();
+                recyclerView.refresh();
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Clearing the box resets the keyword to "", which drops the product_name filter
                 // on the next request.
                 if (TextUtils.isEmpty(newText)) {
                     keyword = "";
-                    recyclerView.H();
+                    recyclerView.refresh();
                 }
                 return false;
             }
@@ -173,10 +173,10 @@ public final class GoodsChangePriceActivity extends MyActivity {
      */
     private void initRecyclerView() {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         Drawable dividerDrawable = ContextCompat.getDrawable(getContext(), R.drawable.divider_sample);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(recyclerView.new DividerItemDecoration(dividerDrawable));
+        recyclerView.addItemDecoration(recyclerView.new DividerItemDecoration(dividerDrawable));
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
@@ -187,17 +187,17 @@ public final class GoodsChangePriceActivity extends MyActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshGoods();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadMoreGoods();
             }
         });
         // 自动下拉刷新
-        recyclerView.H();
+        recyclerView.refresh();
     }
 
     /**
@@ -219,36 +219,36 @@ public final class GoodsChangePriceActivity extends MyActivity {
                 "https://mall.example/user.php?c=deviceapp&a=goodsForDeviceListBind", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(logTag, "GET_GOODS:" + response.f());
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(logTag, "GET_GOODS:" + response.body());
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     // A reply counts as success only when err_code is 0 and err_msg is exactly
                     // "success". Anything else shows err_msg and leaves the list unchanged.
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        GoodsBeanList goodsList1 = gson.fromJson(response.f(), GoodsBeanList.class);
+                        GoodsBeanList goodsList1 = gson.fromJson(response.body(), GoodsBeanList.class);
                         // loadMoreGoods later appends to this same list object, so it must stay
                         // the one handed to the adapter.
                         goodsList = goodsList1.getData();
                         if (adapter != null && recyclerView != null) {
                             adapter.setDatas(goodsList);
                             adapter.notifyDataSetChanged();
-                            recyclerView.J();
+                            recyclerView.refreshComplete();
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
-                        recyclerView.J();
+                        recyclerView.refreshComplete();
                     }
                 } else {
                     // An empty body leaves the list unchanged and shows no message.
-                    recyclerView.J();
+                    recyclerView.refreshComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
-                recyclerView.J();
+                recyclerView.refreshComplete();
             }
         });
     }
@@ -270,12 +270,12 @@ public final class GoodsChangePriceActivity extends MyActivity {
                 "https://mall.example/user.php?c=deviceapp&a=goodsForDeviceListBind", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(logTag, "GET_GOODS:" + response.f());
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(logTag, "GET_GOODS:" + response.body());
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        GoodsBeanList goodsList1 = gson.fromJson(response.f(), GoodsBeanList.class);
+                        GoodsBeanList goodsList1 = gson.fromJson(response.body(), GoodsBeanList.class);
                         newGoodsPage = goodsList1.getData();
                         // An empty page marks the end of the list. A null page skips this check.
                         if (newGoodsPage != null && newGoodsPage.size() == 0) {
@@ -285,21 +285,21 @@ public final class GoodsChangePriceActivity extends MyActivity {
                         goodsList.addAll(newGoodsPage);
                         if (adapter != null && recyclerView != null) {
                             adapter.notifyDataSetChanged();
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
-                        recyclerView.G();
+                        recyclerView.loadMoreComplete();
                     }
                 } else {
-                    recyclerView.G();
+                    recyclerView.loadMoreComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
-                recyclerView.G();
+                recyclerView.loadMoreComplete();
             }
         });
     }
@@ -323,12 +323,12 @@ public final class GoodsChangePriceActivity extends MyActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 //回调成功
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(logTag, "GET_DEVICE_LIST:" + response.f());
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(logTag, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        ContainerBeanList list1 = gson.fromJson(response.f(), ContainerBeanList.class);
+                        ContainerBeanList list1 = gson.fromJson(response.body(), ContainerBeanList.class);
                         // On success the old device list is replaced outright, and the title shows
                         // the first device's serial number.
                         containerList = list1.getData();
@@ -366,10 +366,10 @@ public final class GoodsChangePriceActivity extends MyActivity {
                     @Override
                     public void onSelected(Dialog dialog, int position, String item) {
                         // Sets the device id for this screen and for Constant, before
-                        // recyclerView.H() is called, so any goods request sees the new id.
+                        // recyclerView.refresh() is called, so any goods request sees the new id.
                         selectedDeviceId = containerList.get(position).getId();
                         Constant.deviceId = containerList.get(position).getId();
-                        recyclerView.H();
+                        recyclerView.refresh();
                         titleBar.setRightTitle("设备：" + containerList.get(position).getSerial_num());
                     }
 
@@ -425,16 +425,17 @@ public final class GoodsChangePriceActivity extends MyActivity {
                 "https://mall.example/user.php?c=deviceapp&a=goodsForDeviceListBind", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(logTag, "GET_GOODS:" + response.f());
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(logTag, "GET_GOODS:" + response.body());
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        GoodsBeanList goodsList1 = gson.fromJson(response.f(), GoodsBeanList.class);
+                        GoodsBeanList goodsList1 = gson.fromJson(response.body(), GoodsBeanList.class);
                         goodsList = goodsList1.getData();
                         if (adapter != null && recyclerView != null) {
                             adapter.setDatas(goodsList);
-                            recyclerView.o(scrollPosition);
+                            adapter.notifyDataSetChanged();
+                            recyclerView.scrollToPosition(scrollPosition);
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());

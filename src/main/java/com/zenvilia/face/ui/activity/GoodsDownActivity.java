@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.Call;
-import a.Callback;
-import a.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -101,7 +101,7 @@ public final class GoodsDownActivity extends MyActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         titleBar.setRightTitle("原因：调货");
         recyclerView = findViewById(R.id.recycleView_up_goods);
         deviceCode = getIntent().getStringExtra("deviceCode");
@@ -118,7 +118,7 @@ public final class GoodsDownActivity extends MyActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         timer = new Timer();
         pollTask = new PollTask();
         timer.schedule(pollTask, 5000, 1000);
@@ -137,22 +137,22 @@ public final class GoodsDownActivity extends MyActivity {
         }
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // 查询搜索内容
                 productName = query;
                 if (recyclerView != null) {
-                    recyclerView.H();
+                    recyclerView.refresh();
                 }
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 // 判断搜索内容是否为空
                 if (TextUtils.isEmpty(query)) {
                     productName = "";
                     if (recyclerView != null) {
-                        recyclerView.H();
+                        recyclerView.refresh();
                     }
                 }
                 return false;
@@ -163,11 +163,11 @@ public final class GoodsDownActivity extends MyActivity {
 
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);
-            Drawable drawable = ContextCompat.a(getActivity(), R.drawable.divider_sample);
-            recyclerView.a(recyclerView.new DividerItemDecoration(drawable));
+            Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.divider_sample);
+            recyclerView.addItemDecoration(recyclerView.new DividerItemDecoration(drawable));
             recyclerView.setRefreshProgressStyle(22);
             recyclerView.setLoadingMoreProgressStyle(22);
             recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
@@ -179,18 +179,18 @@ public final class GoodsDownActivity extends MyActivity {
             recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
                 @Override
-                public void a() {
+                public void onRefresh() {
                     refreshGoods();
                 }
 
                 @Override
-                public void b() {
+                public void onLoadMore() {
                     loadMoreGoods();
                 }
             });
 
             if (recyclerView != null) {
-                recyclerView.H();
+                recyclerView.refresh();
             }
         }
     }
@@ -211,31 +211,31 @@ public final class GoodsDownActivity extends MyActivity {
                 "https://shop.vendor.example/user.php?c=deviceapp&a=goodsForDeviceListBind", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(tag, "GET_GOODS_BIND:" + response.f());
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(tag, "GET_GOODS_BIND:" + response.body());
                     GoodsBeanList goodsBeanList;
                     BaseBean baseBean;
                     Gson gson = new Gson();
-                    Log.e(tag, response.f());
-                    baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    Log.e(tag, response.body());
+                    baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        goodsBeanList = gson.fromJson(response.f(), GoodsBeanList.class);
+                        goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
                         goodsList = goodsBeanList.getData();
                         if (adapter != null && recyclerView != null) {
                             adapter.setDatas(goodsList);
                             adapter.notifyDataSetChanged();
-                            recyclerView.J();
+                            recyclerView.refreshComplete();
                         }
 
                     } else {
                         showMessage(baseBean.getErr_msg());
                         if (recyclerView != null) {
-                            recyclerView.J();
+                            recyclerView.refreshComplete();
                         }
                     }
                 } else {
                     if (recyclerView != null) {
-                        recyclerView.J();
+                        recyclerView.refreshComplete();
                     }
                 }
             }
@@ -244,7 +244,7 @@ public final class GoodsDownActivity extends MyActivity {
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
                 if (recyclerView != null) {
-                    recyclerView.J();
+                    recyclerView.refreshComplete();
                 }
             }
         });
@@ -268,14 +268,14 @@ public final class GoodsDownActivity extends MyActivity {
                 "https://shop.vendor.example/user.php?c=deviceapp&a=goodsForDeviceListBind", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(tag, "GET_DEVICE_LIST:" + response.f());
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(tag, "GET_DEVICE_LIST:" + response.body());
                     GoodsBeanList goodsBeanList;
                     BaseBean baseBean;
                     Gson gson = new Gson();
-                    baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        goodsBeanList = gson.fromJson(response.f(), GoodsBeanList.class);
+                        goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
                         moreGoodsList = goodsBeanList.getData();
                         if (moreGoodsList != null && moreGoodsList.size() == 0) {
                             if (recyclerView != null) {
@@ -286,17 +286,17 @@ public final class GoodsDownActivity extends MyActivity {
                         goodsList.addAll(moreGoodsList);
                         if (adapter != null && recyclerView != null) {
                             adapter.notifyDataSetChanged();
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
                         if (recyclerView != null) {
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                         }
                     }
                 } else {
                     if (recyclerView != null) {
-                        recyclerView.G();
+                        recyclerView.loadMoreComplete();
                     }
                 }
             }
@@ -305,7 +305,7 @@ public final class GoodsDownActivity extends MyActivity {
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
                 if (recyclerView != null) {
-                    recyclerView.G();
+                    recyclerView.loadMoreComplete();
                 }
             }
         });
@@ -336,19 +336,19 @@ public final class GoodsDownActivity extends MyActivity {
                 "https://shop.vendor.example/user.php?c=deviceapp&a=goodsForDeviceListBind", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(tag, "GET_GOODS_BIND:" + response.f());
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(tag, "GET_GOODS_BIND:" + response.body());
                     GoodsBeanList goodsBeanList;
                     BaseBean baseBean;
                     Gson gson = new Gson();
-                    Log.e(tag, response.f());
-                    baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    Log.e(tag, response.body());
+                    baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        goodsBeanList = gson.fromJson(response.f(), GoodsBeanList.class);
+                        goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
                         goodsList = goodsBeanList.getData();
                         if (adapter != null && recyclerView != null) {
                             adapter.setDatas(goodsList);
-                            recyclerView.o(position);
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
@@ -401,9 +401,9 @@ public final class GoodsDownActivity extends MyActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 {
-                    Log.e(tag, "getDevicesIn:" + response.f());
-                    if (!TextUtils.isEmpty(response.f())) {
-                        HiDeviceBean hiDeviceBean = new Gson().fromJson(response.f(), HiDeviceBean.class);
+                    Log.e(tag, "getDevicesIn:" + response.body());
+                    if (!TextUtils.isEmpty(response.body())) {
+                        HiDeviceBean hiDeviceBean = new Gson().fromJson(response.body(), HiDeviceBean.class);
                         if (hiDeviceBean.getReturnCode().equals("666") && hiDeviceBean.getResultCode().equals("666")) {
                             String resultMsg = hiDeviceBean.getResultMsg();
                             try {
@@ -491,7 +491,7 @@ public final class GoodsDownActivity extends MyActivity {
                 .setConfirm("确定")
                 //该按钮支持取消输入，不展示任何信息
                 .setCancel("取消")
-                .setListener(new InputDialog.OnConfirmListener() {
+                .setListener(new InputDialog.InputListener() {
                     @Override
                     public void onConfirm(Dialog dialog, String remark_str) {
                         showMessage("确定了：" + remark_str);

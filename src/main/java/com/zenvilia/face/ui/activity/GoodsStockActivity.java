@@ -101,7 +101,7 @@ public final class GoodsStockActivity extends MyActivity {
     }
 
     @Override
-    protected void initSearchView() {
+    protected void initData() {
         pollTimer = new Timer();
         pollTask = new StockPollTask();
         pollTimer.schedule(pollTask, 5000, 1000);
@@ -130,18 +130,18 @@ public final class GoodsStockActivity extends MyActivity {
 
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 //键盘搜素
                 productName = query;
-                recycleView.H();
+                recycleView.refresh();
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 if (TextUtils.isEmpty(newText)) {
                     productName = "";
-                    recycleView.H();
+                    recycleView.refresh();
                 }
                 return false;
             }
@@ -151,11 +151,11 @@ public final class GoodsStockActivity extends MyActivity {
     private void initRecycler() {
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         if (recycleView != null) {
             recycleView.setLayoutManager(manager);
-            Drawable drawable = ContextCompat.a(getActivity(), R.drawable.divider_sample);
-            recycleView.a(recycleView.new b(drawable));
+            Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.divider_sample);
+            recycleView.addItemDecoration(recycleView.new DividerItemDecoration(drawable));
             recycleView.setRefreshProgressStyle(22);
             recycleView.setLoadingMoreProgressStyle(22);
             recycleView.setArrowImageView(R.drawable.iconfont_downgrey);
@@ -171,17 +171,17 @@ public final class GoodsStockActivity extends MyActivity {
             recycleView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
                 @Override
-                public void a() {//刷新
+                public void onRefresh() {//刷新
                     refreshGoods();
                 }
 
                 @Override
-                public void b() {//加载更多
+                public void onLoadMore() {//加载更多
                     loadMoreGoods();
                 }
             });
             if (recycleView != null) {
-                recycleView.H();
+                recycleView.refresh();
             }
         }
 
@@ -201,28 +201,28 @@ public final class GoodsStockActivity extends MyActivity {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
-                    if (!TextUtils.isEmpty(response.f())) {
-                        Log.e(TAG, "GET_GOODS_BIND:" + response.f());
+                    if (!TextUtils.isEmpty(response.body())) {
+                        Log.e(TAG, "GET_GOODS_BIND:" + response.body());
                         Gson gson = new Gson();
-                        Log.e(TAG, response.f());
-                        BaseBean base = gson.fromJson(response.f(), BaseBean.class);
+                        Log.e(TAG, response.body());
+                        BaseBean base = gson.fromJson(response.body(), BaseBean.class);
                         if (base.getErr_code() == 0 && base.getErr_msg().equals("success")) {
-                            GoodsBeanList goodsRegister = gson.fromJson(response.f(), GoodsBeanList.class);
+                            GoodsBeanList goodsRegister = gson.fromJson(response.body(), GoodsBeanList.class);
                             goodsList = goodsRegister.getData();
                             if (goodsAdapter != null&&recycleView!=null) {
                                 goodsAdapter.setDatas(goodsList);
                                 goodsAdapter.notifyDataSetChanged();
-                                recycleView.J();
+                                recycleView.refreshComplete();
                             }
                         } else {
                             showMessage(base.getErr_msg());
                             if (recycleView!=null){
-                                recycleView.J();
+                                recycleView.refreshComplete();
                             }
                         }
                     }else{
                         if (recycleView!=null){
-                            recycleView.J();
+                            recycleView.refreshComplete();
                         }
                     }
                 }
@@ -231,7 +231,7 @@ public final class GoodsStockActivity extends MyActivity {
                 public void onFailure(Call<String> call, Throwable throwable) {
                     showMessage("网络开小差了～");
                     if (recycleView!=null){
-                        recycleView.J();
+                        recycleView.refreshComplete();
                     }
                 }
             });
@@ -251,12 +251,12 @@ public final class GoodsStockActivity extends MyActivity {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
-                    if (!TextUtils.isEmpty(response.f())) {
-                        Log.e(TAG, "GET_DEVICE_LIST:" + response.f());
+                    if (!TextUtils.isEmpty(response.body())) {
+                        Log.e(TAG, "GET_DEVICE_LIST:" + response.body());
                         Gson gson = new Gson();
-                        BaseBean base = gson.fromJson(response.f(), BaseBean.class);
+                        BaseBean base = gson.fromJson(response.body(), BaseBean.class);
                         if (base.getErr_code() == 0 && base.getErr_msg().equals("success")) {
-                            GoodsBeanList goodsRegister = gson.fromJson(response.f(), GoodsBeanList.class);
+                            GoodsBeanList goodsRegister = gson.fromJson(response.body(), GoodsBeanList.class);
                             moreGoodsList = goodsRegister.getData();
                             if (moreGoodsList != null && moreGoodsList.size() == 0) {
                                 if (recycleView!=null){
@@ -267,17 +267,17 @@ public final class GoodsStockActivity extends MyActivity {
                             goodsList.addAll(moreGoodsList);
                             if (goodsAdapter != null&&recycleView!=null) {
                                 goodsAdapter.notifyDataSetChanged();
-                                recycleView.G();
+                                recycleView.loadMoreComplete();
                             }
                         } else {
                             showMessage(base.getErr_msg());
                             if (recycleView!=null){
-                                recycleView.G();
+                                recycleView.loadMoreComplete();
                             }
                         }
                     }else{
                         if (recycleView!=null){
-                            recycleView.G();
+                            recycleView.loadMoreComplete();
                         }
                     }
                 }
@@ -286,7 +286,7 @@ public final class GoodsStockActivity extends MyActivity {
                 public void onFailure(Call<String> call, Throwable throwable) {
                     showMessage("网络开小差了～");
                     if (recycleView!=null){
-                        recycleView.G();
+                        recycleView.loadMoreComplete();
                     }
                 }
             });
@@ -336,14 +336,14 @@ public final class GoodsStockActivity extends MyActivity {
         Long timeStamp = Constant.timeStamp;
         SortedMap<Object, Object> parameters = new TreeMap<Object, Object>();
         parameters.put("deviceCode", deviceCode);
-        parameters.put("companyId", "YOUR_COMPANY_ID");
+        parameters.put("companyId", Constant.companyId);
         parameters.put("nonceStr", "w12ahCmHuap316");
         parameters.put("requestSerial",timeStamp);
         parameters.put("timeStamp", timeStamp);
         String sign = Md5SignTools.createSign("UTF-8", parameters);
         Map<String, String> refreshParams = new HashMap<>();
         refreshParams.put("deviceCode", deviceCode);
-        refreshParams.put("companyId", "YOUR_COMPANY_ID");
+        refreshParams.put("companyId", Constant.companyId);
         refreshParams.put("nonceStr", "w12ahCmHuap316");
         refreshParams.put("requestSerial", "" + timeStamp);
         refreshParams.put("timeStamp", "" + timeStamp);
@@ -352,10 +352,10 @@ public final class GoodsStockActivity extends MyActivity {
                 refreshParams, new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        Log.e(TAG,"getDevicesIn:"+response.f());
-                        if(!TextUtils.isEmpty(response.f())){
+                        Log.e(TAG,"getDevicesIn:"+response.body());
+                        if(!TextUtils.isEmpty(response.body())){
                             Gson gson = new Gson();
-                            HiDeviceBean deviceResult = gson.fromJson(response.f(), HiDeviceBean.class);
+                            HiDeviceBean deviceResult = gson.fromJson(response.body(), HiDeviceBean.class);
                             if (deviceResult.getReturnCode().equals("666") && deviceResult.getResultCode().equals("666")) {
                                 String resultMsgStr = deviceResult.getResultMsg();
                                 try {
@@ -407,17 +407,17 @@ public final class GoodsStockActivity extends MyActivity {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
 
-                        if (!TextUtils.isEmpty(response.f())) {
-                            Log.e(TAG, "GET_GOODS_BIND:" + response.f());
+                        if (!TextUtils.isEmpty(response.body())) {
+                            Log.e(TAG, "GET_GOODS_BIND:" + response.body());
                             Gson gson = new Gson();
-                            Log.e(TAG, response.f());
-                            BaseBean base = gson.fromJson(response.f(), BaseBean.class);
+                            Log.e(TAG, response.body());
+                            BaseBean base = gson.fromJson(response.body(), BaseBean.class);
                             if (base.getErr_code() == 0 && base.getErr_msg().equals("success")) {
-                                GoodsBeanList goodsRegister = gson.fromJson(response.f(), GoodsBeanList.class);
+                                GoodsBeanList goodsRegister = gson.fromJson(response.body(), GoodsBeanList.class);
                                 goodsList = goodsRegister.getData();
                                 if (goodsAdapter != null&&recycleView!=null) {
                                     goodsAdapter.setDatas(goodsList);
-                                    recycleView.o(stockPosition);
+                                    goodsAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 showMessage(base.getErr_msg());

@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
@@ -116,38 +116,38 @@ public final class GoodsUpActivity extends MyActivity {
 
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         Drawable divider = ContextCompat.getDrawable(getContext(), R.drawable.divider_sample);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(recyclerView.new b(divider));
+        recyclerView.addItemDecoration(recyclerView.new DividerItemDecoration(divider));
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
         recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         recyclerView.getDefaultFootView().setNoMoreHint("我是有底线的～");
         recyclerView.setLimitNumberToCallLoadMore(2);
-        // a() restarts from page 1 through loadGoods. b() advances pageNo first, because
+        // onRefresh() restarts from page 1 through loadGoods. onLoadMore() advances pageNo first, because
         // loadMoreGoods sends pageNo unchanged.
-        recyclerView.setLoadingListener(new XRecyclerView.c() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadGoods();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 pageNo++;
                 loadMoreGoods();
             }
         });
-        recyclerView.H();
+        recyclerView.refresh();
     }
 
     /**
      * 获取设备商品
      */
     public void loadGoods() {
-        // A refresh always restarts paging, so the next b() call asks for page 2.
+        // A refresh always restarts paging, so the next onLoadMore() call asks for page 2.
         pageNo = 1;
         Map<String, String> parm = new HashMap<>();
         parm.put("uid", PreferenceUtils.getString("uid", ""));
@@ -156,40 +156,40 @@ public final class GoodsUpActivity extends MyActivity {
         parm.put("pageNo", "" + pageNo);
         parm.put("pageSize", "" + pageSize);
         HttpClient.postForm("https://shop.example",
-                "https://shop.example/user.php?c=deviceapp&a=goodsForDeviceList", parm, new d<String>() {
+                "https://shop.example/user.php?c=deviceapp&a=goodsForDeviceList", parm, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                // Every path here, including onFailure, ends with recyclerView.J().
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(TAG, "GET_GOODS:" + response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                // Every path here, including onFailure, ends with recyclerView.refreshComplete().
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(TAG, "GET_GOODS:" + response.body());
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     // Success needs both err_code 0 and err_msg exactly "success". Only then is
                     // the same body parsed again as GoodsBeanList.
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        GoodsBeanList goodsBeans = gson.fromJson(response.f(), GoodsBeanList.class);
+                        GoodsBeanList goodsBeans = gson.fromJson(response.body(), GoodsBeanList.class);
                         goodsList = goodsBeans.getData();
                         // Each first-page load builds a new adapter around the new list instead of
                         // appending to the old one.
                         goodsAdapter = new UpGoodsAdapter(goodsList, getContext());
                         if (goodsAdapter != null) {
                             recyclerView.setAdapter(goodsAdapter);
-                            recyclerView.J();
+                            recyclerView.refreshComplete();
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
-                        recyclerView.J();
+                        recyclerView.refreshComplete();
                     }
                 } else {
                     showMessage("数据为空");
-                    recyclerView.J();
+                    recyclerView.refreshComplete();
                 }
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 showMessage("网络开小差了～");
-                recyclerView.J();
+                recyclerView.refreshComplete();
             }
         });
     }
@@ -207,16 +207,16 @@ public final class GoodsUpActivity extends MyActivity {
         parm.put("pageNo", "" + pageNo);
         parm.put("pageSize", "" + pageSize);
         HttpClient.postForm("https://shop.example",
-                "https://shop.example/user.php?c=deviceapp&a=goodsForDeviceList", parm, new d<String>() {
+                "https://shop.example/user.php?c=deviceapp&a=goodsForDeviceList", parm, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                // Every path here, including onFailure, ends with recyclerView.G().
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(TAG, "GET_GOODS:" + response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                // Every path here, including onFailure, ends with recyclerView.loadMoreComplete().
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(TAG, "GET_GOODS:" + response.body());
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        GoodsBeanList goodsBeans = gson.fromJson(response.f(), GoodsBeanList.class);
+                        GoodsBeanList goodsBeans = gson.fromJson(response.body(), GoodsBeanList.class);
                         moreGoodsList = goodsBeans.getData();
                         // An empty page marks the list as having no more items. The addAll below
                         // then adds nothing.
@@ -228,22 +228,22 @@ public final class GoodsUpActivity extends MyActivity {
                         goodsList.addAll(moreGoodsList);
                         goodsAdapter.notifyDataSetChanged();
                         if (recyclerView != null) {
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
-                        recyclerView.G();
+                        recyclerView.loadMoreComplete();
                     }
                 } else {
                     showMessage("数据为空");
-                    recyclerView.G();
+                    recyclerView.loadMoreComplete();
                 }
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 showMessage("网络开小差了～");
-                recyclerView.G();
+                recyclerView.loadMoreComplete();
             }
         });
     }
@@ -256,15 +256,15 @@ public final class GoodsUpActivity extends MyActivity {
         params.put("uid", PreferenceUtils.getString("uid", ""));
         params.put("token", PreferenceUtils.getString("token", ""));
         HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=deviceList",
-                params, new d<String>() {
+                params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(TAG, "GET_DEVICE_LIST:" + response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(TAG, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        ContainerBeanList containerBeanList = gson.fromJson(response.f(), ContainerBeanList.class);
+                        ContainerBeanList containerBeanList = gson.fromJson(response.body(), ContainerBeanList.class);
                         // May be null if the response has no data. Only a non-empty list changes
                         // the title; otherwise the title keeps its earlier text.
                         deviceList = containerBeanList.getData();
@@ -284,7 +284,7 @@ public final class GoodsUpActivity extends MyActivity {
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 showMessage("网络开小差了～");
             }
         });
@@ -305,11 +305,11 @@ public final class GoodsUpActivity extends MyActivity {
                 .setListener(new ListDialog.OnSelectListener() {
                     @Override
                     public void onSelected(Dialog dialog, int position, String text) {
-                        // Both the field and Constant.deviceId are set before recyclerView.H(), so
+                        // Both the field and Constant.deviceId are set before recyclerView.refresh(), so
                         // everything after this point sees the newly chosen device.
                         deviceId = deviceList.get(position).getId();
                         Constant.deviceId = deviceList.get(position).getId();
-                        recyclerView.H();
+                        recyclerView.refresh();
                         titleBar.setRightTitle("设备：" + deviceList.get(position).getSerial_num());
                     }
 
@@ -324,21 +324,21 @@ public final class GoodsUpActivity extends MyActivity {
 
 
     /**
-     * Delivered on the main thread. All three goods events lead to the same recyclerView.H() call.
+     * Delivered on the main thread. All three goods events lead to the same recyclerView.refresh() call.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upGoods(UpGoodsEvent upGoodsEvent) {
-        recyclerView.H();
+        recyclerView.refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void downGoods(DownGoodsEvent downGoodsEvent) {
-        recyclerView.H();
+        recyclerView.refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void matchGoods(MatchGoodsEvent matchGoodsEvent) {
-        recyclerView.H();
+        recyclerView.refresh();
     }
 
 }

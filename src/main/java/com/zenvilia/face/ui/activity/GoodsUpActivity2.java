@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.text.TextUtils;
@@ -140,15 +140,15 @@ public final class GoodsUpActivity2 extends MyActivity {
         params.put("pageSize", "200");
         params.put("pageNo", "1");
         HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=deviceList",
-                params, new d<String>() {
+                params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(TAG, "GET_DEVICE_LIST:" + response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(TAG, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        ContainerBeanList containerBeanList = gson.fromJson(response.f(), ContainerBeanList.class);
+                        ContainerBeanList containerBeanList = gson.fromJson(response.body(), ContainerBeanList.class);
                         deviceList = containerBeanList.getData();
                         //默认显示第一台设备
                         if (deviceList != null && !deviceList.isEmpty()) {
@@ -166,7 +166,7 @@ public final class GoodsUpActivity2 extends MyActivity {
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 showMessage("网络开小差了～");
             }
         });

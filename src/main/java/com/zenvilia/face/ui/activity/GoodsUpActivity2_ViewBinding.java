@@ -1,6 +1,6 @@
 package com.zenvilia.face.ui.activity;
 
-import android.support.annotation.at;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,13 +23,13 @@ public final class GoodsUpActivity2_ViewBinding implements Unbinder {
 
   private View layoutNoView;
 
-  @at
+  @UiThread
   public GoodsUpActivity2_ViewBinding(GoodsUpActivity2 target) {
     // Uses the window's decor view as the root, so lookups cover the whole activity layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @at
+  @UiThread
   public GoodsUpActivity2_ViewBinding(final GoodsUpActivity2 target, View source) {
     this.target = target;
 

@@ -1,6 +1,6 @@
 package com.zenvilia.face.ui.activity;
 
-import android.support.annotation.at;
+import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -15,12 +15,12 @@ import com.hjq.bar.TitleBar;
 public final class GoodsUpActivity_ViewBinding implements Unbinder {
   private GoodsUpActivity target;
 
-  @at
+  @UiThread
   public GoodsUpActivity_ViewBinding(GoodsUpActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @at
+  @UiThread
   public GoodsUpActivity_ViewBinding(GoodsUpActivity target, View source) {
     this.target = target;
 

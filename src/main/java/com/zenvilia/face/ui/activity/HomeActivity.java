@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.zenvilia.base.BaseFragmentAdapter;
 import com.zenvilia.face.R;
-import com.zenvilia.face.helper.AppManager;
+import com.zenvilia.face.app.AppManager;
 import com.zenvilia.face.helper.BackPressHelper;
 import com.zenvilia.face.bean.Constant;
 import com.zenvilia.face.common.BaseFragment;
@@ -38,7 +38,7 @@ public final class HomeActivity extends MyActivity
     }
 
     @Override
-    protected int getToolbarId() {
+    protected int getTitleBarId() {
         return 0;
     }
 
@@ -114,7 +114,7 @@ public final class HomeActivity extends MyActivity
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isSupportSwipeBack() {
         return false;
     }
 

@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.zenvilia.base.BaseDialog;
 import com.zenvilia.dialog.LoadingDialog;
 import com.zenvilia.face.R;
-import com.zenvilia.face.helper.AppManager;
+import com.zenvilia.face.app.AppManager;
 import com.zenvilia.face.helper.BackPressHelper;
 import com.zenvilia.face.bean.BaseBean;
 import com.zenvilia.face.bean.Constant;
@@ -64,7 +64,7 @@ public final class LoginActivity extends MyActivity {
     }
 
     @Override
-    protected int getToolbarId() {
+    protected int getTitleBarId() {
         return R.id.tb_login_title;
     }
 
@@ -110,13 +110,13 @@ public final class LoginActivity extends MyActivity {
                 attemptLogin();
                 break;
             case R.id.tv_login_forget:
-                startPage(PasswordForgetActivity.class);
+                startActivity(PasswordForgetActivity.class);
                 break;
             case R.id.tv_protocol:
-                startPage(XieYiActivity.class);
+                startActivity(XieYiActivity.class);
                 break;
             case R.id.tv_privacy:
-                startPage(PrivacyActivity.class);
+                startActivity(PrivacyActivity.class);
                 break;
             default:
                 break;
@@ -141,18 +141,18 @@ public final class LoginActivity extends MyActivity {
             map.put("name",phone);
             map.put("pass",password);
 
-            HttpClient.postForm("https://shop.vendor.example", "https://shop.vendor.example/user.php?c=deviceapp&a=login", map, new d<String>() {
+            HttpClient.postForm("https://shop.vendor.example", "https://shop.vendor.example/user.php?c=deviceapp&a=login", map, new Callback<String>() {
                 @Override
-                public void onResponse(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     // the response carries the login token, so its body is not logged
                     Log.e(logTag, "LOGIN");
                     mLoadingDialog.dismiss();
-                    if (!TextUtils.isEmpty(response.f())) {
+                    if (!TextUtils.isEmpty(response.body())) {
                         Gson gson = new Gson();
-                        BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                        BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                         if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
 
-                            LoginBean loginBean = gson.fromJson(response.f(), LoginBean.class);
+                            LoginBean loginBean = gson.fromJson(response.body(), LoginBean.class);
                             PreferenceUtils.setString("token",loginBean.getToken());
                             PreferenceUtils.setString("uid",loginBean.getUid());
                             PreferenceUtils.setString("modify_permissions",loginBean.getModify_permissions());
@@ -177,7 +177,7 @@ public final class LoginActivity extends MyActivity {
                 }
 
                 @Override
-                public void onFailure(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     showMessage("网络开小差了～");
                     mLoadingDialog.dismiss();
                 }
@@ -189,7 +189,7 @@ public final class LoginActivity extends MyActivity {
     private void showLoadingDialog() {
         mLoadingDialog = new LoadingDialog.Builder(this)
                     .setMessage("登陆中...")
-                    .create();
+                    .show();
     }
     @Override
     protected void onDestroy() {
@@ -213,7 +213,7 @@ public final class LoginActivity extends MyActivity {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isSupportSwipeBack() {
         return false;
     }
 

@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -67,7 +67,7 @@ public final class MemberDetailActivity extends MyActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
@@ -185,13 +185,13 @@ public final class MemberDetailActivity extends MyActivity {
         params.put("member_ids", "[" + uid + "]");
         params.put("type", type);
 
-        HttpClient.postForm("https://server.example", "/user.php?c=deviceapp&a=blacklist_member", params, new d<String>() {
+        HttpClient.postForm("https://server.example", "/user.php?c=deviceapp&a=blacklist_member", params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e(TAG, "BLACK_MEMBER:" + response.f());
-                if (!TextUtils.isEmpty(response.f())) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e(TAG, "BLACK_MEMBER:" + response.body());
+                if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     // The status and labels change only when err_code is 0. A non-zero code or an
                     // empty body leaves them as they were and shows nothing.
                     if (baseBean.getErr_code() == 0) {
@@ -213,7 +213,7 @@ public final class MemberDetailActivity extends MyActivity {
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 // On failure blackStatus stays unchanged, so retrying sends the same type.
                 showMessage("网络开小差了～");
             }

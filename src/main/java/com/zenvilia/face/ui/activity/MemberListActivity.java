@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -90,7 +90,7 @@ public final class MemberListActivity extends MyActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
@@ -125,7 +125,7 @@ public final class MemberListActivity extends MyActivity {
 
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Only the field for the active search type is set, and the other is cleared so a
                 // stale value is not kept.
                 if (searchType == 0) {
@@ -135,12 +135,12 @@ public final class MemberListActivity extends MyActivity {
                     nickname = "";
                     phone = query;
                 }
-                mRecyclerView.H();
+                mRecyclerView.refresh();
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Non-empty text changes are ignored here. Only an emptied box resets the search
                 // field for the active type.
                 if (TextUtils.isEmpty(newText)) {
@@ -151,7 +151,7 @@ public final class MemberListActivity extends MyActivity {
                         nickname = "";
                         phone = newText;
                     }
-                    mRecyclerView.H();
+                    mRecyclerView.refresh();
                 }
 
                 return false;
@@ -161,32 +161,32 @@ public final class MemberListActivity extends MyActivity {
 
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         Drawable dividerDrawable = ContextCompat.getDrawable(getContext(), R.drawable.divider_sample);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(mRecyclerView.new DividerItemDecoration(dividerDrawable));
+        mRecyclerView.addItemDecoration(mRecyclerView.new DividerItemDecoration(dividerDrawable));
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setLoadingMoreProgressStyle(22);
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
         mRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.head_view_member, null);
-        mRecyclerView.p(headView);
+        mRecyclerView.addHeaderView(headView);
         tvTotal = headView.findViewById(R.id.tv_total);
         tvYesterday = headView.findViewById(R.id.tv_yesterday);
         mRecyclerView.getDefaultFootView().setNoMoreHint("我是有底线的～");
         mRecyclerView.setLimitNumberToCallLoadMore(2);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadFirstPage();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
-        mRecyclerView.H();
+        mRecyclerView.refresh();
     }
 
     /**
@@ -207,15 +207,15 @@ public final class MemberListActivity extends MyActivity {
         } else if (searchType == 1) {
             params.put("phone", phone);
         }
-        HttpClient.postForm("https://server.example", "/user.php?c=deviceapp&a=memberInfo", params, new d<String>() {
+        HttpClient.postForm("https://server.example", "/user.php?c=deviceapp&a=memberInfo", params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e(TAG, "GET_MEEBERINFO:" + response.f());
-                if (!TextUtils.isEmpty(response.f())) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e(TAG, "GET_MEEBERINFO:" + response.body());
+                if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0) {
-                        MemberBean memberBean = gson.fromJson(response.f(), MemberBean.class);
+                        MemberBean memberBean = gson.fromJson(response.body(), MemberBean.class);
                         tvTotal.setText(memberBean.getData().getMember_num());
                         tvYesterday.setText(memberBean.getData().getYestoday_member_num());
                         members = memberBean.getMember_list();
@@ -223,21 +223,21 @@ public final class MemberListActivity extends MyActivity {
 
                         if (adapter != null && mRecyclerView != null) {
                             mRecyclerView.setAdapter(adapter);
-                            mRecyclerView.J();
+                            mRecyclerView.refreshComplete();
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
-                        mRecyclerView.J();
+                        mRecyclerView.refreshComplete();
                     }
                 } else {
-                    mRecyclerView.J();
+                    mRecyclerView.refreshComplete();
                 }
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
-                mRecyclerView.J();
+                mRecyclerView.refreshComplete();
             }
         });
     }
@@ -257,15 +257,15 @@ public final class MemberListActivity extends MyActivity {
         } else if (searchType == 1) {
             params.put("phone", phone);
         }
-        HttpClient.postForm("https://server.example", "/user.php?c=deviceapp&a=memberInfo", params, new d<String>() {
+        HttpClient.postForm("https://server.example", "/user.php?c=deviceapp&a=memberInfo", params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e(TAG, "GET_MEEBERINFO:" + response.f());
-                if (!TextUtils.isEmpty(response.f())) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e(TAG, "GET_MEEBERINFO:" + response.body());
+                if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0) {
-                        MemberBean memberBean = gson.fromJson(response.f(), MemberBean.class);
+                        MemberBean memberBean = gson.fromJson(response.body(), MemberBean.class);
                         tvTotal.setText(memberBean.getData().getMember_num());
                         tvYesterday.setText(memberBean.getData().getYestoday_member_num());
                         newMembers = memberBean.getMember_list();
@@ -278,24 +278,24 @@ public final class MemberListActivity extends MyActivity {
                             showMessage("没有更多了");
                         }
                         if (adapter != null && mRecyclerView != null) {
-                            mRecyclerView.G();
+                            mRecyclerView.loadMoreComplete();
                             adapter.notifyDataSetChanged();
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
-                        mRecyclerView.G();
+                        mRecyclerView.loadMoreComplete();
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    mRecyclerView.G();
+                    mRecyclerView.loadMoreComplete();
                     adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
-                mRecyclerView.G();
+                mRecyclerView.loadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -358,7 +358,7 @@ public final class MemberListActivity extends MyActivity {
                                     blacklistStatus = "1";
                                 }
 
-                                mRecyclerView.H();
+                                mRecyclerView.refresh();
                             }
 
                             @Override

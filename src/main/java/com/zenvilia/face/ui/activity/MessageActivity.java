@@ -20,7 +20,7 @@ public final class MessageActivity extends MyActivity{
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 }

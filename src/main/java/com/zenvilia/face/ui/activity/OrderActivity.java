@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
@@ -44,7 +44,7 @@ import java.util.Map;
 public final class OrderActivity extends MyActivity   implements View.OnClickListener  {
       /**
        * Shows the orders of one device over a date range. The right title action picks the device,
-       * and the two date labels set the range. Each change calls H() on the list.
+       * and the two date labels set the range. Each change calls refresh() on the list.
        */
       private String logTag = "OrderActivity";
       /**
@@ -74,7 +74,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
       private List<OrderBeanList.OrderBean> moreOrderList = new ArrayList<>();
       private OrderAdapter adapter;
       /**
-       * pageNo is 1-based. loadOrders resets it to 1 and the b() listener raises it before
+       * pageNo is 1-based. loadOrders resets it to 1 and onLoadMore raises it before
        * loadMoreOrders. With 30 per page, pageNo=3 asks for rows 61 to 90.
        */
       private int pageSize = 30;
@@ -86,7 +86,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
       private String deviceId = "";
 
       /**
-       * Kept as text and sent as is. The check in the a() listener compares them as strings.
+       * Kept as text and sent as is. The check in onRefresh compares them as strings.
        */
       private String startTime = "";
       private String endTime = "";
@@ -136,12 +136,12 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
            */
           private void initRecyclerView() {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.b(1);
+            layoutManager.setOrientation(1);
 
             Drawable divider=ContextCompat.getDrawable(getContext(),R.drawable.divider_sample);
             if(recyclerView!=null) {
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.a(recyclerView.new DividerItemDecoration(divider));
+                recyclerView.addItemDecoration(recyclerView.new DividerItemDecoration(divider));
 
                 recyclerView.setRefreshProgressStyle(22);
                 recyclerView.setLoadingMoreProgressStyle(22);
@@ -154,7 +154,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                 recyclerView.setLimitNumberToCallLoadMore(2);
                 recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
                         // This is a string comparison, so it orders dates correctly only when both
                         // use the same zero-padded layout. For example, "2024-9-5" sorts after
                         // "2024-10-01" because '9' > '1'.
@@ -168,7 +168,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                     }
 
                     @Override
-                    public void b() {
+                    public void onLoadMore() {
                         // The page number is raised before the request so loadMoreOrders sends the
                         // next page.
                         pageNo++;
@@ -179,16 +179,16 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                 });
 
                 if(recyclerView!=null) {
-                    // Runs once setup is done. The date and device handlers call H() again after
+                    // Runs once setup is done. The date and device handlers call refresh() again after
                     // changing a filter.
-                    recyclerView.H();
+                    recyclerView.refresh();
                 }
             }
          }
 
          /**
           * Requests page 1 with the current device and range and shows it through a new adapter.
-          * Every path, failure included, ends with J() on the list, and new branches should keep
+          * Every path, failure included, ends with refreshComplete() on the list, and new branches should keep
           * that.
           */
          public void loadOrders(){
@@ -204,18 +204,18 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
              requestMap.put("end_time", endTime);
 
                Log.e(logTag,"deviceId:"+deviceId);
-                HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=getOrderlist",requestMap,new d<String>() {
+                HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=getOrderlist",requestMap,new Callback<String>() {
                     @Override
-                    public void onResponse(b_2<String> call, l<String> response) {
-                      if(!TextUtils.isEmpty(response.f())){
-                          Log.e(logTag,"ORDER_LIST:"+response.f());
+                    public void onResponse(Call<String> call, Response<String> response) {
+                      if(!TextUtils.isEmpty(response.body())){
+                          Log.e(logTag,"ORDER_LIST:"+response.body());
                           Gson gson = new Gson();
                           // Parsed first as BaseBean only to read err_code. The full OrderBeanList
                           // parse runs on success only, so error bodies need not match the list
                           // shape.
-                          BaseBean baseBean = gson.fromJson(response.f(),BaseBean.class);
+                          BaseBean baseBean = gson.fromJson(response.body(),BaseBean.class);
                           if(baseBean.getErr_code()==0){
-                              OrderBeanList orderBeanList = gson.fromJson(response.f(),OrderBeanList.class);
+                              OrderBeanList orderBeanList = gson.fromJson(response.body(),OrderBeanList.class);
                               orderList = orderBeanList.getData();
                               // Each full load builds a new adapter over the fresh list. Later
                               // page loads notify whichever adapter is current.
@@ -223,29 +223,29 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                               if(adapter!=null) {
                                   if(recyclerView!=null) {
                                       recyclerView.setAdapter(adapter);
-                                      recyclerView.J();
+                                      recyclerView.refreshComplete();
                                   }
                               }
                           }else{
                               showMessage(baseBean.getErr_msg());
 
                               if(recyclerView!=null) {
-                                  recyclerView.J();
+                                  recyclerView.refreshComplete();
                               }
                           }
                       }else{
                           showMessage("数据为空");
                           if(recyclerView!=null) {
-                              recyclerView.J();
+                              recyclerView.refreshComplete();
                           }
                       }
                     }
 
                     @Override
-                    public void onFailure(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                           showMessage("网络开小差了～");
                         if(recyclerView!=null) {
-                            recyclerView.J();
+                            recyclerView.refreshComplete();
                         }
                     }
                 });
@@ -266,15 +266,15 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
             requestMap.put("start_time", startTime);
             requestMap.put("end_time", endTime);
 
-            HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=getOrderlist",requestMap,new d<String>() {
+            HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=getOrderlist",requestMap,new Callback<String>() {
                 @Override
-                public void onResponse(b_2<String> call, l<String> response) {
-                    if(!TextUtils.isEmpty(response.f())){
-                        Log.e(logTag,"ORDER_LIST:"+response.f());
+                public void onResponse(Call<String> call, Response<String> response) {
+                    if(!TextUtils.isEmpty(response.body())){
+                        Log.e(logTag,"ORDER_LIST:"+response.body());
                         Gson gson = new Gson();
-                        BaseBean baseBean = gson.fromJson(response.f(),BaseBean.class);
+                        BaseBean baseBean = gson.fromJson(response.body(),BaseBean.class);
                         if(baseBean.getErr_code()==0){
-                            OrderBeanList orderBeanList = gson.fromJson(response.f(),OrderBeanList.class);
+                            OrderBeanList orderBeanList = gson.fromJson(response.body(),OrderBeanList.class);
                             moreOrderList = orderBeanList.getData();
 
                             // Appends to the list passed to the adapter by the last loadOrders, so
@@ -291,7 +291,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
 
                             if(adapter!=null) {
                                 if(recyclerView!=null) {
-                                    recyclerView.G();
+                                    recyclerView.loadMoreComplete();
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -299,7 +299,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                             showMessage(baseBean.getErr_msg());
                             if(adapter!=null) {
                                 if(recyclerView!=null) {
-                                    recyclerView.J();
+                                    recyclerView.refreshComplete();
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -308,7 +308,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                         showMessage("数据为空");
                         if(adapter!=null) {
                             if(recyclerView!=null) {
-                                recyclerView.G();
+                                recyclerView.loadMoreComplete();
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -316,11 +316,11 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                 }
 
                 @Override
-                public void onFailure(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                        showMessage("网络开小差了～");
                        if(adapter!=null) {
                            if(recyclerView!=null) {
-                               recyclerView.G();
+                               recyclerView.loadMoreComplete();
                                adapter.notifyDataSetChanged();
                            }
                        }
@@ -339,15 +339,15 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
              requestMap.put("pageSize", "200");
              requestMap.put("pageNo", "1");
 
-             HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=deviceList", requestMap, new d<String>() {
+             HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=deviceList", requestMap, new Callback<String>() {
                  @Override
-                 public void onResponse(b_2<String> call, l<String> response) {
-                     if (!TextUtils.isEmpty(response.f())) {
-                         Log.e(logTag, "GET_DEVICE_LIST:" + response.f());
+                 public void onResponse(Call<String> call, Response<String> response) {
+                     if (!TextUtils.isEmpty(response.body())) {
+                         Log.e(logTag, "GET_DEVICE_LIST:" + response.body());
                          Gson gson = new Gson();
-                         BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                         BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                          if (baseBean.getErr_code() == 0&&baseBean.getErr_msg().equals("success")) {
-                             ContainerBeanList containerBeanList = gson.fromJson(response.f(), ContainerBeanList.class);
+                             ContainerBeanList containerBeanList = gson.fromJson(response.body(), ContainerBeanList.class);
                              deviceList = containerBeanList.getData();
                              if (deviceList != null && !deviceList.isEmpty()) {
                                  // Only the title changes here. deviceId keeps the saved value
@@ -362,7 +362,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                      }
                  }
                  @Override
-                 public void onFailure(b_2<String> call, Throwable t) {
+                 public void onFailure(Call<String> call, Throwable t) {
                      showMessage("网络开小差了～");
                  }
              });
@@ -381,18 +381,18 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
 
             new ListDialog.Builder(this)
                     // 取消按钮文本
-                    .setCancelText("取消")
-                    .setItems(deviceStr)
-                    .setOnSelectListener(new ListDialog.OnSelectListener() {
+                    .setCancel("取消")
+                    .setList(deviceStr)
+                    .setListener(new ListDialog.OnSelectListener() {
                         @Override
                         public void onSelected(Dialog dialog, int position, String data) {
-                            // Both ids are set together, as in initView, so H() below runs with
+                            // Both ids are set together, as in initView, so refresh() below runs with
                             // the new device_id.
                             deviceId = deviceList.get(position).getId();
                             Constant.deviceId = deviceList.get(position).getId();
 
                             if(recyclerView!=null) {
-                                recyclerView.H();
+                                recyclerView.refresh();
                             }
                             titleBar.setRightTitle("设备："+deviceList.get(position).getSerial_num());
                         }
@@ -413,7 +413,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
     @Override
     public void onClick(View v) {
          // Each date label opens a picker. A chosen date replaces that label and the matching
-         // bound, then H() is called as after a device pick.
+         // bound, then refresh() is called as after a device pick.
          if(v!=null){
              switch(v.getId()){
                  case R.id.tv_stop:
@@ -427,7 +427,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                                      // and the sent date agree.
                                      endTime = year+"-"+ TimeFormatUtils.mDataFormat(month+"")+"-"+TimeFormatUtils.mDataFormat(day+"");
                                      if(recyclerView!=null) {
-                                         recyclerView.H();
+                                         recyclerView.refresh();
                                      }
                                  }
 
@@ -449,7 +449,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                                          // from identical pieces.
                                          startTime = year+"-"+ TimeFormatUtils.mDataFormat(month+"")+"-"+TimeFormatUtils.mDataFormat(day+"");
                                          if(recyclerView!=null) {
-                                             recyclerView.H();
+                                             recyclerView.refresh();
                                          }
                                  }
 

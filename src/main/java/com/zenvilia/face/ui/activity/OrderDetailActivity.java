@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -97,15 +97,15 @@ public final class OrderDetailActivity extends MyActivity {
 
               Log.e(logTag,"order_id"+orderId);
 
-              HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=getOrderDetail",requestMap,new d<String>() {
+              HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=getOrderDetail",requestMap,new Callback<String>() {
                         @Override
-                        public void onResponse(b_2<String> call, l<String> response) {
-                            if(!TextUtils.isEmpty(response.f())){
-                                Log.e(logTag,"GET_ORDER_DETAIL:"+response.f());
+                        public void onResponse(Call<String> call, Response<String> response) {
+                            if(!TextUtils.isEmpty(response.body())){
+                                Log.e(logTag,"GET_ORDER_DETAIL:"+response.body());
                                 Gson gson = new Gson();
-                                BaseBean baseBean = gson.fromJson(response.f(),BaseBean.class);
+                                BaseBean baseBean = gson.fromJson(response.body(),BaseBean.class);
                                 if(baseBean.getErr_code()==0){
-                                    OrderDetaliList orderDetaliList = gson.fromJson(response.f(),OrderDetaliList.class);
+                                    OrderDetaliList orderDetaliList = gson.fromJson(response.body(),OrderDetaliList.class);
                                     detailList = orderDetaliList.getData();
                                     if(detailList!=null){
                                         detailBuilder = new StringBuilder();
@@ -138,7 +138,7 @@ public final class OrderDetailActivity extends MyActivity {
                         }
 
                         @Override
-                        public void onFailure(b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                         }
                });
      }

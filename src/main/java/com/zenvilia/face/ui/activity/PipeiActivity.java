@@ -4,6 +4,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -17,6 +18,8 @@ import com.zenvilia.face.common.MyActivity;
 import com.zenvilia.face.net.HttpClient;
 import com.zenvilia.face.utils.PreferenceUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -49,8 +52,8 @@ public final class PipeiActivity extends MyActivity {
     }
 
     @Override
-    protected void initViews() {
-
+    protected void initView() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
@@ -76,28 +79,28 @@ public final class PipeiActivity extends MyActivity {
                     Gson gson = new Gson();
                     BaseBean bean = gson.fromJson(response.body(), BaseBean.class);
                     if(bean.getErr_code() == 0 && bean.getErr_msg().equals("success")){
-                        GoodsBeanList goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
-                        goodsList = goodsBeanList.getData();
+                        goodsList = gson.fromJson(gson.fromJson(response.body(), JsonObject.class).get("goods"),
+                                new TypeToken<List<GoodsBeanList.GoodsBean>>() {}.getType());
                         adapter = new UpGoodsAdapter(goodsList, getActivity());
                         if (null != adapter) {
                             mRecyclerView.setAdapter(adapter);
-                            mRecyclerView.J();
+                            mRecyclerView.refreshComplete();
                         }
                     }else{
                         showMessage(bean.getErr_msg());
-                        mRecyclerView.J();
+                        mRecyclerView.refreshComplete();
                     }
 
                 }else{
                     showMessage("数据为空");
-                    mRecyclerView.J();
+                    mRecyclerView.refreshComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
-                mRecyclerView.J();
+                mRecyclerView.refreshComplete();
             }
         });
     }

@@ -17,7 +17,7 @@ public final class PrivacyActivity extends MyActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 

@@ -6,7 +6,7 @@ import com.zenvilia.face.common.MyActivity;
 public final class QuestionActivity extends MyActivity {
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         showLoadingInContainer();
     }
 

@@ -79,7 +79,7 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         flag = getIntent().getStringExtra("flag");
         mZXingView.setDelegate(this);
         // 二维码权限申请
@@ -181,24 +181,7 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
                     if (TextUtils.isEmpty(result)) {
                         showMessage("未发现二维码");
                     } else {
-                        if(result.startsWith("https://store.vendor.example")){
-                            deviceCode = result.substring(result.length() - 5, result.length());
-                        List<String> numList = Constant.numList;
-                        for (int i = 0; i < numList.size(); i++) {
-                            if (deviceCode.equals(numList.get(i))) {
-                                openDoor();
-                                vibrate2();
-                                final Message message = handler.obtainMessage();
-                                message.what = MSG_RESUME_SCAN;
-                                //发送带有标签(延时)
-                                handler.sendMessageDelayed(message, 1000);
-                            }
-                        }
-                        vibrate2();
-                        mZXingView.f();
-                        }else{
-                            vibrate2();
-                        }
+                        onScanQRCodeSuccess(result);
                     }
                 }
             }.execute();
@@ -286,18 +269,18 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
                     if(openDoorBean.getResultCode().equals("666") &&
                             openDoorBean.getReturnCode().equals("666")){
                         showMessage("货柜："+ deviceCode+"开门成功！");
-                        if(flag.equals("库存盘点")){
+                        if("库存盘点".equals(flag)){
                             intent[0] = new Intent(ScanCodeActivity.this, GoodsStockActivity.class);
                             intent[0].putExtra("deviceCode", deviceCode);
-                            openActivity(intent[0]);
-                        }else if(flag.equals("库存补货")){
+                            startActivity(intent[0]);
+                        }else if("库存补货".equals(flag)){
                             intent[0] = new Intent(ScanCodeActivity.this, GoodsAddActivity.class);
                             intent[0].putExtra("deviceCode", deviceCode);
-                            openActivity(intent[0]);
-                        }else if(flag.equals("库存撤货")){
+                            startActivity(intent[0]);
+                        }else if("库存撤货".equals(flag)){
                             intent[0] = new Intent(ScanCodeActivity.this, GoodsDownActivity.class);
                             intent[0].putExtra("deviceCode", deviceCode);
-                            openActivity(intent[0]);
+                            startActivity(intent[0]);
                         }
                     }else if(openDoorBean.getResultCode().equals("301") &&
                             openDoorBean.getReturnCode().equals("666")){

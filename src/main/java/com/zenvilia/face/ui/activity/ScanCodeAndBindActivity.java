@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.Manifest;
 import android.content.Intent;
@@ -60,12 +60,12 @@ public final class ScanCodeAndBindActivity extends MyActivity
     String flag = "";
 
     @Override
-    protected int getTitleBarResId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_scan_code_and_bind;
     }
 
@@ -176,22 +176,8 @@ public final class ScanCodeAndBindActivity extends MyActivity
                     protected void handleDecodeResult(String result) {
                         if (TextUtils.isEmpty(result)) {
                             showMessage("未发现二维码");
-                        } else if (result.startsWith("https://qrcode.vendor.example")) {
-                            deviceCode = result.substring(result.length() - 5, result.length());
-                            for (int i = 0; i < Constant.numList.size(); i++) {
-                                String number = Constant.numList.get(i);
-                                if (deviceCode.equals(number)) {
-                                    openDoor();
-                                    vibrate3();
-                                    Message message = handler.obtainMessage();
-                                    message.what = RESUME_SCAN_WHAT;
-                                    handler.sendMessageDelayed(message, 1000);
-                                }
-                            }
-                            vibrate3();
-                            mZXingView.f();
                         } else {
-                            vibrate3();
+                            onScanQRCodeSuccess(result);
                         }
                     }
                 }.execute();
@@ -288,26 +274,26 @@ public final class ScanCodeAndBindActivity extends MyActivity
         params.put("sign", sign);// 签名
 
         Log.e("haha", "deviceCode:" + deviceCode);
-        HttpClient.postForm("http://api.vendor.example/hiApi/", "http://api.vendor.example/hiApi/openDeviceDoor", params, new d<String>() {
+        HttpClient.postForm("http://api.vendor.example/hiApi/", "http://api.vendor.example/hiApi/openDeviceDoor", params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e("haha", "OpenDoor:" + response.f());
-                if (!TextUtils.isEmpty(response.f())) {
-                    OpenDoorBean openDoorBean = new Gson().fromJson(response.f(), OpenDoorBean.class);
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e("haha", "OpenDoor:" + response.body());
+                if (!TextUtils.isEmpty(response.body())) {
+                    OpenDoorBean openDoorBean = new Gson().fromJson(response.body(), OpenDoorBean.class);
                     if (openDoorBean.getResultCode().equals("666") && openDoorBean.getReturnCode().equals("666")) {
                         showMessage("货柜：" + deviceCode + "开门成功！");
                         if (flag.equals("库存盘点")) {
                             Intent intent = new Intent(ScanCodeAndBindActivity.this, GoodsStockActivity.class);
                             intent.putExtra("deviceCode", deviceCode);
-                            launchActivity(intent);
+                            startActivity(intent);
                         } else if (flag.equals("库存补货")) {
                             Intent intent = new Intent(ScanCodeAndBindActivity.this, GoodsAddActivity.class);
                             intent.putExtra("deviceCode", deviceCode);
-                            launchActivity(intent);
+                            startActivity(intent);
                         } else if (flag.equals("库存撤货")) {
                             Intent intent = new Intent(ScanCodeAndBindActivity.this, GoodsDownActivity.class);
                             intent.putExtra("deviceCode", deviceCode);
-                            launchActivity(intent);
+                            startActivity(intent);
                         }
                     } else if (openDoorBean.getResultCode().equals("301") && openDoorBean.getReturnCode().equals("666")) {
                         showMessage("设备已锁定！");
@@ -332,7 +318,7 @@ public final class ScanCodeAndBindActivity extends MyActivity
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了");
             }
         });

@@ -82,7 +82,7 @@ public final class SearchStockActivity extends MyActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
@@ -205,7 +205,7 @@ public final class SearchStockActivity extends MyActivity {
         param.put("product_name", searchKeyword);
         // pageNo goes back to 1 so the next load-more asks for page 2. The response replaces
         // goodsList rather than appending to it.
-        HttpClient.request("https://shop.example",
+        HttpClient.postForm("https://shop.example",
                 "https://shop.example/user.php?c=deviceapp&a=goodsForDeviceListBind", param, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -275,7 +275,7 @@ public final class SearchStockActivity extends MyActivity {
         param.put("pageNo", pageNo + "");
         param.put("pageSize", pageSize + "");
         param.put("product_name", searchKeyword);
-        HttpClient.request("https://shop.example",
+        HttpClient.postForm("https://shop.example",
                 "https://shop.example/user.php?c=deviceapp&a=goodsForDeviceListBind", param, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -334,7 +334,7 @@ public final class SearchStockActivity extends MyActivity {
         param.put("token", PreferenceUtils.getString("token", ""));
         param.put("pageSize", "200");
         param.put("pageNo", "1");
-        HttpClient.request("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=deviceList",
+        HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=deviceList",
                 param, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.activity;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -103,9 +103,10 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
 
         setupViews();
 
-        // This only fills the device picker and the title. The charts are loaded by loadData and
-        // by the handler, not here.
+        // This only fills the device picker and the title. The charts are loaded by loadData below
+        // and by the handler.
         loadDeviceList();
+        loadData();
     }
 
     @Override
@@ -119,7 +120,6 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
      * The three requests run independently. Each chart updates when its own response arrives, in
      * no fixed order.
      */
-    @Override
     protected void loadData() {
         loadSalesSum();
         loadProductSales();
@@ -144,18 +144,17 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
                 case R.id.tv_stop:
                     new DatePickerDialog.Builder(this)
                             .setTitle("请终止选择日期")
-                            .setListener(new DatePickerDialog.OnDateSetListener() {
+                            .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
                                 }
 
                                 @Override
-                                public void onSelected(Dialog dialog, int year, int month, int day) {
-                                    // The date is built from the raw picker values without zero
-                                    // padding. The label and endDate share that format, and the
-                                    // string is sent as end_time unchanged.
-                                    tv_stop.setText("止：" + year + "-" + month + "-" + day);
-                                    endDate = year + "-" + month + "-" + day;
+                                public void onDateSet(Dialog dialog, int year, int month, int day) {
+                                    // The label and endDate share the zero-padded year-month-day
+                                    // format, and the string is sent as end_time unchanged.
+                                    tv_stop.setText("止：" + year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day));
+                                    endDate = year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day);
                                     Message message = handler.obtainMessage();
                                     message.what = 1;
                                     handler.sendMessage(message);
@@ -166,17 +165,17 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
                 case R.id.tv_from:
                     new DatePickerDialog.Builder(this)
                             .setTitle("请起始选择日期")
-                            .setListener(new DatePickerDialog.OnDateSetListener() {
+                            .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
                                 }
 
                                 @Override
-                                public void onSelected(Dialog dialog, int year, int month, int day) {
+                                public void onDateSet(Dialog dialog, int year, int month, int day) {
                                     // Same pattern as the end date, but writes startDate, which
                                     // every request sends as start_time.
-                                    tv_from.setText("起：" + year + "-" + month + "-" + day);
-                                    startDate = year + "-" + month + "-" + day;
+                                    tv_from.setText("起：" + year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day));
+                                    startDate = year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day);
                                     Message message = handler.obtainMessage();
                                     message.what = 1;
                                     handler.sendMessage(message);
@@ -200,16 +199,16 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         params.put("start_time", startDate);
         params.put("end_time", endDate);
 
-        HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=reportFormSaleSum", params, new d<String>() {
+        HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=reportFormSaleSum", params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e(tag, "REPORT_SALESUM:" + response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e(tag, "REPORT_SALESUM:" + response.body());
 
                 // An empty body only shows a message. A reply counts as a success only when
                 // err_code is 0 and err_msg is exactly "success"; any other reply shows the
                 // server's err_msg.
-                if (!TextUtils.isEmpty(response.f())) {
-                    ReportSumBean reportBean = new Gson().fromJson(response.f(), ReportSumBean.class);
+                if (!TextUtils.isEmpty(response.body())) {
+                    ReportSumBean reportBean = new Gson().fromJson(response.body(), ReportSumBean.class);
 
                     if (reportBean.getErr_code() == 0 && reportBean.getErr_msg().equals("success")) {
                         showSalesSum(reportBean);
@@ -222,7 +221,7 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 // On a network failure the line chart keeps whatever it showed before.
                 showMessage("网络开小差了～");
             }
@@ -317,13 +316,13 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         params.put("start_time", startDate);
         params.put("end_time", endDate);
 
-        HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=productSalePostionList", params, new d<String>() {
+        HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=productSalePostionList", params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e(tag, "PRODUCT_SALELIST:" + response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e(tag, "PRODUCT_SALELIST:" + response.body());
 
-                if (!TextUtils.isEmpty(response.f())) {
-                    ProductSaleBean productSaleBean = new Gson().fromJson(response.f(), ProductSaleBean.class);
+                if (!TextUtils.isEmpty(response.body())) {
+                    ProductSaleBean productSaleBean = new Gson().fromJson(response.body(), ProductSaleBean.class);
 
                     if (productSaleBean.getErr_code() == 0 && productSaleBean.getErr_msg().equals("success")) {
                         showProductSales(productSaleBean);
@@ -336,7 +335,7 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
             }
         });
@@ -413,13 +412,13 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         params.put("start_time", startDate);
         params.put("end_time", endDate);
 
-        HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=deviceSalePostionList", params, new d<String>() {
+        HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=deviceSalePostionList", params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e(tag, "DEVICE_POSTIONLIST:" + response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e(tag, "DEVICE_POSTIONLIST:" + response.body());
 
-                if (!TextUtils.isEmpty(response.f())) {
-                    DeviceSumBean deviceBean = new Gson().fromJson(response.f(), DeviceSumBean.class);
+                if (!TextUtils.isEmpty(response.body())) {
+                    DeviceSumBean deviceBean = new Gson().fromJson(response.body(), DeviceSumBean.class);
 
                     if (deviceBean.getErr_code() == 0 && deviceBean.getErr_msg().equals("success")) {
                         showDeviceSales(deviceBean);
@@ -432,7 +431,7 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
             }
         });
@@ -591,19 +590,19 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         params.put("pageSize", "200");
         params.put("pageNo", "1");
 
-        HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=deviceList", params, new d<String>() {
+        HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=deviceList", params, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(tag, "GET_DEVICE_LIST:" + response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(tag, "GET_DEVICE_LIST:" + response.body());
 
                     Gson gson = new Gson();
                     // The body is parsed first only for its status. The full device list is parsed
                     // only when that status is success.
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
 
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        ContainerBeanList containerBeanList = gson.fromJson(response.f(), ContainerBeanList.class);
+                        ContainerBeanList containerBeanList = gson.fromJson(response.body(), ContainerBeanList.class);
                         // Replaces the whole list with the server's data.
                         containerBeans = containerBeanList.getData();
                         if (containerBeans != null && !containerBeans.isEmpty()) {
@@ -620,7 +619,7 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
             }
         });
@@ -636,6 +635,9 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
             super.handleMessage(msg);
 
             if (msg.what == 1) {
+                if (startDate.compareTo(endDate) > 0) {
+                    showMessage("起始时间不能大于终止时间哦～");
+                }
                 loadSalesSum();
                 loadProductSales();
                 loadDeviceSales();

@@ -1,6 +1,6 @@
 package com.zenvilia.face.ui.activity;
 
-import android.support.annotation.at;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,13 +19,13 @@ import com.hjq.bar.TitleBar;
 public final class TongjiActivity_ViewBinding implements Unbinder {
     private TongjiActivity target;
 
-    @at
+    @UiThread
     public TongjiActivity_ViewBinding(TongjiActivity target) {
         // Binds against the window's decor view, so the layout must already be set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @at
+    @UiThread
     public TongjiActivity_ViewBinding(TongjiActivity target, View source) {
         this.target = target;
 

@@ -68,7 +68,7 @@ public final class WarningActivity extends MyActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
@@ -91,7 +91,7 @@ public final class WarningActivity extends MyActivity {
 
     private void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         if (mRecyclerView != null) {
             mRecyclerView.setLayoutManager(manager); // 设置布局管理器
             mRecyclerView.setRefreshProgressStyle(22); // 设置下拉刷新样式
@@ -103,28 +103,28 @@ public final class WarningActivity extends MyActivity {
             // Inflated without a parent, so any layout_ attributes on the root of head_warning are
             // ignored.
             View view = LayoutInflater.from(this).inflate(R.layout.head_warning, null, false);
-            mRecyclerView.p(view);
+            mRecyclerView.addHeaderView(view);
             mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 // 下拉刷新
                 @Override
-                public void a() {
+                public void onRefresh() {
                         loadWarnings();
                 }
 
                 // 上拉加载更多
                 @Override
-                public void b() {
+                public void onLoadMore() {
                     pageNo++;
                     // This Handler uses the looper of the thread running this callback, and the
                     // call runs 200 ms later.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            mRecyclerView.G();
+                            mRecyclerView.loadMoreComplete();
                         }
                     }, 200);
                 }
             });
-            mRecyclerView.H();
+            mRecyclerView.refresh();
         }
     }
 
@@ -157,13 +157,14 @@ public final class WarningActivity extends MyActivity {
                         adapter = new WarningAdapter(warningList, getActivity());
                         if (mRecyclerView != null && adapter != null) {
                             mRecyclerView.setAdapter(adapter);
-                            mRecyclerView.J();
+                            mRecyclerView.refreshComplete();
                         }
+                        hideLoading();
                     } else {
                         BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                         showMessage(baseBean.getErr_msg());
                         if (mRecyclerView != null) {
-                            mRecyclerView.J();
+                            mRecyclerView.refreshComplete();
                         }
                         showLoadingInContainer();
                     }
@@ -174,7 +175,7 @@ public final class WarningActivity extends MyActivity {
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
                 if (mRecyclerView != null) {
-                    mRecyclerView.J();
+                    mRecyclerView.refreshComplete();
                 }
                 showLoadingInContainer();
             }
@@ -257,7 +258,7 @@ public final class WarningActivity extends MyActivity {
                         // Constant see the same choice.
                         deviceId = deviceList.get(position).getId();
                         Constant.deviceId = deviceList.get(position).getId();
-                        mRecyclerView.H(); // 刷新
+                        mRecyclerView.refresh(); // 刷新
                         titleBar.setRightTitle("设备：" + deviceList.get(position).getSerial_num());
                     }
 

@@ -54,7 +54,7 @@ public final class WithdrawActivity extends MyActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
@@ -122,7 +122,7 @@ public final class WithdrawActivity extends MyActivity {
                             bankNames.add(bankList.get(i).getName());
                             // The same list is assigned on every pass. With no banks returned,
                             // Constant.bankList keeps its previous value.
-                            Constant.bankList = bankNames;
+                            Constant.bankList = bankList;
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
@@ -151,7 +151,7 @@ public final class WithdrawActivity extends MyActivity {
                     BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     MoneyBean moneyBean = gson.fromJson(response.body(), MoneyBean.class);
                     if (moneyBean.getErr_code() == 0) {
-                        set_bar_count.setRightText(moneyBean.getBalance() + "元");
+                        set_bar_count.setValueText(moneyBean.getBalance() + "元");
                         tv_money.setText(moneyBean.getBalance());
                         // Bank id and card are held for routing the withdraw button. sales_ratio
                         // is shared with other screens through Constant.
@@ -159,7 +159,7 @@ public final class WithdrawActivity extends MyActivity {
                         bankCard = moneyBean.getBank_card();
                         Constant.sales_ratio = moneyBean.getSales_ratio();
                     } else {
-                        baseBean.getErr_msg();
+                        showMessage(baseBean.getErr_msg());
                     }
                 }
             }

@@ -215,7 +215,7 @@ public final class WithdrawDetailActivity extends MyActivity {
 
 
     @Override
-    protected int getToolbarId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 }

@@ -86,7 +86,7 @@ public final class WithdrawItemActivity extends MyActivity {
     }
 
     @Override
-    protected int getToolbarId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 }

@@ -24,7 +24,7 @@ public final class XieYiActivity extends MyActivity {
     }
 
     @Override
-    protected int getToolbarId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 }

@@ -1,8 +1,8 @@
 package com.zenvilia.face.ui.fragment;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -56,7 +56,7 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
     }
 
     @Override
-    protected int getToolbarId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
@@ -73,11 +73,6 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
         loadIndexInfo();
     }
 
-    @Override
-    public void V() {
-        super.V();
-    }
-
     /**
      * 获取售货机列表
      */
@@ -89,18 +84,18 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
         map.put("token", PreferenceUtils.getString("token", ""));
         map.put("pageSize", "200");
         map.put("pageNo", "1");
-        HttpClient.request("https://shop.vendor.example", "https://shop.vendor.example/user.php?c=deviceapp&a=deviceList", map, new d<String>() {
+        HttpClient.postForm("https://shop.vendor.example", "https://shop.vendor.example/user.php?c=deviceapp&a=deviceList", map, new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                if (!TextUtils.isEmpty(response.f())) {
-                    Log.e(logTag, "GET_DEVICE_LIST:" + response.f());
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (!TextUtils.isEmpty(response.body())) {
+                    Log.e(logTag, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(response.f(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     // err_code 0 means success; any other code shows err_msg. The body is parsed
                     // twice: first as BaseBean for the status, then as ContainerBeanList for the
                     // data.
                     if (baseBean.getErr_code() == 0) {
-                        ContainerBeanList containerBeanList = gson.fromJson(response.f(), ContainerBeanList.class);
+                        ContainerBeanList containerBeanList = gson.fromJson(response.body(), ContainerBeanList.class);
                         containerList = containerBeanList.getData();
                         if (containerList != null && containerList.size() > 0) {
                             // The first device becomes the stored deviceId. Constant.numList keeps
@@ -120,12 +115,12 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
                         }
                         // The adapter is rebuilt on every successful response, even when the list
                         // is null.
-                        containerAdapter = new MyAdapter(containerList, x());
+                        containerAdapter = new MyAdapter(containerList, getActivity());
                         if (containerAdapter != null && recyclerView != null) {
                             recyclerView.setAdapter(containerAdapter);
-                            // Every outcome makes this same recyclerView.J() call: success, error
+                            // Every outcome makes this same recyclerView.refreshComplete() call: success, error
                             // code, empty body and failure. A new branch should keep it.
-                            recyclerView.J();
+                            recyclerView.refreshComplete();
                         }
                         if (containerList != null) {
                             tvDeviceTotal.setText(containerList.size() + "台");
@@ -147,21 +142,21 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
                     } else {
                         showMessage(baseBean.getErr_msg());
                         if (recyclerView!=null){
-                            recyclerView.J();
+                            recyclerView.refreshComplete();
                         }
                     }
                 }else {
                     if (recyclerView!=null){
-                        recyclerView.J();
+                        recyclerView.refreshComplete();
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
                 if (recyclerView!=null){
-                    recyclerView.J();
+                    recyclerView.refreshComplete();
                 }
             }
         });
@@ -171,16 +166,16 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
      * 设置RecyclerView
      */
     private void setupRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(x());
-        linearLayoutManager.b(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
-        Drawable dividerDrawable = ContextCompat.getDrawable(x(), R.drawable.divider_sample);
-        recyclerView.a(recyclerView.new b(dividerDrawable));
+        Drawable dividerDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.divider_sample);
+        recyclerView.addItemDecoration(recyclerView.new DividerItemDecoration(dividerDrawable));
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
         recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
-        View header = LayoutInflater.from(x()).inflate(R.layout.recyclerview_header, null);
+        View header = LayoutInflater.from(getActivity()).inflate(R.layout.recyclerview_header, null);
         tvDeviceTotal = header.findViewById(R.id.tv1);
         tvOnlineCount = header.findViewById(R.id.tv2);
         tvOfflineCount = header.findViewById(R.id.tv3);
@@ -189,12 +184,12 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
         tvMemberCount=header.findViewById(R.id.tv_number);
         tvPendingOrder=header.findViewById(R.id.tv_orderto);
         tvGoodsTotal=header.findViewById(R.id.tv_goods);
-        recyclerView.p(header);
+        recyclerView.addHeaderView(header);
         recyclerView.getDefaultFootView().setNoMoreHint("我是有底线的～");
         recyclerView.setLimitNumberToCallLoadMore(2);
-        recyclerView.setLoadingListener(new XRecyclerView.c() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh is the only path that reloads devices. Load-more fetches no next
                 // page and only waits 200 ms before calling recyclerView.
                 loadDeviceList();
@@ -202,18 +197,18 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if (recyclerView != null) {
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                         }
                     }
                 }, 200);
             }
         });
         if (recyclerView != null) {
-            recyclerView.H();
+            recyclerView.refresh();
         }
     }
 
@@ -226,15 +221,15 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
         map.put("token",PreferenceUtils.getString("token",""));
         // Both requests send the same uid/token map. The index fields are shown as the strings the
         // server returns. A failed request changes nothing and shows no message.
-        HttpClient.request("https://shop.vendor.example", "/user.php?c=deviceapp&a=appIndex",map,new d<String>() {
+        HttpClient.postForm("https://shop.vendor.example", "/user.php?c=deviceapp&a=appIndex",map,new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e(logTag,"GET_APPINDEX:"+response.f());
-                if (!TextUtils.isEmpty(response.f())){
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e(logTag,"GET_APPINDEX:"+response.body());
+                if (!TextUtils.isEmpty(response.body())){
                     Gson gson=new Gson();
-                    BaseBean baseBean=gson.fromJson(response.f(),BaseBean.class);
+                    BaseBean baseBean=gson.fromJson(response.body(),BaseBean.class);
                     if (baseBean.getErr_code()==0){
-                        IndexBean indexBean=gson.fromJson(response.f(),IndexBean.class);
+                        IndexBean indexBean=gson.fromJson(response.body(),IndexBean.class);
                         tvYesterdayOrder.setText(indexBean.getData().getYestoday_order_num());
                         tvYesterdayProfit.setText(indexBean.getData().getYestoday_order_money());
                         tvMemberCount.setText(indexBean.getData().getYestoday_member_num());
@@ -248,19 +243,19 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });
         // Only an error reply has an effect here: it shows err_msg. A successful body is logged
         // and otherwise ignored.
-        HttpClient.request("https://shop.vendor.example", "/user.php?c=deviceapp&a=memberInfo",map,new d<String>() {
+        HttpClient.postForm("https://shop.vendor.example", "/user.php?c=deviceapp&a=memberInfo",map,new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
-                Log.e(logTag,"GET_MEEBERINFO:"+response.f());
-                if (!TextUtils.isEmpty(response.f())){
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e(logTag,"GET_MEEBERINFO:"+response.body());
+                if (!TextUtils.isEmpty(response.body())){
                     Gson gson=new Gson();
-                    BaseBean baseBean=gson.fromJson(response.f(),BaseBean.class);
+                    BaseBean baseBean=gson.fromJson(response.body(),BaseBean.class);
                     if (baseBean.getErr_code()!=0){
                         showMessage(baseBean.getErr_msg());
                     }
@@ -269,7 +264,7 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });

@@ -43,7 +43,7 @@ public final class CopyAppFragment extends BaseFragment<CopyActivity> {
     }
 
     @Override
-    protected int getToolbarId() {
+    protected int getTitleBarId() {
         return R.id.tb_copy_title;
     }
 
@@ -99,32 +99,32 @@ public final class CopyAppFragment extends BaseFragment<CopyActivity> {
     private void setupRecyclerView() {
         if (recyclerView != null) {
             // Three columns; for example, seven actions fill rows of 3, 3 and 1.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(x(), 3);
-            Drawable dividerDrawable = ContextCompat.getDrawable(x(), R.drawable.divider_sample);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+            Drawable dividerDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.divider_sample);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.a(recyclerView.new b(dividerDrawable));
+            recyclerView.addItemDecoration(recyclerView.new DividerItemDecoration(dividerDrawable));
             recyclerView.setRefreshProgressStyle(22);
             recyclerView.setLoadingMoreProgressStyle(22);
             recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
             recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
             recyclerView.getDefaultFootView().setNoMoreHint("我是有底线的～");
             recyclerView.setLimitNumberToCallLoadMore(2);
-            View header = LayoutInflater.from(x()).inflate(R.layout.head_action, null);
-            recyclerView.p(header);//设置头部
+            View header = LayoutInflater.from(getActivity()).inflate(R.layout.head_action, null);
+            recyclerView.addHeaderView(header);//设置头部
             banner = header.findViewById(R.id.banner);
             // Replaces the field's list; the banner gets exactly one image.
             bannerImages = new ArrayList<>();
             bannerImages.add(R.drawable.auto_img1);
             banner.b(bannerImages).a(new GlideImageLoader()).a();
-            recyclerView.setLoadingListener(new XRecyclerView.c() {
+            recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     // Neither handler loads data. Each waits 200 ms, then rechecks recyclerView
                     // before calling it.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (recyclerView != null) {
-                                recyclerView.J();
+                                recyclerView.refreshComplete();
                             }
                         }
                     }, 200);
@@ -132,17 +132,17 @@ public final class CopyAppFragment extends BaseFragment<CopyActivity> {
                 }
 
                 @Override
-                public void b() {
+                public void onLoadMore() {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (recyclerView != null) {
-                                recyclerView.G();
+                                recyclerView.loadMoreComplete();
                             }
                         }
                     }, 200);
                 }
             });
-            actionAdapter = new ActionAdapter(actionNames, x());
+            actionAdapter = new ActionAdapter(actionNames, getActivity());
             if (actionAdapter != null && recyclerView != null) {
                 recyclerView.setAdapter(actionAdapter);
             }

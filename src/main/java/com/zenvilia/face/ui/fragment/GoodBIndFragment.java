@@ -131,7 +131,7 @@ public final class GoodBIndFragment extends BaseFragment<CopyActivity> {
      * Restyles the support SearchView through the ids of its inner views.
      */
     @Override
-    protected void initSearchView() {
+    protected void initView() {
 
         // 获取到输入框
         EditText editText = searchview.findViewById(R.id.search_src_text);
@@ -247,7 +247,7 @@ public final class GoodBIndFragment extends BaseFragment<CopyActivity> {
         params.put("uid", PreferenceUtils.getString("uid", ""));
         params.put("token", PreferenceUtils.getString("token", ""));
         params.put("device_id", Constant.deviceId);
-        params.put("x", pageNo + "");
+        params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
         params.put("product_name", searchText);
 

@@ -129,7 +129,7 @@ public final class GoodUnbindFragment extends BaseFragment<CopyActivity> {
      * Restyles the support SearchView through its inner view ids.
      */
     @Override
-    protected void initSearchView() {
+    protected void initView() {
         // 获取到输入框
         EditText editText = searchview.findViewById(R.id.search_src_text);
         // 设置输入框文本的样式

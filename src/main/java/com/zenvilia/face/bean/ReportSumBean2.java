@@ -1,0 +1,83 @@
+package com.zenvilia.face.bean;
+
+import java.util.List;
+
+/**
+ * Answer of reportFormSaleSum with type 2: one row per device in list, the totals in listSum.
+ */
+public class ReportSumBean2 {
+
+    private int err_code;
+    private String err_msg;
+    private List<Data> list;
+    private List<Sum> listSum;
+
+    public int getErr_code() {
+        return err_code;
+    }
+
+    public String getErr_msg() {
+        return err_msg;
+    }
+
+    public List<Data> getList() {
+        return list;
+    }
+
+    public List<Sum> getListSum() {
+        return listSum;
+    }
+
+    public static class Data {
+
+        private String device_name;
+        private int order_num;
+        private String order_amount;
+        private String order_pro_num;
+        private String order_current_profit;
+
+        public String getDevice_name() {
+            return device_name;
+        }
+
+        public int getOrder_num() {
+            return order_num;
+        }
+
+        public String getOrder_amount() {
+            return order_amount;
+        }
+
+        public String getOrder_pro_num() {
+            return order_pro_num;
+        }
+
+        public String getOrder_current_profit() {
+            return order_current_profit;
+        }
+    }
+
+    public static class Sum {
+
+        private String order_num;
+        private String order_amount;
+        private String order_pro_num;
+        private String order_current_profit;
+
+        public String getOrder_num() {
+            return order_num;
+        }
+
+        public String getOrder_amount() {
+            return order_amount;
+        }
+
+        public String getOrder_pro_num() {
+            return order_pro_num;
+        }
+
+        public String getOrder_current_profit() {
+            return order_current_profit;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the MPAndroidChart library (com.github.mikephil.charting, not served), written from the app's callers.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.a_2;
+
+public class BarChart extends BarLineChartBase<a_2> {
+
+    private boolean mDrawBarShadow;
+    private boolean mFitBars;
+
+    public BarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setDrawBarShadow(boolean enabled) {
+        mDrawBarShadow = enabled;
+    }
+
+    public void setFitBars(boolean enabled) {
+        mFitBars = enabled;
+    }
+
+    /**
+     * Animates the Y direction over durationMillis. Nothing is drawn, so this only redraws.
+     */
+    public void c(int durationMillis) {
+        invalidate();
+    }
+}

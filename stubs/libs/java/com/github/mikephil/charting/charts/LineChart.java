@@ -1,0 +1,21 @@
+// Stand-in for the MPAndroidChart library (com.github.mikephil.charting, not served), written from the app's callers.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.m;
+
+public class LineChart extends BarLineChartBase<m> {
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Animates the X direction over durationMillis. Nothing is drawn, so this only redraws.
+     */
+    public void b(int durationMillis) {
+        invalidate();
+    }
+}

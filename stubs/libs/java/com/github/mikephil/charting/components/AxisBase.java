@@ -1,0 +1,27 @@
+// Stand-in for the MPAndroidChart library (com.github.mikephil.charting, not served), written from the app's callers.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Typeface;
+
+/**
+ * What the X and Y axes share: the label typeface and the grid lines.
+ */
+public abstract class AxisBase {
+
+    private Typeface mTypeface;
+    private boolean mDrawGridLines = true;
+
+    /**
+     * Sets the typeface of the axis labels.
+     */
+    public void a(Typeface typeface) {
+        mTypeface = typeface;
+    }
+
+    /**
+     * Draws or hides the grid lines of this axis.
+     */
+    public void a(boolean enabled) {
+        mDrawGridLines = enabled;
+    }
+}

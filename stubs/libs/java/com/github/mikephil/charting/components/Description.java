@@ -1,0 +1,17 @@
+// Stand-in for the MPAndroidChart library (com.github.mikephil.charting, not served), written from the app's callers.
+package com.github.mikephil.charting.components;
+
+/**
+ * The chart's description label; the app only switches it off.
+ */
+public class Description {
+
+    private boolean mEnabled = true;
+
+    /**
+     * Shows or hides the description.
+     */
+    public void h(boolean enabled) {
+        mEnabled = enabled;
+    }
+}

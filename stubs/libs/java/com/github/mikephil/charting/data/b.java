@@ -1,0 +1,33 @@
+// Stand-in for the MPAndroidChart library (com.github.mikephil.charting, not served), written from the app's callers.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+/**
+ * A series of bars.
+ */
+public class b extends DataSet<BarEntry> {
+
+    private int mHighLightAlpha;
+
+    public b(List<BarEntry> values, String label) {
+        super(values, label);
+    }
+
+    /**
+     * Sets the bar colours, used in turn.
+     */
+    public void a(int[] colors) {
+        mColors.clear();
+        for (int color : colors) {
+            mColors.add(color);
+        }
+    }
+
+    /**
+     * Sets the alpha of a highlighted bar.
+     */
+    public void c(int alpha) {
+        mHighLightAlpha = alpha;
+    }
+}
