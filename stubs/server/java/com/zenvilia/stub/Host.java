@@ -28,6 +28,11 @@ import java.util.List;
  */
 public final class Host {
 
+    static {
+        // The host is Android: Retrofit then hands the server's answers to the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private Host() {
     }
 
@@ -54,6 +59,12 @@ public final class Host {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return last == null ? null : open(last);
+    }
+
+    /** Taps a view of the screen and lets the app answer (ButterKnife takes one tap per frame). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
     }
 
     /** Runs the main looper until no task has come for a while (answers from the server included). */
