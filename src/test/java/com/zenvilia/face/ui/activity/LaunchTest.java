@@ -4,25 +4,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.zenvilia.stub.Host;
+import com.zenvilia.face.AppTest;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTest {
 
     @Test
     public void launcherOpensLoginWithItsViewsBound() {
-        Intent start = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Host.open(start);
-        Host.advance(5000);
-        Activity next = Host.next();
+        Activity next = launch();
         assertTrue(next instanceof LoginActivity);
         assertNotNull(((LoginActivity) next).mPhoneView);
         assertNotNull(((LoginActivity) next).mCommitView);
