@@ -67,7 +67,7 @@ public final class Host {
         settle();
     }
 
-    /** Runs the main looper until no task has come for a while (answers from the server included). */
+    /** Runs the main looper until no request is under way and no task has come for a while. */
     public static void settle() {
         Looper main = Looper.getMainLooper();
         long end = System.currentTimeMillis() + 10000;
@@ -76,11 +76,25 @@ public final class Host {
             if (!shadowOf(main).isIdle()) {
                 shadowOf(main).idle();
                 quietSince = System.currentTimeMillis();
+            } else if (requestInFlight()) {
+                quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
                 return;
             }
             sleep(20);
         }
+    }
+
+    /** OkHttp names the thread that runs a call after the call's URL. */
+    private static boolean requestInFlight() {
+        Thread[] threads = new Thread[Thread.activeCount() + 16];
+        int count = Thread.enumerate(threads);
+        for (int i = 0; i < count; i++) {
+            if (threads[i].getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets the app's clock run on, for delayed tasks, then settles. */
