@@ -35,6 +35,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        Host.destroy(true);
         // The app installs EventBus's default instance once per process; each test starts the app anew.
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);

@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -27,6 +29,9 @@ import java.util.List;
  * stub server answers, and reads or draws what a screen shows. Used by the launcher and the tests.
  */
 public final class Host {
+
+    /** The screens opened and not yet destroyed, as the host keeps them. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     static {
         // The host is Android: Retrofit then hands the server's answers to the main looper.
@@ -45,9 +50,10 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
         settle();
-        return activity;
+        return screen.get();
     }
 
     /** Opens the screen the app started last, or returns null when it started none. */
@@ -79,9 +85,21 @@ public final class Host {
             } else if (requestInFlight()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
+                destroy(false);
                 return;
             }
             sleep(20);
+        }
+    }
+
+    /** Destroys the screens that have finished, or all of them, as the host does. */
+    public static void destroy(boolean all) {
+        for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> screen = it.next();
+            if (all || screen.get().isFinishing()) {
+                it.remove();
+                screen.pause().stop().destroy();
+            }
         }
     }
 
