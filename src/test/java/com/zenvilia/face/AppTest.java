@@ -1,10 +1,22 @@
 package com.zenvilia.face;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zenvilia.face.ui.fragment.CopyAppFragment;
 import com.zenvilia.stub.Host;
 import com.zenvilia.stub.StubServer;
 
@@ -14,9 +26,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+
+import javax.imageio.ImageIO;
 
 /** Starts the stub server for each test and walks the app from its launcher as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +87,112 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Opens the application tab of Home and taps the tile of that name. */
+    protected static Activity openTile(Activity home, String name) {
+        Host.click(home, R.id.home_found);
+        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CopyAppFragment) {
+                RecyclerView grid = fragment.getView().findViewById(R.id.recycleView);
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    TextView label = grid.getChildAt(i).findViewById(R.id.name);
+                    if (label != null && name.contentEquals(label.getText())) {
+                        grid.getChildAt(i).findViewById(R.id.linerLayout).performClick();
+                        return Host.next();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** Taps the title bar's right text and picks the device of that text in the picker. */
+    protected static void pickDevice(Activity screen, String item) {
+        ((ViewGroup) screen.findViewById(R.id.tb_copy_title)).getChildAt(2).performClick();
+        pickListItem(item);
+    }
+
+    /** Taps the item of that text in the list dialog shown last. */
+    protected static void pickListItem(String item) {
+        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_list_items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (item.contentEquals(((TextView) items.getChildAt(i)).getText())) {
+                items.getChildAt(i).performClick();
+                Host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no list item " + item);
+    }
+
+    /** Taps the view showing the text in the list dialog shown last. */
+    protected static void pick(String item) {
+        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_list_items);
+        find(items, item).performClick();
+        Host.settle();
+    }
+
+    /** Taps a date label, sets the date in the picker dialog and confirms it. */
+    protected static void pickDate(Activity activity, int label, LocalDate date) {
+        Host.click(activity, label);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.dp_dialog_date))
+                .updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.findViewById(R.id.tv_dialog_date_confirm).performClick();
+        Host.settle();
+    }
+
+    /** The first TextView in the view tree (depth first) whose text equals the text, or null. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A PNG file holding the QR code of the text. */
+    protected static File qrPng(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File file = File.createTempFile("qrcode", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** The value (right-hand text) of a SettingBar. */
+    protected static String value(Activity activity, int id) {
+        return ((TextView) ((ViewGroup) activity.findViewById(id)).getChildAt(1)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** yyyy-MM-dd of the day the given number of days before today. */
+    protected static String day(int daysAgo) {
+        return LocalDate.now().minusDays(daysAgo).toString();
     }
 }

@@ -22,7 +22,6 @@ import com.zenvilia.face.ui.activity.GoodsUpActivity2;
 import com.zenvilia.face.ui.activity.PipeiActivity;
 import com.zenvilia.face.ui.activity.SearchStockActivity;
 import com.zenvilia.face.ui.activity.WarningActivity;
-import com.zenvilia.face.ui.fragment.CopyAppFragment;
 import com.zenvilia.face.ui.fragment.GoodBIndFragment;
 import com.zenvilia.face.ui.fragment.GoodUnbindFragment;
 import com.zenvilia.stub.Host;
@@ -183,40 +182,7 @@ public class GoodsTest extends AppTest {
 
     /** Opens the application tab's tile of that name and returns the screen it starts. */
     protected Activity openTile(String name) {
-        Activity home = login();
-        Host.click(home, R.id.home_found);
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CopyAppFragment) {
-                RecyclerView grid = fragment.getView().findViewById(R.id.recycleView);
-                for (int i = 0; i < grid.getChildCount(); i++) {
-                    TextView label = grid.getChildAt(i).findViewById(R.id.name);
-                    if (label != null && name.contentEquals(label.getText())) {
-                        grid.getChildAt(i).findViewById(R.id.linerLayout).performClick();
-                        return Host.next();
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no tile " + name);
-    }
-
-    /** Taps the title bar's right text and picks the device of that text in the picker. */
-    protected static void pickDevice(Activity screen, String item) {
-        ((ViewGroup) screen.findViewById(R.id.tb_copy_title)).getChildAt(2).performClick();
-        pickListItem(item);
-    }
-
-    /** Taps the item of that text in the list dialog shown last. */
-    protected static void pickListItem(String item) {
-        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_list_items);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (item.contentEquals(((TextView) items.getChildAt(i)).getText())) {
-                items.getChildAt(i).performClick();
-                Host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no list item " + item);
+        return openTile(login(), name);
     }
 
     protected static String rightTitle(Activity screen) {
@@ -278,13 +244,5 @@ public class GoodsTest extends AppTest {
             }
         }
         return rows;
-    }
-
-    protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

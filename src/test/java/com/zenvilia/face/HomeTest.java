@@ -163,10 +163,6 @@ public class HomeTest extends AppTest {
         throw new AssertionError("no row " + name);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static List<String> started() {
         List<String> names = new ArrayList<>();
         for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;

@@ -11,8 +11,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.zenvilia.face.ui.activity.MemberDetailActivity;
@@ -37,7 +35,7 @@ public class OrderMemberTest extends AppTest {
 
     @Test
     public void ordersOfTheDeviceInThePickedRangeComePagedWithTheirStatus() {
-        Activity orders = openTile(login(), "订单详情");
+        Activity orders = openTileByScrolling(login(), "订单详情");
         // The default range runs from yesterday (TimeFormatUtils.getTomorrow) to today.
         assertEquals("起：" + day(1), text(orders, R.id.tv_from));
         assertEquals("止：" + day(0), text(orders, R.id.tv_stop));
@@ -60,7 +58,7 @@ public class OrderMemberTest extends AppTest {
 
     @Test
     public void startDateAfterTheEndWarns() {
-        Activity orders = openTile(login(), "订单详情");
+        Activity orders = openTileByScrolling(login(), "订单详情");
         // The default start, yesterday, lies before the end, today: no warning.
         assertFalse(ShadowToast.showedToast("起始时间不能大于终止时间哦～"));
         pickDate(orders, R.id.tv_from, LocalDate.now().plusDays(1));
@@ -69,7 +67,7 @@ public class OrderMemberTest extends AppTest {
 
     @Test
     public void orderRowOpensItsDetailWithItsItems() {
-        Activity orders = openTile(login(), "订单详情");
+        Activity orders = openTileByScrolling(login(), "订单详情");
         pickDevice(orders, "科技园B座", "10232");
         Activity detail = tap(row(orders.findViewById(R.id.recycleView_up_goods), "订单编号：" + orderNo(1, "5059")));
         assertTrue(detail instanceof OrderDetailActivity);
@@ -84,7 +82,7 @@ public class OrderMemberTest extends AppTest {
 
     @Test
     public void membersCountSearchAndBlacklistFilterComePaged() {
-        Activity members = openTile(login(), "会员列表");
+        Activity members = openTileByScrolling(login(), "会员列表");
         assertEquals("42", text(members, R.id.tv_total));
         assertEquals("3", text(members, R.id.tv_yesterday));
         RecyclerView list = members.findViewById(R.id.recycleView_member_list);
@@ -111,7 +109,7 @@ public class OrderMemberTest extends AppTest {
 
     @Test
     public void memberDetailBlacklistsAfterConfirmationAndTakesOffAgain() {
-        Activity members = openTile(login(), "会员列表");
+        Activity members = openTileByScrolling(login(), "会员列表");
         RecyclerView list = members.findViewById(R.id.recycleView_member_list);
         Activity detail = tap(row(list, "大熊"));
         assertTrue(detail instanceof MemberDetailActivity);
@@ -149,8 +147,11 @@ public class OrderMemberTest extends AppTest {
         Host.settle();
     }
 
-    /** Opens the application tab of Home, scrolls its grid to the tile and taps it. */
-    private static Activity openTile(Activity home, String name) {
+    /**
+     * Opens the application tab of Home, scrolls its grid to the tile and taps it
+     * (unlike {@link AppTest#openTile}, it scrolls the grid and settles before opening).
+     */
+    private static Activity openTileByScrolling(Activity home, String name) {
         Host.click(home, R.id.home_found);
         RecyclerView grid = null;
         for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
@@ -168,22 +169,6 @@ public class OrderMemberTest extends AppTest {
         Host.settle();
         pick(address + " 编号：" + serial);
         assertTrue(find(title, "设备：" + serial) != null);
-    }
-
-    /** Taps a line of the list dialog shown last. */
-    private static void pick(String line) {
-        find(ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_list_items), line).performClick();
-        Host.settle();
-    }
-
-    /** Taps a date label, sets the date in the picker dialog and confirms it. */
-    private static void pickDate(Activity activity, int label, LocalDate date) {
-        Host.click(activity, label);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((DatePicker) dialog.findViewById(R.id.dp_dialog_date))
-                .updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.findViewById(R.id.tv_dialog_date_confirm).performClick();
-        Host.settle();
     }
 
     /** Scrolls the list from its top to its end, pages loading on the way, and returns the texts of the rows' view id. */
@@ -232,32 +217,8 @@ public class OrderMemberTest extends AppTest {
         return Host.next();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** yyyy-MM-dd of the day the given number of days before today. */
-    private static String day(int daysAgo) {
-        return LocalDate.now().minusDays(daysAgo).toString();
-    }
-
     /** The number the server gives an order: ZV, its day as yyyyMMdd, its id. */
     private static String orderNo(int daysAgo, String id) {
         return "ZV" + LocalDate.now().minusDays(daysAgo).format(DateTimeFormatter.BASIC_ISO_DATE) + id;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

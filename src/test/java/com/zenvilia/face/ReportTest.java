@@ -7,14 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -33,13 +28,11 @@ import com.zenvilia.face.ui.activity.FormNew1Activity;
 import com.zenvilia.face.ui.activity.FormNew2Activity;
 import com.zenvilia.face.ui.activity.FormNew3Activity;
 import com.zenvilia.face.ui.activity.TongjiActivity;
-import com.zenvilia.face.ui.fragment.CopyAppFragment;
 import com.zenvilia.stub.Host;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -194,52 +187,14 @@ public class ReportTest extends AppTest {
         return openTile(Host.next(), "统计利润报表");
     }
 
-    /** Opens the application tab of Home and taps the tile of that name. */
-    private static Activity openTile(Activity home, String name) {
-        Host.click(home, R.id.home_found);
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CopyAppFragment) {
-                RecyclerView grid = fragment.getView().findViewById(R.id.recycleView);
-                for (int i = 0; i < grid.getChildCount(); i++) {
-                    TextView label = grid.getChildAt(i).findViewById(R.id.name);
-                    if (label != null && name.contentEquals(label.getText())) {
-                        grid.getChildAt(i).findViewById(R.id.linerLayout).performClick();
-                        return Host.next();
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no tile " + name);
-    }
-
     private static Activity open(Activity menu, int id) {
         Host.click(menu, id);
         return Host.next();
     }
 
-    /** Taps the title bar's right text and picks the device of that text in the picker. */
-    private static void pickDevice(Activity screen, String item) {
-        ((ViewGroup) screen.findViewById(R.id.tb_copy_title)).getChildAt(2).performClick();
-        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_list_items);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (item.contentEquals(((TextView) items.getChildAt(i)).getText())) {
-                items.getChildAt(i).performClick();
-                Host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no list item " + item);
-    }
-
     /** Taps a date label, sets the day so many days ago in the picker and confirms it. */
     private static void pickDate(Activity screen, int label, int daysAgo) {
-        LocalDate date = LocalDate.now().minusDays(daysAgo);
-        Host.click(screen, label);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((DatePicker) dialog.findViewById(R.id.dp_dialog_date))
-                .updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.findViewById(R.id.tv_dialog_date_confirm).performClick();
-        Host.settle();
+        pickDate(screen, label, LocalDate.now().minusDays(daysAgo));
     }
 
     /** Scrolls the list from its top to its end, pages loading on the way; each row that has the key view, its texts joined. */
@@ -308,13 +263,5 @@ public class ReportTest extends AppTest {
 
     private static Chart<?> chart(ChartItem item, Activity screen) {
         return item.getView(0, null, screen).findViewById(R.id.chart);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String day(int daysAgo) {
-        return LocalDate.now().minusDays(daysAgo).toString();
     }
 }

@@ -307,10 +307,6 @@ public class SampleScreensTest extends AppTest {
         Host.settle();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     /** The platform cell at the position of the share dialog's single row. */
     private static View shareItem(Dialog dialog, int position) {
         return ((RecyclerView) content(dialog)).findViewHolderForAdapterPosition(position).itemView;

@@ -16,15 +16,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenvilia.face.ui.activity.GoodsAddActivity;
 import com.zenvilia.face.ui.activity.GoodsDownActivity;
 import com.zenvilia.face.ui.activity.GoodsStockActivity;
@@ -40,12 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** Scanning a container's code opens its door; the stock screens change stock until the door is closed. */
 public class ScanStockTest extends AppTest {
@@ -218,12 +210,6 @@ public class ScanStockTest extends AppTest {
         return screens.get(screens.size() - 1).get();
     }
 
-    private static void pick(String item) {
-        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_list_items);
-        find(items, item).performClick();
-        Host.settle();
-    }
-
     private static QRCodeView camera(Activity scan) {
         return scan.findViewById(R.id.zxingview);
     }
@@ -256,35 +242,5 @@ public class ScanStockTest extends AppTest {
         input.findViewById(R.id.tv_dialog_input_confirm).performClick();
         Host.settle();
         Host.advance(1000);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A PNG file holding the QR code of the text. */
-    private static File qrPng(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        File file = File.createTempFile("qrcode", ".png");
-        file.deleteOnExit();
-        ImageIO.write(image, "png", file);
-        return file;
     }
 }
