@@ -26,14 +26,6 @@ public final class AnalysisActivity2 extends MyActivity {
         return R.id.tb_copy_title;
     }
 
-    @Override
-    protected void initView() {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv1:

@@ -26,11 +26,6 @@ public final class LauncherActivity extends MyActivity {
     }
 
     @Override
-    protected int getTitleBarId() {
-        return 0;
-    }
-
-    @Override
     protected void initView() {
         AlphaAnimation animation = new AlphaAnimation(0.2f, 1f);
         animation.setDuration(SPLASH_TIME);
@@ -47,16 +42,5 @@ public final class LauncherActivity extends MyActivity {
                 finish();
             }
         }, SPLASH_TIME);
-    }
-
-    @Override
-    public boolean isSupportSwipeBack() {
-        // The first screen has nothing below it to swipe back to.
-        return false;
-    }
-
-    @Override
-    public void onBackPressed() {
-        // The splash cannot be left halfway; it opens the login screen by itself.
     }
 }
