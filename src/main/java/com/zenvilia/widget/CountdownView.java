@@ -13,10 +13,6 @@ public class CountdownView extends AppCompatTextView implements Runnable {
     private int currentSecond;
     private CharSequence recordText;
 
-    public CountdownView(Context context) {
-        super(context);
-    }
-
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

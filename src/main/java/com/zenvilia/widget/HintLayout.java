@@ -20,10 +20,6 @@ public class HintLayout extends FrameLayout {
     private ImageView iconView;
     private TextView textView;
 
-    public HintLayout(Context context) {
-        super(context);
-    }
-
     public HintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ public class SettingBar extends LinearLayout {
     private final TextView leftView;
     private final TextView valueView;
 
-    public SettingBar(Context context) {
-        this(context, null);
-    }
-
     public SettingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

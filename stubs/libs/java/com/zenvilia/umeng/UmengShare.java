@@ -18,8 +18,6 @@ public final class UmengShare {
         private String title;
         private String text;
         private String targetUrl;
-        private int imageResource;
-        private String imageUrl;
 
         public ShareData(Activity activity) {
             this.activity = activity;
@@ -53,20 +51,10 @@ public final class UmengShare {
             this.targetUrl = targetUrl;
         }
 
-        public int getImageResource() {
-            return imageResource;
-        }
-
         public void setImageResource(int imageResource) {
-            this.imageResource = imageResource;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
     }
 

@@ -20,10 +20,6 @@ public class ZXingView extends QRCodeView {
         super(context, attrs);
     }
 
-    public ZXingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
      * Sets the kind of codes looked for; hints may be null. The stand-in reads no camera frames, so
      * the texts it hands on are taken as they come.

@@ -8,19 +8,14 @@ import com.github.mikephil.charting.data.a_2;
 
 public class BarChart extends BarLineChartBase<a_2> {
 
-    private boolean mDrawBarShadow;
-    private boolean mFitBars;
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        mDrawBarShadow = enabled;
     }
 
     public void setFitBars(boolean enabled) {
-        mFitBars = enabled;
     }
 
     /**

@@ -16,14 +16,12 @@ public abstract class BarLineChartBase<T extends k<?>> extends Chart<T> {
     private final XAxis mXAxis = new XAxis();
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
-    private boolean mDrawGridBackground = true;
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
     }
 
     public XAxis getXAxis() {

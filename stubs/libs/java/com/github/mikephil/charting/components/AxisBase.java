@@ -8,20 +8,15 @@ import android.graphics.Typeface;
  */
 public abstract class AxisBase {
 
-    private Typeface mTypeface;
-    private boolean mDrawGridLines = true;
-
     /**
      * Sets the typeface of the axis labels.
      */
     public void a(Typeface typeface) {
-        mTypeface = typeface;
     }
 
     /**
      * Draws or hides the grid lines of this axis.
      */
     public void a(boolean enabled) {
-        mDrawGridLines = enabled;
     }
 }

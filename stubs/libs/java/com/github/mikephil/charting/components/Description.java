@@ -6,12 +6,9 @@ package com.github.mikephil.charting.components;
  */
 public class Description {
 
-    private boolean mEnabled = true;
-
     /**
      * Shows or hides the description.
      */
     public void h(boolean enabled) {
-        mEnabled = enabled;
     }
 }

@@ -18,51 +18,36 @@ public class Legend {
         VERTICAL
     }
 
-    private LegendVerticalAlignment mVerticalAlignment;
-    private LegendHorizontalAlignment mHorizontalAlignment;
-    private LegendOrientation mOrientation;
-    private boolean mDrawInside;
-    private float mXEntrySpace;
-    private float mYEntrySpace;
-    private float mYOffset;
-
     public void a(LegendVerticalAlignment alignment) {
-        mVerticalAlignment = alignment;
     }
 
     public void a(LegendHorizontalAlignment alignment) {
-        mHorizontalAlignment = alignment;
     }
 
     public void a(LegendOrientation orientation) {
-        mOrientation = orientation;
     }
 
     /**
      * Draws the legend inside the chart area or beside it.
      */
     public void a(boolean inside) {
-        mDrawInside = inside;
     }
 
     /**
      * Sets the space between entries side by side.
      */
     public void c(float space) {
-        mXEntrySpace = space;
     }
 
     /**
      * Sets the space between entries one above the other.
      */
     public void d(float space) {
-        mYEntrySpace = space;
     }
 
     /**
      * Sets the vertical offset of the legend.
      */
     public void k(float offset) {
-        mYOffset = offset;
     }
 }

@@ -5,13 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A labelled series of entries with its colours.
+ * A labelled series of entries.
  */
 public abstract class DataSet<T extends Entry> {
 
     private final List<T> mValues;
     private final String mLabel;
-    protected List<Integer> mColors = new ArrayList<>();
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<T>() : values;

@@ -7,12 +7,6 @@ import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements f {
 
-    private float mLineWidth;
-    private float mCircleRadius;
-    private int mHighLightColor;
-    private int mCircleColor;
-    private boolean mDrawValues = true;
-
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
     }
@@ -21,42 +15,35 @@ public class LineDataSet extends DataSet<Entry> implements f {
      * Sets the line width.
      */
     public void j(float width) {
-        mLineWidth = width;
     }
 
     /**
      * Sets the radius of the point circles.
      */
     public void f(float radius) {
-        mCircleRadius = radius;
     }
 
     /**
      * Sets the colour of the highlight lines.
      */
     public void d(int color) {
-        mHighLightColor = color;
     }
 
     /**
      * Sets the colour of the point circles.
      */
     public void h(int color) {
-        mCircleColor = color;
     }
 
     /**
      * Sets the one colour of the line.
      */
     public void b(int color) {
-        mColors.clear();
-        mColors.add(color);
     }
 
     /**
      * Shows or hides the value labels.
      */
     public void b(boolean enabled) {
-        mDrawValues = enabled;
     }
 }

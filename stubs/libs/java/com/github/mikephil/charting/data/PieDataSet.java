@@ -3,15 +3,9 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.j.g;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PieDataSet extends DataSet<PieEntry> {
-
-    private boolean mDrawIcons = true;
-    private float mSliceSpace;
-    private g mIconsOffset;
-    private float mSelectionShift;
 
     public PieDataSet(List<PieEntry> values, String label) {
         super(values, label);
@@ -21,34 +15,29 @@ public class PieDataSet extends DataSet<PieEntry> {
      * Shows or hides the slice icons.
      */
     public void c(boolean enabled) {
-        mDrawIcons = enabled;
     }
 
     /**
      * Sets the gap between slices.
      */
     public void a(float space) {
-        mSliceSpace = space;
     }
 
     /**
      * Sets how far the icons sit from their slice.
      */
     public void a(g offset) {
-        mIconsOffset = offset;
     }
 
     /**
      * Sets how far a selected slice moves out.
      */
     public void f(float shift) {
-        mSelectionShift = shift;
     }
 
     /**
      * Sets the slice colours, used in turn.
      */
     public void a(List<Integer> colors) {
-        mColors = new ArrayList<>(colors);
     }
 }

@@ -8,8 +8,6 @@ import java.util.Arrays;
  */
 public class a_2 extends k<b> {
 
-    private float mBarWidth;
-
     public a_2(b... dataSets) {
         super(Arrays.asList(dataSets));
     }
@@ -18,6 +16,5 @@ public class a_2 extends k<b> {
      * Sets the bar width, in x units.
      */
     public void a(float width) {
-        mBarWidth = width;
     }
 }

@@ -8,8 +8,6 @@ import java.util.List;
  */
 public class b extends DataSet<BarEntry> {
 
-    private int mHighLightAlpha;
-
     public b(List<BarEntry> values, String label) {
         super(values, label);
     }
@@ -18,16 +16,11 @@ public class b extends DataSet<BarEntry> {
      * Sets the bar colours, used in turn.
      */
     public void a(int[] colors) {
-        mColors.clear();
-        for (int color : colors) {
-            mColors.add(color);
-        }
     }
 
     /**
      * Sets the alpha of a highlighted bar.
      */
     public void c(int alpha) {
-        mHighLightAlpha = alpha;
     }
 }
