@@ -22,7 +22,6 @@ import com.zenvilia.stub.Host;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ContainerDetailTest extends AppTest {
@@ -99,7 +98,6 @@ public class ContainerDetailTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void codeInAGalleryImageReturnsToTheBindField() throws Exception {
         Activity bind = openBind(openDevice(login(), "10232"));
         Scan scan = openScan(bind);

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Sales reports (plain for the first owner, with profit for the second) and the charts, from the seed's paid orders. */
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "h900dp")
 public class ReportTest extends AppTest {
 
     @Test

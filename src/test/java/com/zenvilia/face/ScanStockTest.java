@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -55,7 +54,6 @@ public class ScanStockTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ownersCodeOpensTheDoorAndTheTilesScreen() throws Exception {
         Activity scan = openScan("库存盘点");
         assertTrue(camera(scan).deliverScannedText(CODE + "20001"));
