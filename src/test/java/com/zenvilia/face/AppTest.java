@@ -1,5 +1,7 @@
 package com.zenvilia.face;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +46,8 @@ public abstract class AppTest {
 
     protected static final String PHONE = "13800000000";
     protected static final String PASSWORD = "123456";
+    /** A successful backend answer that carries no data. */
+    protected static final String NO_DATA = "{\"err_code\":0,\"err_msg\":\"success\"}";
 
     protected StubServer server;
 
@@ -113,6 +119,11 @@ public abstract class AppTest {
         pickListItem(item);
     }
 
+    /** The title bar's right text. */
+    protected static String rightTitle(Activity screen) {
+        return ((TextView) ((ViewGroup) screen.findViewById(R.id.tb_copy_title)).getChildAt(2)).getText().toString();
+    }
+
     /** Taps the item of that text in the list dialog shown last. */
     protected static void pickListItem(String item) {
         ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_list_items);
@@ -172,6 +183,39 @@ public abstract class AppTest {
         file.deleteOnExit();
         ImageIO.write(image, "png", file);
         return file;
+    }
+
+    /** Opens the screen of the intent and closes it before its first answers arrive: they are dropped quietly. */
+    @SuppressWarnings("unchecked")
+    protected void closeBeforeAnswers(Intent intent) throws ClassNotFoundException {
+        server.hold();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        screen.pause().stop().destroy();
+        server.release();
+        Host.settle();
+        assertTrue(screen.get().isDestroyed());
+    }
+
+    /** A successful backend answer whose key holds the row (a JSON object) that many times. */
+    protected static String page(String key, String row, int count) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            rows.append(i > 0 ? "," : "").append(row);
+        }
+        return "{\"err_code\":0,\"err_msg\":\"success\",\"" + key + "\":[" + rows + "]}";
+    }
+
+    /** Scrolls a list down to its end, letting each page it asks for arrive. */
+    protected static void scrollToEnd(RecyclerView list) {
+        int rows;
+        int offset;
+        do {
+            rows = list.getAdapter().getItemCount();
+            offset = list.computeVerticalScrollOffset();
+            list.scrollBy(0, list.getHeight());
+            Host.settle();
+        } while (list.getAdapter().getItemCount() > rows || list.computeVerticalScrollOffset() > offset);
     }
 
     /** The value (right-hand text) of a SettingBar. */
