@@ -50,6 +50,13 @@ public class ContainerDetailTest extends AppTest {
     }
 
     @Test
+    public void detailClosedBeforeItsAnswersArriveDropsThem() throws Exception {
+        Activity home = login();
+        ((View) find(home.findViewById(R.id.recycleView), "(编号:10231)").getParent()).performClick();
+        closeBeforeAnswers(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void remoteLockAsksThenLocksAndUnlockUnlocks() {
         Activity detail = openDevice(login(), "10232");
         Host.click(detail, R.id.btn_lock);

@@ -113,6 +113,13 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void deviceTabTakesAnAnswerWithoutDevices() {
+        server.answerNext("deviceList", NO_DATA);
+        RecyclerView list = deviceList(login());
+        assertEquals(0, rowTexts(list, R.id.tv_device_name).size());
+    }
+
+    @Test
     public void pullingTheDeviceListReloadsIt() {
         Activity home = login();
         RecyclerView list = deviceList(home);

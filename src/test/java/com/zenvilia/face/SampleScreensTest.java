@@ -43,6 +43,7 @@ import com.zenvilia.umeng.UmengShare;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -229,6 +230,7 @@ public class SampleScreensTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void shareDialogHandsTheDataOfTheTappedPlatformToTheListener() {
         Activity host = open(CopyActivity.class);
         final List<Object> shared = new ArrayList<>();
@@ -250,6 +252,8 @@ public class SampleScreensTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             names.add(((TextView) shareItem(dialog, i)).getText().toString());
         }
+        // 5sp at twice the base density: 10 pixels.
+        assertEquals(10f, ((TextView) shareItem(dialog, 0)).getTextSize(), 0.01f);
         assertEquals(Arrays.asList(host.getString(R.string.dialog_share_platform_wx),
                 host.getString(R.string.dialog_share_platform_wx_pyq), host.getString(R.string.dialog_share_platform_qq),
                 host.getString(R.string.dialog_share_platform_qq_kj)), names);

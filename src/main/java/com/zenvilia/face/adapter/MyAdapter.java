@@ -119,6 +119,6 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return (datas.size() == 0 ? 0 : datas.size());
+        return (datas == null ? 0 : datas.size());
     }
 }

@@ -64,9 +64,9 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Recy
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            // ButterKnife runs only in this constructor, on the item view. The (parent, id)
-            // constructor does not bind.
-            ButterKnife.bind(itemView);
+            // ButterKnife runs only in this constructor: it binds the holder's fields to the item
+            // view. The (parent, id) constructor does not bind.
+            ButterKnife.bind(this, itemView);
         }
 
         public RecyclerViewHolder(ViewGroup parent, int id) {

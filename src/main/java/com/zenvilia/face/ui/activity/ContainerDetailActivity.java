@@ -270,10 +270,14 @@ public final class ContainerDetailActivity extends MyActivity {
 
         Log.e(tag, params.toString());
 
-        HttpClient.postForm("http://api.devices.example/hiApi/", "http://api.devices.example/hiApi/getDevicesInfo", params, new Callback<String>() {
+        HttpClient.postForm("https://api.devices.example/hiApi/", "https://api.devices.example/hiApi/getDevicesInfo", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e(tag, "getDevicesIn:" + response.body());
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (set_bar_elect == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
                     HiDeviceBean hiDeviceBean = gson.fromJson(response.body(), HiDeviceBean.class);
@@ -381,7 +385,7 @@ public final class ContainerDetailActivity extends MyActivity {
         params.put("timeStamp", timeStamp + "");
         params.put("sign", sign);
 
-        HttpClient.postForm("http://api.devices.example/hiApi/", "http://api.devices.example/hiApi/forbiddenDevice", params, new Callback<String>() {
+        HttpClient.postForm("https://api.devices.example/hiApi/", "https://api.devices.example/hiApi/forbiddenDevice", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 loadingDialog.dismiss();

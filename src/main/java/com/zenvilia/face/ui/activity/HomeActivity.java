@@ -97,7 +97,7 @@ public final class HomeActivity extends MyActivity
                 mViewPager.setCurrentItem(1, mViewPager.getCurrentItem() == 0 || mViewPager.getCurrentItem() == 2);
                 return true;
             case R.id.home_me:
-                mViewPager.setCurrentItem(2, mViewPager.getCurrentItem() == 2);
+                mViewPager.setCurrentItem(2, mViewPager.getCurrentItem() == 1);
                 return true;
             default:
                 break;

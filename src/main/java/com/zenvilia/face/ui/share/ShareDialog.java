@@ -154,7 +154,7 @@ public final class ShareDialog {
                 textView.setBackgroundDrawable(getDrawable(R.drawable.selector_selectable_transparent));
             }
             textView.setTextColor(0XFF333333);
-            textView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5, getResources().getDisplayMetrics()));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5, getResources().getDisplayMetrics()));
             // 20dp of vertical padding converted to pixels; the int cast truncates the fraction.
             textView.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()),
                     0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()));
