@@ -21,12 +21,19 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.zenvilia.face.bean.Constant;
 import com.zenvilia.face.ui.activity.GoodsAddActivity;
 import com.zenvilia.face.ui.activity.GoodsDownActivity;
 import com.zenvilia.face.ui.activity.GoodsStockActivity;
 import com.zenvilia.face.ui.activity.ScanCodeActivity;
 import com.zenvilia.face.ui.fragment.CopyAppFragment;
 import com.zenvilia.stub.Host;
+import com.zenvilia.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +42,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +89,16 @@ public class ScanStockTest extends AppTest {
     }
 
     @Test
+    public void codeScannedWhenNoDeviceIsListedIsRefused() {
+        Constant.numList = null;
+        server.answerNext("deviceList", NO_DATA);
+        Activity scan = openScan("库存盘点");
+        assertTrue(camera(scan).deliverScannedText(CODE + "10232"));
+        Host.settle();
+        assertEquals("您无权打开该货柜！", toast());
+    }
+
+    @Test
     public void gatewayRefusalsShowTheirMessages() {
         Activity scan = openScan("库存盘点");
         String[][] refusals = {
@@ -105,6 +128,9 @@ public class ScanStockTest extends AppTest {
         assertEquals("8", count(stock, "农夫山泉 550ml"));
         type(stock, "百事可乐 330ml", "7");
         assertEquals("7", count(stock, "百事可乐 330ml"));
+        type(stock, "百事可乐 330ml", "七");
+        assertEquals("请输入正确的商品数量！", toast());
+        assertEquals("7", count(stock, "百事可乐 330ml"));
 
         closeDoor(stock);
         assertEquals("门已关闭，盘点结束!", toast());
@@ -121,6 +147,9 @@ public class ScanStockTest extends AppTest {
         assertEquals("10", count(add, "百事可乐 330ml"));
         type(add, "百事可乐 330ml", "15");
         assertEquals("15", count(add, "百事可乐 330ml"));
+        type(add, "百事可乐 330ml", "16.5");
+        assertEquals("请输入正确的商品数量！", toast());
+        assertEquals("15", count(add, "百事可乐 330ml"));
 
         closeDoor(add);
         assertEquals("门已关闭，补货结束!", toast());
@@ -136,6 +165,9 @@ public class ScanStockTest extends AppTest {
         type(down, "百事可乐 330ml", "12");
         assertEquals("输入商品数量需小于当前商品数量！", toast());
         assertEquals("10", count(down, "百事可乐 330ml"));
+        type(down, "百事可乐 330ml", "99999999999");
+        assertEquals("请输入正确的商品数量！", toast());
+        assertEquals("10", count(down, "百事可乐 330ml"));
 
         // 其他 asks for the reason's text; the server takes 其他 only with a text.
         find(down.findViewById(R.id.tb_copy_title), "原因：调货").performClick();
@@ -150,6 +182,69 @@ public class ScanStockTest extends AppTest {
 
         closeDoor(down);
         assertEquals("门已关闭，撤货结束!", toast());
+    }
+
+    @Test
+    public void restockAfterASecondPageKeepsEveryLoadedGood() throws Exception {
+        manyGoods();
+        Activity add = openDoor("库存补货", "10232");
+        RecyclerView list = add.findViewById(R.id.recycleView_up_goods);
+        assertEquals(200, list.getAdapter().getItemCount() - 2);
+        list.scrollToPosition(190);
+        Host.settle();
+        scrollToEnd(list);
+        assertEquals(205, list.getAdapter().getItemCount() - 2);
+        // The change reloads every page loaded, not the first alone.
+        tap(add, "测试商品199", R.id.tv_add);
+        assertEquals("6", count(add, "测试商品199"));
+        assertEquals(205, list.getAdapter().getItemCount() - 2);
+
+        // A page answered without a list ends the list.
+        server.answerNext("goodsForDeviceListBind", NO_DATA);
+        list.scrollBy(0, -list.getHeight());
+        Host.settle();
+        scrollToEnd(list);
+        assertEquals("没有更多了", toast());
+        assertEquals(205, list.getAdapter().getItemCount() - 2);
+    }
+
+    /** Restarts the stub server with 200 more goods (测试商品0..199) on the container 10232: two pages of 200. */
+    private void manyGoods() throws Exception {
+        JsonObject seed;
+        try (Reader in = new InputStreamReader(new FileInputStream("stubs/seed.json"), StandardCharsets.UTF_8)) {
+            seed = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        JsonArray slots = null;
+        for (JsonElement device : seed.getAsJsonArray("devices")) {
+            if ("10232".equals(device.getAsJsonObject().get("serial").getAsString())) {
+                slots = device.getAsJsonObject().getAsJsonArray("goods");
+            }
+        }
+        for (int i = 0; i < 200; i++) {
+            JsonObject good = new JsonObject();
+            good.addProperty("id", String.valueOf(9000 + i));
+            good.addProperty("sku", String.valueOf(19000 + i));
+            good.addProperty("name", "测试商品" + i);
+            good.addProperty("image", "goods/101.png");
+            good.addProperty("price", "1.00");
+            good.addProperty("cost", "0.50");
+            good.addProperty("warn", 1);
+            seed.getAsJsonArray("goods").add(good);
+            JsonObject slot = new JsonObject();
+            slot.addProperty("sku", String.valueOf(19000 + i));
+            slot.addProperty("price", "1.00");
+            slot.addProperty("stock", 5);
+            slot.addProperty("warn", 1);
+            slots.add(slot);
+        }
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stub.seed", file.getPath());
+        server = StubServer.start(0);
+        System.clearProperty("stub.seed");
+        System.setProperty("server.url", server.url());
     }
 
     /** A person closes the container's door; the screen's poll finds it closed and the screen closes. */

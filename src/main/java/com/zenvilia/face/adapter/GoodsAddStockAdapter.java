@@ -160,10 +160,16 @@ public class GoodsAddStockAdapter extends RecyclerView.Adapter<GoodsAddStockAdap
                         // Empty input is ignored and nothing is sent.
                         if (!TextUtils.isEmpty(text)) {
                             String quantity = datas.get(position).getQuantity();
-                            // A null or empty current quantity counts as 0. Both values must be
-                            // integer text, or parseInt throws NumberFormatException.
+                            // A null or empty current quantity counts as 0. Input that is no
+                            // integer (letters, a decimal, beyond int range) is refused.
                             int num = Integer.parseInt(TextUtils.isEmpty(quantity) ? "0" : quantity);
-                            int changenum = Integer.parseInt(text);
+                            int changenum;
+                            try {
+                                changenum = Integer.parseInt(text);
+                            } catch (NumberFormatException e) {
+                                LoginUtils.toast("请输入正确的商品数量！");
+                                return;
+                            }
                             // A total at or below the current stock is rejected, so this dialog
                             // can only add stock.
                             if (changenum <= num) {

@@ -149,13 +149,18 @@ public class GoodsDownAdapter extends RecyclerView.Adapter<GoodsDownAdapter.View
                     @Override
                     public void onConfirm(final Dialog dialog, String content) {
                         // Empty input closes the dialog without sending a request. Non-empty input
-                        // must be a decimal integer within int range, because Integer.parseInt
-                        // throws NumberFormatException otherwise. A blank stored quantity counts
-                        // as 0.
+                        // that is no decimal integer within int range is refused. A blank stored
+                        // quantity counts as 0.
                         if (!TextUtils.isEmpty(content)) {
                             String quantity = datas.get(position).getQuantity();
                             int oldNum = Integer.parseInt(TextUtils.isEmpty(quantity) ? "0" : quantity);
-                            int newNum = Integer.parseInt(content);
+                            int newNum;
+                            try {
+                                newNum = Integer.parseInt(content);
+                            } catch (NumberFormatException e) {
+                                LoginUtils.toast("请输入正确的商品数量！");
+                                return;
+                            }
                             // This screen only lowers stock. The entered value must be below the
                             // current count, and the request carries the signed difference. For
                             // example, with a current count of 10, entering 7 sends "-3", while

@@ -145,13 +145,18 @@ public class GoodsStockAdapter extends RecyclerView.Adapter<GoodsStockAdapter.Vi
                 .setListener(new InputDialog.InputListener() {
                     @Override
                     public void onConfirm(final Dialog dialog, String content) {
-                        // Empty input sends nothing. Non-empty input must be a decimal integer
-                        // within int range, or Integer.parseInt throws NumberFormatException. A
-                        // blank stored quantity counts as 0.
+                        // Empty input sends nothing. Non-empty input that is no decimal integer
+                        // within int range is refused. A blank stored quantity counts as 0.
                         if (!TextUtils.isEmpty(content)) {
                             String quantity = datas.get(position).getQuantity();
                             int oldNum = Integer.parseInt(TextUtils.isEmpty(quantity) ? "0" : quantity);
-                            int newNum = Integer.parseInt(content);
+                            int newNum;
+                            try {
+                                newNum = Integer.parseInt(content);
+                            } catch (NumberFormatException e) {
+                                LoginUtils.toast("请输入正确的商品数量！");
+                                return;
+                            }
                             // Any value is accepted here, and the signed difference from the
                             // current count is sent. For example, with a current count of 5,
                             // entering 8 sends "3" (type 1), entering 2 sends "-3" (type 2), and

@@ -278,6 +278,7 @@ public final class GoodsAddActivity extends MyActivity {
             public void onResponse(Call<String> call, Response<String> response) {
 
                 if (TextUtils.isEmpty(response.body())) {
+                    pageNo--;
                     if (recyclerView != null) {
                         recyclerView.loadMoreComplete();
                     }
@@ -291,19 +292,21 @@ public final class GoodsAddActivity extends MyActivity {
 
                     GoodsBeanList goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
                     moreGoodsList = goodsBeanList.getData();
-                    if (moreGoodsList != null && moreGoodsList.size() == 0) {
+                    if (moreGoodsList == null || moreGoodsList.size() == 0) {
                         if (recyclerView != null) {
                             recyclerView.setNoMore(true);
                         }
                         showMessage("没有更多了");
+                    } else {
+                        goodsList.addAll(moreGoodsList);
                     }
-                    goodsList.addAll(moreGoodsList);
                     if (adapter != null && recyclerView != null) {
                         adapter.notifyDataSetChanged();
                         recyclerView.loadMoreComplete();
                     }
                 } else {
                     showMessage(baseBean.getErr_msg());
+                    pageNo--;
                     if (recyclerView != null) {
                         recyclerView.loadMoreComplete();
                     }
@@ -313,6 +316,7 @@ public final class GoodsAddActivity extends MyActivity {
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 showMessage("网络开小差了～");
+                pageNo--;
                 if (recyclerView != null) {
                     recyclerView.loadMoreComplete();
                 }
@@ -334,13 +338,13 @@ public final class GoodsAddActivity extends MyActivity {
      * 重新读取商品库存数据
      * */
     public void refreshStock() {
-        pageNo = 1;
+        // 已加载的每一页都重新读取 (page 1 at pageNo pages' size), so loaded goods stay listed.
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("uid", PreferenceUtils.getString("uid", ""));
         paramsMap.put("token", PreferenceUtils.getString("token", ""));
         paramsMap.put("device_id", deviceId);
-        paramsMap.put("pageNo", pageNo + "");
-        paramsMap.put("pageSize", pageSize + "");
+        paramsMap.put("pageNo", "1");
+        paramsMap.put("pageSize", pageNo * pageSize + "");
         paramsMap.put("product_name", productName);     //搜索关键字
 
         HttpClient.postForm("https://mall.example",
@@ -420,7 +424,7 @@ public final class GoodsAddActivity extends MyActivity {
         mMap.put("timeStamp", timestamp + "");
         mMap.put("sign", sign);
 
-        HttpClient.postForm("http://vending.example/hiApi/", "http://vending.example/hiApi/getDevicesInfo", mMap, new Callback<String>() {
+        HttpClient.postForm("https://vending.example/hiApi/", "https://vending.example/hiApi/getDevicesInfo", mMap, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 

@@ -277,24 +277,27 @@ public final class GoodsDownActivity extends MyActivity {
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                         goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
                         moreGoodsList = goodsBeanList.getData();
-                        if (moreGoodsList != null && moreGoodsList.size() == 0) {
+                        if (moreGoodsList == null || moreGoodsList.size() == 0) {
                             if (recyclerView != null) {
                                 recyclerView.setNoMore(true);
                             }
                             showMessage("没有更多了");
+                        } else {
+                            goodsList.addAll(moreGoodsList);
                         }
-                        goodsList.addAll(moreGoodsList);
                         if (adapter != null && recyclerView != null) {
                             adapter.notifyDataSetChanged();
                             recyclerView.loadMoreComplete();
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
+                        pageNo = pageNo - 1;
                         if (recyclerView != null) {
                             recyclerView.loadMoreComplete();
                         }
                     }
                 } else {
+                    pageNo = pageNo - 1;
                     if (recyclerView != null) {
                         recyclerView.loadMoreComplete();
                     }
@@ -304,6 +307,7 @@ public final class GoodsDownActivity extends MyActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
+                pageNo = pageNo - 1;
                 if (recyclerView != null) {
                     recyclerView.loadMoreComplete();
                 }
@@ -321,16 +325,16 @@ public final class GoodsDownActivity extends MyActivity {
     }
 
     /**
-     * 库存改变后，重新加载列表
+     * 库存改变后，重新加载列表: every page loaded so far (page 1 at pageNo pages' size), so loaded
+     * goods stay listed.
      */
     public void reloadGoodsAfterChange() {
-        pageNo = 1;
         Map<String, String> params = new HashMap<>();
         params.put("uid", PreferenceUtils.getString("uid", ""));
         params.put("token", PreferenceUtils.getString("token", ""));
         params.put("device_id", deviceId);
-        params.put("pageNo", "" + pageNo);
-        params.put("pageSize", "" + pageSize);
+        params.put("pageNo", "1");
+        params.put("pageSize", "" + pageNo * pageSize);
         params.put("product_name", productName);
         HttpClient.postForm("https://shop.vendor.example",
                 "https://shop.vendor.example/user.php?c=deviceapp&a=goodsForDeviceListBind", params, new Callback<String>() {
@@ -397,7 +401,7 @@ public final class GoodsDownActivity extends MyActivity {
         params.put("requestSerial", "" + stamp);
         params.put("timeStamp", "" + stamp);
         params.put("sign", sign);
-        HttpClient.postForm("http://api.partner.example/hiApi/", "http://api.partner.example/hiApi/getDevicesInfo", params, new Callback<String>() {
+        HttpClient.postForm("https://api.partner.example/hiApi/", "https://api.partner.example/hiApi/getDevicesInfo", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 {

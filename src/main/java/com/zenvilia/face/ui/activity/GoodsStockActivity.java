@@ -258,24 +258,27 @@ public final class GoodsStockActivity extends MyActivity {
                         if (base.getErr_code() == 0 && base.getErr_msg().equals("success")) {
                             GoodsBeanList goodsRegister = gson.fromJson(response.body(), GoodsBeanList.class);
                             moreGoodsList = goodsRegister.getData();
-                            if (moreGoodsList != null && moreGoodsList.size() == 0) {
+                            if (moreGoodsList == null || moreGoodsList.size() == 0) {
                                 if (recycleView!=null){
                                     recycleView.setNoMore(true);
                                 }
                                 showMessage("没有更多了");
+                            } else {
+                                goodsList.addAll(moreGoodsList);
                             }
-                            goodsList.addAll(moreGoodsList);
                             if (goodsAdapter != null&&recycleView!=null) {
                                 goodsAdapter.notifyDataSetChanged();
                                 recycleView.loadMoreComplete();
                             }
                         } else {
                             showMessage(base.getErr_msg());
+                            pageNo--;
                             if (recycleView!=null){
                                 recycleView.loadMoreComplete();
                             }
                         }
                     }else{
+                        pageNo--;
                         if (recycleView!=null){
                             recycleView.loadMoreComplete();
                         }
@@ -285,6 +288,7 @@ public final class GoodsStockActivity extends MyActivity {
                 @Override
                 public void onFailure(Call<String> call, Throwable throwable) {
                     showMessage("网络开小差了～");
+                    pageNo--;
                     if (recycleView!=null){
                         recycleView.loadMoreComplete();
                     }
@@ -348,7 +352,7 @@ public final class GoodsStockActivity extends MyActivity {
         refreshParams.put("requestSerial", "" + timeStamp);
         refreshParams.put("timeStamp", "" + timeStamp);
         refreshParams.put("sign", sign);
-        HttpClient.postForm("http://devices.example/hiApi/", "http://devices.example/hiApi/getDevicesInfo",
+        HttpClient.postForm("https://devices.example/hiApi/", "https://devices.example/hiApi/getDevicesInfo",
                 refreshParams, new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -394,13 +398,14 @@ public final class GoodsStockActivity extends MyActivity {
     }
 
     public void reloadGoodsAtPosition(){
-        pageNo = 1;
+        // Every page loaded so far is read again (page 1 at pageNo pages' size), so loaded goods
+        // stay listed.
         Map<String, String> refreshParams = new HashMap<>();
         refreshParams.put("uid", PreferenceUtils.getString("uid", ""));
         refreshParams.put("token", PreferenceUtils.getString("token", ""));
         refreshParams.put("device_id", deviceId);
-        refreshParams.put("pageNo", "" + pageNo);
-        refreshParams.put("pageSize", "" + pageSize);
+        refreshParams.put("pageNo", "1");
+        refreshParams.put("pageSize", "" + pageNo * pageSize);
         refreshParams.put("product_name", productName);
         HttpClient.postForm("https://store.example", "https://store.example/user.php?c=deviceapp&a=goodsForDeviceListBind",
                 refreshParams, new Callback<String>() {

@@ -151,8 +151,9 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
         restartScanDelayed();
         if(result.startsWith("https://store.vendor.example")){
             deviceCode = result.substring(result.length() - 5, result.length());
+            // No list yet (the owner has no devices, or Home could not load them): no door is the owner's.
             List<String> numList = Constant.numList;
-            for (int i = 0; i < numList.size(); i++) {
+            for (int i = 0; numList != null && i < numList.size(); i++) {
                 if (deviceCode.equals(numList.get(i))) {
                     openDoor();
                     return;
@@ -258,7 +259,7 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
 
         Log.e("haha", "deviceCode:" + deviceCode);
         final Intent[] intent = new Intent[1];
-        HttpClient.postForm("http://gateway.doorhub.example/hiApi/", "http://gateway.doorhub.example/hiApi/openDeviceDoor", params, new Callback<String>() {
+        HttpClient.postForm("https://gateway.doorhub.example/hiApi/", "https://gateway.doorhub.example/hiApi/openDeviceDoor", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("haha", "OpenDoor:" + response.body());

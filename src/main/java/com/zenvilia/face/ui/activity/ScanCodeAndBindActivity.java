@@ -274,7 +274,7 @@ public final class ScanCodeAndBindActivity extends MyActivity
         params.put("sign", sign);// 签名
 
         Log.e("haha", "deviceCode:" + deviceCode);
-        HttpClient.postForm("http://api.vendor.example/hiApi/", "http://api.vendor.example/hiApi/openDeviceDoor", params, new Callback<String>() {
+        HttpClient.postForm("https://api.vendor.example/hiApi/", "https://api.vendor.example/hiApi/openDeviceDoor", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("haha", "OpenDoor:" + response.body());
