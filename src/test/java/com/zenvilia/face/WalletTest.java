@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenvilia.face.ui.activity.AccountActivity;
 import com.zenvilia.face.ui.activity.AccountItemActivity;
 import com.zenvilia.face.ui.activity.BindCardActivity;
@@ -23,6 +26,7 @@ import com.zenvilia.face.ui.activity.WithdrawItemActivity;
 import com.zenvilia.stub.Host;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class WalletTest extends AppTest {
@@ -53,6 +57,25 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void accountListTakesAnswersWithoutRows() {
+        Activity home = login();
+        Host.click(home, R.id.home_found);
+        server.answerNext("getInoutList", NO_DATA);
+        tap(tiles(home), "账户收支明细");
+        Activity account = Host.next();
+        assertTrue(Host.texts(account).contains("暂无数据"));
+        XRecyclerView list = account.findViewById(R.id.recycleView_up_goods);
+        list.refresh();
+        Host.settle();
+        assertEquals(30, list.getAdapter().getItemCount() - 2);
+
+        server.answerNext("getInoutList", NO_DATA);
+        scrollToEnd(list);
+        assertEquals("没有更多了", toast());
+        assertEquals(30, list.getAdapter().getItemCount() - 2);
+    }
+
+    @Test
     public void walletShowsTheBalanceAndLeadsToWithdrawHistoryAndAccount() {
         Activity wallet = wallet(login());
         assertEquals("3260.50", text(wallet, R.id.tv_money));
@@ -72,12 +95,15 @@ public class WalletTest extends AppTest {
         Activity home = Host.next();
         Activity wallet = wallet(home);
         assertEquals("820.00", text(wallet, R.id.tv_money));
+        server.dropNext("getBankInfo");
         Host.click(wallet, R.id.tv_withdraw);
         Activity bind = Host.next();
         assertTrue(bind instanceof BindCardActivity);
 
         Host.click(bind, R.id.tv_bind_card);
         assertEquals("请选择您的发卡银行", toast());
+        // The bank list failed to load: the selector loads it again, then offers the banks.
+        Host.click(bind, R.id.tv_id);
         Host.click(bind, R.id.tv_id);
         Dialog picker = ShadowDialog.getLatestDialog();
         tap(picker.findViewById(R.id.ll_dialog_list_items), "招商银行");
@@ -115,11 +141,23 @@ public class WalletTest extends AppTest {
 
         Host.click(withdraw, R.id.btn_send);
         assertEquals("请输入提现金额", toast());
+        // A point typed into the empty field becomes "0."; with the 0 deleted, a lone point is left.
+        EditText amount = withdraw.findViewById(R.id.tv_money);
+        amount.setText(".");
+        amount.getText().delete(0, 1);
+        Host.click(withdraw, R.id.btn_send);
+        assertEquals("请输入提现金额", toast());
         ((EditText) withdraw.findViewById(R.id.tv_money)).setText("499.99");
         Host.click(withdraw, R.id.btn_send);
         assertEquals("每次提现金额不能低于500元", toast());
         ((EditText) withdraw.findViewById(R.id.tv_money)).setText("600");
-        Host.click(withdraw, R.id.btn_send);
+        // A second tap while the first is under way sends nothing more.
+        server.hold();
+        withdraw.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withdraw.findViewById(R.id.btn_send).performClick();
+        server.release();
+        Host.settle();
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("提现申请已提交，请等待审核", text(done, R.id.tv_dialog_confirm_message));
         done.findViewById(R.id.tv_dialog_confirm_confirm).performClick();
@@ -148,6 +186,12 @@ public class WalletTest extends AppTest {
         assertEquals("审核中", text(list, 0, R.id.tv_status));
         assertEquals("银行处理中", text(list, 1, R.id.tv_status));
         assertEquals("提现成功", text(list, 2, R.id.tv_status));
+        // The second page fails once; the next load-more asks for it again.
+        server.dropNext("getWithdrawal");
+        scrollToEnd(list);
+        assertEquals(15, list.getAdapter().getItemCount() - 2);
+        list.scrollBy(0, -list.getHeight() / 2);
+        Host.settle();
         scrollToEnd(list);
         assertEquals(18, list.getAdapter().getItemCount() - 2);
         assertEquals("提现失败", text(list, 11, R.id.tv_status));
@@ -161,6 +205,13 @@ public class WalletTest extends AppTest {
         assertTrue(text(item, R.id.tv_time).matches("支付时间：.+"));
         assertEquals("银  行：中国工商银行", text(item, R.id.tv_bank));
         assertEquals("手机号：13800000000", text(item, R.id.tv_phone));
+    }
+
+    @Test
+    public void walletScreensClosedBeforeTheirAnswersArriveDropThem() throws Exception {
+        login();
+        closeBeforeAnswers(new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class));
+        closeBeforeAnswers(new Intent(RuntimeEnvironment.getApplication(), ChangeMoneyActivity.class));
     }
 
     /** Opens the wallet from the mine tab. */
@@ -182,18 +233,6 @@ public class WalletTest extends AppTest {
 
     private static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** Scrolls a list down to its end, letting each page it asks for arrive. */
-    private static void scrollToEnd(RecyclerView list) {
-        int rows;
-        int offset;
-        do {
-            rows = list.getAdapter().getItemCount();
-            offset = list.computeVerticalScrollOffset();
-            list.scrollBy(0, list.getHeight());
-            Host.settle();
-        } while (list.getAdapter().getItemCount() > rows || list.computeVerticalScrollOffset() > offset);
     }
 
     /** The application tab's tile grid (the page with the banner). */

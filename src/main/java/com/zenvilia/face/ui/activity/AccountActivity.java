@@ -89,7 +89,8 @@ public final class AccountActivity extends MyActivity {
                 // 上拉加载更多
                 @Override
                 public void onLoadMore() {
-                    // pageNo is advanced before the request, and loadNextPage sends it as is.
+                    // pageNo is advanced before the request, and loadNextPage sends it as is; a page
+                    // that fails is taken back, so the next load-more asks for it again.
                     pageNo++;
                     loadNextPage();
                 }
@@ -125,7 +126,7 @@ public final class AccountActivity extends MyActivity {
                     if (accountBean1.getErr_code() == 0) {
                         currentList = accountBean1.getData();
                         //第一次进入有网络，但是没数据的情况下，显示空布局
-                        if (currentList.size() == 0) {
+                        if (currentList == null || currentList.size() == 0) {
                             showLoadingInContainer();
                         }
                         adapter = new Accountdapter(currentList, getActivity());
@@ -176,29 +177,30 @@ public final class AccountActivity extends MyActivity {
                     BaseBean accountBean = gson1.fromJson(response.body(), BaseBean.class);
                     AccountBean acoutBean1 = gson1.fromJson(response.body(), AccountBean.class);
                     if (acoutBean1.getErr_code() == 0) {
-                        // An empty page marks the list as having no more rows. The empty page is
-                        // still appended, which adds nothing.
+                        // An empty or missing page marks the list as having no more rows, and
+                        // appends nothing.
                         pageList = acoutBean1.getData();
-                        if (pageList != null) {
-                            if (pageList.size() == 0) {
-                                recyclerView.setNoMore(true);//显示底线
-                                showMessage("没有更多了");
-                            }
+                        if (pageList == null || pageList.size() == 0) {
+                            recyclerView.setNoMore(true);//显示底线
+                            showMessage("没有更多了");
+                        } else {
+                            // Rows are appended to currentList. If no first page has loaded,
+                            // adapter is null and the view is not refreshed.
+                            currentList.addAll(pageList);
                         }
-                        // Rows are appended to currentList. If no first page has loaded, adapter
-                        // is null and the view is not refreshed.
-                        currentList.addAll(pageList);
                         if (adapter != null && recyclerView != null) {
                             recyclerView.loadMoreComplete();
                             adapter.notifyDataSetChanged();
                         }
                     } else {
                         showMessage(accountBean.getErr_msg());
+                        pageNo--;
                         if (recyclerView != null) {
                             recyclerView.loadMoreComplete();
                         }
                     }
                 } else {
+                    pageNo--;
                     if (recyclerView != null) {
                         recyclerView.loadMoreComplete();
                     }
@@ -208,6 +210,7 @@ public final class AccountActivity extends MyActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
+                pageNo--;
                 if (recyclerView != null) {
                     recyclerView.loadMoreComplete();
                 }

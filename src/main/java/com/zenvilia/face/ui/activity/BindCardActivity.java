@@ -170,6 +170,11 @@ public final class BindCardActivity extends MyActivity {
     }
 
     private void showBankPicker() {
+        // Until the bank list has loaded (or after its load failed) a tap loads it again.
+        if (bankNames == null) {
+            loadBankList();
+            return;
+        }
 
         new ListDialog.Builder(this)
                 .setCancel("取消")

@@ -61,6 +61,7 @@ public final class ChangeMoneyActivity extends MyActivity {
     private String bankCard = "";//银行卡号
     private String balance = "";//用户余额
     private String amount = "";//提现金额
+    private boolean sending;//提现申请发送中: a second tap sends none
     private List<BankBean.Data> bankDataList = new ArrayList<>();
     private List<String> bankNames = new ArrayList<>();
 
@@ -93,14 +94,15 @@ public final class ChangeMoneyActivity extends MyActivity {
                     return "0.";
                 }
                 // Once a point exists, the part from the point onward is checked. For "12.34" it
-                // is ".34", length 3, so any further input is rejected.
+                // is ".34", length 3, so further input after the point is rejected; the whole
+                // part before it stays editable.
                 if (dest.toString().contains(".")){
                     /**
                      * dest.toString().indexOf(".") 小数点位置索引（从零开始）
                      */
                     int  index = dest.toString().indexOf(".");
                     String  mateStr = dest.toString().substring(index);
-                    if (mateStr.length() == 3){ // 只允许2位小数
+                    if (mateStr.length() == 3 && dstart > index){ // 只允许2位小数
                         return "";
                     }
                 }
@@ -135,6 +137,10 @@ public final class ChangeMoneyActivity extends MyActivity {
         HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=getUserInfo", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (tv_id == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(response.body())){
                     Log.e(TAG, "GET_USERINFO:"+response.body());
                     Gson gson = new Gson();
@@ -187,11 +193,23 @@ public final class ChangeMoneyActivity extends MyActivity {
             showMessage("请输入提现金额");
             return;
         }
-        // The amount is compared as a float, so "499.99" is refused and "500" passes.
-        if (Float.valueOf(Float.parseFloat(amount))<500){
+        // The amount is compared as a float, so "499.99" is refused and "500" passes. A lone
+        // point (left when the 0 of "0." is deleted) is no amount.
+        float value;
+        try {
+            value = Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            showMessage("请输入提现金额");
+            return;
+        }
+        if (Float.valueOf(value)<500){
             showMessage("每次提现金额不能低于500元");
             return;
         }
+        if (sending) {
+            return;
+        }
+        sending = true;
         Map<String, String> params = new HashMap<>();
         params.put("uid", PreferenceUtils.getString("uid",""));
         params.put("token", PreferenceUtils.getString("token",""));
@@ -204,6 +222,7 @@ public final class ChangeMoneyActivity extends MyActivity {
         HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=applywithdrawal", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                sending = false;
                 if (!TextUtils.isEmpty(response.body())) {
                     Log.e(TAG, "APPLYWITHDRAWAL:" + response.body());
                     Gson gson = new Gson();
@@ -220,6 +239,7 @@ public final class ChangeMoneyActivity extends MyActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                sending = false;
                 showMessage("网络开小差了～");
             }
         });

@@ -120,10 +120,8 @@ public final class WithdrawActivity extends MyActivity {
                         bankNames = new ArrayList<>();
                         for (int i = 0; i < bankList.size(); i++) {
                             bankNames.add(bankList.get(i).getName());
-                            // The same list is assigned on every pass. With no banks returned,
-                            // Constant.bankList keeps its previous value.
-                            Constant.bankList = bankList;
                         }
+                        Constant.bankList = bankList;
                     } else {
                         showMessage(baseBean.getErr_msg());
                     }
@@ -145,6 +143,10 @@ public final class WithdrawActivity extends MyActivity {
                 "https://store.example/user.php?c=deviceapp&a=getUserInfo", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (set_bar_count == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(response.body())) {
                     Log.e(tag, "GET_USERINFO:" + response.body());
                     Gson gson = new Gson();

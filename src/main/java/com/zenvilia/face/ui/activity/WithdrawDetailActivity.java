@@ -83,8 +83,8 @@ public final class WithdrawDetailActivity extends MyActivity {
 
             @Override
             public void onLoadMore() {
-                // pageNo moves forward before the request is sent, so loadMoreData always asks for
-                // the page after the last one requested.
+                // pageNo moves forward before the request is sent, so loadMoreData asks for the
+                // page after the last one loaded; a page that fails is taken back.
                 pageNo +=1;
                 loadMoreData();
 
@@ -131,7 +131,7 @@ public final class WithdrawDetailActivity extends MyActivity {
 
                         // An empty first page still gets an adapter with the empty list;
                         // showLoadingInContainer is called in addition.
-                        if (dataList.size()==0){
+                        if (dataList == null || dataList.size()==0){
                             showLoadingInContainer();
                         }
                         // Only the success path checks recyclerView for null; the error branches
@@ -189,16 +189,21 @@ public final class WithdrawDetailActivity extends MyActivity {
                         // Records are added to the shared dataList, so the adapter sees them
                         // without being rebuilt.
                         moreList = withdrawDetailBean.getData();
-                        dataList.addAll(moreList);
+                        if (moreList != null) {
+                            dataList.addAll(moreList);
+                        }
                         recyclerView.loadMoreComplete();
                         adapter.notifyDataSetChanged();
 
                     }else{
                         String msg=baseBean.getErr_msg();
+                        showMessage(msg);
+                        pageNo -= 1;
                         recyclerView.loadMoreComplete();                                       //停止刷新状态
                     }
                 } else {
                     showMessage("数据为空");
+                    pageNo -= 1;
                     recyclerView.loadMoreComplete();                                       //停止刷新状态
                 }
 
@@ -206,6 +211,7 @@ public final class WithdrawDetailActivity extends MyActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
+                pageNo -= 1;
                 recyclerView.loadMoreComplete();                                       //停止刷新状态
             }
 
