@@ -3,6 +3,7 @@ package com.zenvilia.face;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,7 @@ import com.zenvilia.face.ui.activity.FormNew1Activity;
 import com.zenvilia.face.ui.activity.FormNew2Activity;
 import com.zenvilia.face.ui.activity.FormNew3Activity;
 import com.zenvilia.face.ui.activity.TongjiActivity;
+import com.zenvilia.face.utils.PreferenceUtils;
 import com.zenvilia.stub.Host;
 
 import org.junit.Test;
@@ -167,10 +169,69 @@ public class ReportTest extends AppTest {
         // The pie chart asks for no device: all devices over the dates.
         assertEquals(asList("科技园A座：47", "科技园B座：25", "创业大厦：15", "阳光公寓：6", "南山体育馆：1"), slices(pie));
 
+        // A device without sales in the range: its charts show no data, not the last ones.
+        pickDate(tongji, R.id.tv_from, 1);
+        pickDevice(tongji, "阳光公寓 编号：10234");
+        assertNull(line.getData());
+        assertNull(bar.getData());
+        pickDevice(tongji, "科技园B座 编号：10232");
+        pickDate(tongji, R.id.tv_from, 7);
+
         // The chart rows nothing starts yet hand the same data to their chart.
         assertSame(line.getData(), chart(new LineChartItem(line.getData(), tongji), tongji).getData());
         assertSame(bar.getData(), chart(new BarChartItem(bar.getData(), tongji), tongji).getData());
         assertSame(pie.getData(), chart(new PieChartItem(pie.getData(), tongji), tongji).getData());
+    }
+
+    @Test
+    public void reportsNameTheStoredDevice() {
+        Activity menu = openTile(login(), "统计报表");
+        // Stored: the second device, not the first one listed.
+        PreferenceUtils.setString("deviceId", "8");
+        Activity form = open(menu, R.id.tv1);
+        RecyclerView list = form.findViewById(R.id.recycleView);
+        assertEquals("设备：10232", rightTitle(form));
+        assertEquals(asList("货柜销售统计表 设备：10232", "2"), header(list, R.id.tv, R.id.tv_number));
+        form = open(menu, R.id.tv2);
+        assertEquals("设备：10232", rightTitle(form));
+        assertEquals(asList("商品销售排行榜 设备：10232", "8"), header(form.findViewById(R.id.recycleView), R.id.tv, R.id.tv_number));
+
+        Activity profit = profitMenu();
+        PreferenceUtils.setString("deviceId", "8");
+        form = open(profit, R.id.tv2);
+        assertEquals("设备：10232", rightTitle(form));
+        assertEquals(asList("商品销售排行榜 设备：10232", "8"), header(form.findViewById(R.id.recycleView), R.id.tv, R.id.tv_number));
+    }
+
+    @Test
+    public void reportsEndAtAPageWithoutAList() {
+        Activity menu = openTile(login(), "统计报表");
+        String day = "{\"add_time\":\"2026-01-01\",\"order_num\":1,\"order_amount\":1.0,\"order_pro_num\":\"1\",\"order_current_profit\":\"0.50\"}";
+        String good = "{\"pro_num\":1,\"amount\":\"1.00\",\"name\":\"测试商品\",\"order_current_profit\":\"0.50\"}";
+        endsWithoutAList(menu, R.id.tv1, "reportFormSaleSum", day);
+        endsWithoutAList(menu, R.id.tv2, "productSalePostionList", good);
+        Activity profit = profitMenu();
+        endsWithoutAList(profit, R.id.tv1, "reportFormSaleSum", day);
+        endsWithoutAList(profit, R.id.tv2, "productSalePostionList", good);
+    }
+
+    /** Opens the report with a first page of 30 rows; the next page, answered without a list, ends it. */
+    private void endsWithoutAList(Activity menu, int report, String action, String row) {
+        server.answerNext(action, page("list", row, 30));
+        server.answerNext(action, NO_DATA);
+        RecyclerView list = open(menu, report).findViewById(R.id.recycleView);
+        scrollToEnd(list);
+        assertEquals("没有更多了", toast());
+        assertEquals(30, list.getAdapter().getItemCount() - 3);
+    }
+
+    @Test
+    public void reportsClosedBeforeTheirAnswersArriveDropThem() throws Exception {
+        login();
+        for (Class<?> report : asList(Form1Activity.class, Form2Activity.class, Form3Activity.class, FormNew1Activity.class,
+                FormNew2Activity.class, FormNew3Activity.class, TongjiActivity.class)) {
+            closeBeforeAnswers(new Intent(RuntimeEnvironment.getApplication(), report));
+        }
     }
 
     @Test

@@ -192,6 +192,10 @@ public final class Form1Activity extends MyActivity {
         HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=deviceList", parameter, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (titleBar == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(response.body())) {
                     Log.e(TAG, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();
@@ -224,10 +228,17 @@ public final class Form1Activity extends MyActivity {
                         // With no devices it is the only item, so get(0) below always has an item.
                         containerBeans.add(containerBean1);
 
-                        // Index 0 is the first device when any exist, otherwise the all-devices
-                        // entry. selectedDeviceIds is not changed here.
-                        titleBar.setRightTitle("设备：" + containerBeans.get(0).getSerial_num());
-                        serialNum = containerBeans.get(0).getSerial_num();
+                        // The device named is the one the report is filtered by (selectedDeviceIds,
+                        // the stored ID); when it is not listed, index 0 (the first device when any
+                        // exist, otherwise the all-devices entry), which the report then uses.
+                        int selected = Math.max(0, deviceIdLists.indexOf(selectedDeviceIds));
+                        titleBar.setRightTitle("设备：" + containerBeans.get(selected).getSerial_num());
+                        serialNum = containerBeans.get(selected).getSerial_num();
+                        titleText.setText("货柜销售统计表 设备：" + serialNum);
+                        if (!deviceIdLists.get(selected).equals(selectedDeviceIds)) {
+                            selectedDeviceIds = deviceIdLists.get(selected);
+                            mRecyclerView.refresh();
+                        }
 
                     } else {
                         showMessage(baseBean.getErr_msg());
@@ -346,7 +357,7 @@ public final class Form1Activity extends MyActivity {
             @Override
             public void onLoadMore() {
                 // pageNo is advanced before the request, and that response is appended to dataList
-                // instead of replacing it.
+                // instead of replacing it; a page that fails is taken back.
                 pageNo += 1;
                 loadNextPage();
             }
@@ -370,6 +381,9 @@ public final class Form1Activity extends MyActivity {
         HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=reportFormSaleSum", mParameter, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 Log.e(TAG, "REPORT_SALESUM:" + response.body());
                 if (!TextUtils.isEmpty(response.body())) {
 
@@ -406,6 +420,9 @@ public final class Form1Activity extends MyActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 showMessage("网络开小差了～");
                 mRecyclerView.refreshComplete();
             }
@@ -427,6 +444,9 @@ public final class Form1Activity extends MyActivity {
         HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=reportFormSaleSum", mParameter, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 Log.e(TAG, "REPORT_SALESUM:" + response.body());
                 if (!TextUtils.isEmpty(response.body())) {
 
@@ -434,28 +454,34 @@ public final class Form1Activity extends MyActivity {
                     ReportSumBean reportSumBean = gson.fromJson(response.body(), ReportSumBean.class);
                     if (reportSumBean.getErr_code() == 0 && reportSumBean.getErr_msg().equals("success")) {
                         moreDataList = reportSumBean.getList();
-                        // An empty page shows the no-more message. The empty list is still
-                        // appended, which adds nothing.
-                        if (moreDataList != null && moreDataList.size() == 0) {
+                        // An empty or missing page shows the no-more message and appends nothing.
+                        if (moreDataList == null || moreDataList.size() == 0) {
                             mRecyclerView.setNoMore(true);
                             showMessage("没有更多了");
+                        } else {
+                            dataList.addAll(moreDataList);
                         }
-                        dataList.addAll(moreDataList);
                         mRecyclerView.loadMoreComplete();
                         adapter.notifyDataSetChanged();
                     } else {
                         showMessage(reportSumBean.getErr_msg());
+                        pageNo -= 1;
                         mRecyclerView.loadMoreComplete();
                     }
                 } else {
                     showMessage("数据为空");
+                    pageNo -= 1;
                     mRecyclerView.loadMoreComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 showMessage("网络开小差了～");
+                pageNo -= 1;
                 mRecyclerView.loadMoreComplete();
             }
         });

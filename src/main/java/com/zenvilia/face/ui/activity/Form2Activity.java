@@ -89,10 +89,10 @@ public final class Form2Activity extends MyActivity {
     @Override
     protected void initData() {
         // Constant.numList must be non-empty here or get(0) throws. loadDeviceList later replaces
-        // this serial with the first fetched device.
+        // this serial with the fetched device that has deviceId, else the first.
         deviceSerial = Constant.numList.get(0);
-        // This id stays in use until a pick in showDevicePicker. The device list response does not
-        // change it.
+        // This id stays in use until a pick in showDevicePicker. The device list response changes
+        // it only when no listed device has it.
         deviceId = PreferenceUtils.getString("deviceId", "");
         Constant.deviceId = PreferenceUtils.getString("deviceId", "");
         startDate = TimeFormatUtils.getTomorrow();
@@ -189,6 +189,10 @@ public final class Form2Activity extends MyActivity {
         HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=deviceList", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (titleBar == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(response.body())) {
                     Log.e(TAG, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();
@@ -207,10 +211,23 @@ public final class Form2Activity extends MyActivity {
                         containerBean.setId("");
                         containerBean.setAddress("所有");
                         containerBeans.add(containerBean);  // 作特殊处理，将一个新的所有设备项加到最后面
-                        // Only the title and serial follow the first entry. deviceId keeps its
-                        // earlier value until the user picks a device.
-                        titleBar.setRightTitle("设备：" + containerBeans.get(0).getSerial_num());
-                        deviceSerial = containerBeans.get(0).getSerial_num();
+                        // The title and serial follow the entry whose sales are asked for
+                        // (deviceId); when none has it, the first entry, whose sales are then
+                        // asked for.
+                        int selected = 0;
+                        for (int i = 0; i < containerBeans.size(); i++) {
+                            if (containerBeans.get(i).getId().equals(deviceId)) {
+                                selected = i;
+                            }
+                        }
+                        titleBar.setRightTitle("设备：" + containerBeans.get(selected).getSerial_num());
+                        deviceSerial = containerBeans.get(selected).getSerial_num();
+                        titleText.setText("商品销售排行榜 设备：" + deviceSerial);
+                        if (!containerBeans.get(selected).getId().equals(deviceId)) {
+                            deviceId = containerBeans.get(selected).getId();
+                            Constant.deviceId = deviceId;
+                            mRecyclerView.refresh();
+                        }
                     } else {
                         showMessage(baseBean.getErr_msg());
                     }
@@ -292,7 +309,7 @@ public final class Form2Activity extends MyActivity {
 
             @Override
             public void onLoadMore() {
-                pageNo++;    // 加载更多
+                pageNo++;    // 加载更多 (a page that fails is taken back)
                 loadMoreProductSales();
             }
         });
@@ -315,6 +332,9 @@ public final class Form2Activity extends MyActivity {
             // branch needs it too.
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 Log.e(TAG, "PRODUCT_SALELIST:" + response.body());
                 if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
@@ -347,6 +367,9 @@ public final class Form2Activity extends MyActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 showMessage("网络开小差了～");
                 mRecyclerView.refreshComplete();
             }
@@ -366,21 +389,23 @@ public final class Form2Activity extends MyActivity {
             // Every outcome ends with loadMoreComplete(). Keep that in any new branch.
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 Log.e(TAG, "PRODUCT_SALELIST:" + response.body());
                 if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
                     ProductSaleBean productSaleBean = gson.fromJson(response.body(), ProductSaleBean.class);
                     if (productSaleBean.getErr_code() == 0 && productSaleBean.getErr_msg().equals("success")) {
                         moreProductList = productSaleBean.getList();
-                        // Appends to productList, the list handed to the adapter on the last full
-                        // reload.
-                        productList.addAll(moreProductList);
-                        if (moreProductList != null) {
+                        if (moreProductList == null || moreProductList.size() == 0) {
                             //没有更多数据了
-                            if (moreProductList.size() == 0) {
-                                mRecyclerView.setNoMore(true);
-                                showMessage("没有更多了");
-                            }
+                            mRecyclerView.setNoMore(true);
+                            showMessage("没有更多了");
+                        } else {
+                            // Appends to productList, the list handed to the adapter on the last
+                            // full reload.
+                            productList.addAll(moreProductList);
                         }
                         // Without an adapter from a successful full reload, the appended rows are
                         // not displayed.
@@ -390,17 +415,23 @@ public final class Form2Activity extends MyActivity {
                         }
                     } else {
                         showMessage(productSaleBean.getErr_msg());
+                        pageNo--;
                         mRecyclerView.loadMoreComplete();
                     }
                 } else {
                     showMessage("数据为空");
+                    pageNo--;
                     mRecyclerView.loadMoreComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 showMessage("网络开小差了～");
+                pageNo--;
                 mRecyclerView.loadMoreComplete();
             }
         });

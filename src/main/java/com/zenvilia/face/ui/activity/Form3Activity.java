@@ -98,8 +98,8 @@ public final class Form3Activity extends MyActivity {
      */
     @Override
     protected void initData() {
-        // Start defaults to tomorrow's date, so it can sort after endTime until the user picks a
-        // date.
+        // Start defaults to the day before endTime (TimeFormatUtils.getTomorrow gives yesterday),
+        // so the first report covers yesterday and today.
         startTime = TimeFormatUtils.getTomorrow();
         endTime = TimeFormatUtils.mGetData();
         initDateViews();
@@ -230,6 +230,10 @@ public final class Form3Activity extends MyActivity {
         HttpClient.postForm("https://mall.example","https://mall.example/user.php?c=deviceapp&a=reportFormSaleSum",params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (mRecyclerView == null) {
+                    return;
+                }
                 Log.e(logTag,"REPORT_SALESUM:" + response.body());
                 if (!TextUtils.isEmpty(response.body())){
                     // A body that is not valid JSON makes Gson throw here.
@@ -266,6 +270,9 @@ public final class Form3Activity extends MyActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 showMessage("网络开小差了～");
                 adapter.notifyDataSetChanged();
                 mRecyclerView.refreshComplete();
@@ -284,6 +291,9 @@ public final class Form3Activity extends MyActivity {
         HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=deviceList", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(response.body())) {
                     Log.e(logTag, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();

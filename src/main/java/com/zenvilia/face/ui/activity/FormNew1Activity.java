@@ -208,6 +208,10 @@ public final class FormNew1Activity extends MyActivity {
                 "https://server.example/user.php?c=deviceapp&a=deviceList", map, new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        // A screen closed before the answer has its views unbound (null): nothing to show.
+                        if (titleBar == null) {
+                            return;
+                        }
                         if (!TextUtils.isEmpty(response.body())) {
                             Log.e(TAG, "GET_DEVICE_LIST:" + response.body());
                             Gson gson = new Gson();
@@ -238,9 +242,16 @@ public final class FormNew1Activity extends MyActivity {
                                 bean.setId("");
                                 bean.setAddress("所有");
                                 containerBeans.add(bean);
-                                //默认选中第一台
-                                titleBar.setRightTitle("设备："+containerBeans.get(0).getSerial_num());
-                                serialNum = containerBeans.get(0).getSerial_num();
+                                //默认选中所查询的设备 (the stored id); when it is not listed, the
+                                // first, which the report then uses
+                                int selected = Math.max(0, deviceIdLists.indexOf(selectedDeviceIds));
+                                titleBar.setRightTitle("设备："+containerBeans.get(selected).getSerial_num());
+                                serialNum = containerBeans.get(selected).getSerial_num();
+                                tvHeader.setText("货柜销售统计表 设备："+serialNum);
+                                if (!deviceIdLists.get(selected).equals(selectedDeviceIds)) {
+                                    selectedDeviceIds = deviceIdLists.get(selected);
+                                    mRecyclerView.refresh();
+                                }
                             } else {
                                 showMessage( baseBean.getErr_msg());
                             }
@@ -330,7 +341,7 @@ public final class FormNew1Activity extends MyActivity {
             @Override
             public void onLoadMore() {
                 // pageNo is advanced before the request, so loadNextPage asks for the page after
-                // the last one shown.
+                // the last one shown; a page that fails is taken back.
                 pageNo++;
                 loadNextPage();
             }
@@ -355,6 +366,9 @@ public final class FormNew1Activity extends MyActivity {
                     // Every outcome, including failure, ends with the same call on mRecyclerView.
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (mRecyclerView == null) {
+                            return;
+                        }
                         Log.e(TAG, "REPORT_SALESUM:" + response.body());
                         if (!TextUtils.isEmpty(response.body())) {
                             Gson gson = new Gson();
@@ -389,6 +403,9 @@ public final class FormNew1Activity extends MyActivity {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable throwable) {
+                        if (mRecyclerView == null) {
+                            return;
+                        }
                         showMessage( "网络开小差了～");
                         mRecyclerView.refreshComplete();
                     }
@@ -411,36 +428,45 @@ public final class FormNew1Activity extends MyActivity {
                 "https://server.example/user.php?c=deviceapp&a=reportFormSaleSum", map, new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (mRecyclerView == null) {
+                            return;
+                        }
                         Log.e(TAG, "REPORT_SALESUM:" + response.body());
                         if (!TextUtils.isEmpty(response.body())) {
                             Gson gson = new Gson();
                             ReportSumBean baseBean = gson.fromJson(response.body(), ReportSumBean.class);
                             if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                                 moreDataList = baseBean.getList();
-                                // Only an empty list marks no more pages. Its zero rows are still
-                                // appended below.
-                                if (moreDataList != null && moreDataList.size() == 0) {
+                                // An empty or missing list marks no more pages and appends nothing.
+                                if (moreDataList == null || moreDataList.size() == 0) {
                                     mRecyclerView.setNoMore(true);
                                     showMessage( "没有更多了");
+                                } else {
+                                    // New rows are appended to dataList, the list the first-page
+                                    // adapter was built with.
+                                    dataList.addAll(moreDataList);
                                 }
-                                // New rows are appended to dataList, the list the first-page
-                                // adapter was built with.
-                                dataList.addAll(moreDataList);
                                 mRecyclerView.loadMoreComplete();
                                 adapter.notifyDataSetChanged();
                             } else {
                                 showMessage( baseBean.getErr_msg());
+                                pageNo--;
                                 mRecyclerView.loadMoreComplete();
                             }
                         } else {
                             showMessage("数据为空");
+                            pageNo--;
                             mRecyclerView.loadMoreComplete();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable throwable) {
+                        if (mRecyclerView == null) {
+                            return;
+                        }
                         showMessage( "网络开小差了～");
+                        pageNo--;
                         mRecyclerView.loadMoreComplete();
                     }
                 });

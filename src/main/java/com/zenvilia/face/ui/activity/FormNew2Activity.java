@@ -218,6 +218,10 @@ public final class FormNew2Activity extends MyActivity {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (titleBar == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(response.body())) {
                     Log.e(logTag, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();
@@ -234,10 +238,23 @@ public final class FormNew2Activity extends MyActivity {
                         // the final picker item. It sits at index 0 only when the server returned
                         // no devices.
                         deviceList.add(containerBean);
-                        // Only the label and serialNum follow entry 0; selectedDeviceId keeps the
-                        // value read from preferences.
-                        titleBar.setRightTitle("设备：" + deviceList.get(0).getSerial_num());
-                        serialNum= deviceList.get(0).getSerial_num();
+                        // The label and serialNum follow the entry of selectedDeviceId, which keeps
+                        // the value read from preferences; when none has it, entry 0, whose sales
+                        // are then asked for.
+                        int selected = 0;
+                        for (int i = 0; i < deviceList.size(); i++) {
+                            if (deviceList.get(i).getId().equals(selectedDeviceId)) {
+                                selected = i;
+                            }
+                        }
+                        titleBar.setRightTitle("设备：" + deviceList.get(selected).getSerial_num());
+                        serialNum= deviceList.get(selected).getSerial_num();
+                        headerTitle.setText("商品销售排行榜 设备："+serialNum);
+                        if (!deviceList.get(selected).getId().equals(selectedDeviceId)) {
+                            selectedDeviceId = deviceList.get(selected).getId();
+                            Constant.deviceId = selectedDeviceId;
+                            mRecyclerView.refresh();
+                        }
                     } else {
                         showMessage(bean.getErr_msg());
                     }
@@ -318,7 +335,7 @@ public final class FormNew2Activity extends MyActivity {
             // 加载更多
             @Override
             public void onLoadMore() {
-                pageNo++;
+                pageNo++; // a page that fails is taken back
                 loadMoreSales();
             }
         });
@@ -349,6 +366,9 @@ public final class FormNew2Activity extends MyActivity {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 Log.e(logTag, "PRODUCT_SALELIST:" + response.body());
                 if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
@@ -403,25 +423,33 @@ public final class FormNew2Activity extends MyActivity {
         HttpClient.postForm("https://shop.example", "https://shop.example/user.php?c=deviceapp&a=productSalePostionList", params, new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 showMessage("网络开小差了～");
+                pageNo--;
                 mRecyclerView.loadMoreComplete();
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 Log.e(logTag, "PRODUCT_SALELIST:" + response.body());
                 if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
                     ProductSaleBean bean = gson.fromJson(response.body(), ProductSaleBean.class);
                     if (bean.getErr_code() == 0 && bean.getErr_msg().equals("success")) {
                         nextPageList = bean.getList();
-                        // Appends into the same saleList object that the last refresh passed to
-                        // the adapter.
-                        saleList.addAll(nextPageList);
-                        // An empty page marks the end of the data.
-                        if (nextPageList != null && nextPageList.size() == 0) {
+                        // An empty or missing page marks the end of the data.
+                        if (nextPageList == null || nextPageList.size() == 0) {
                             mRecyclerView.setNoMore(true);
                             showMessage("没有更多了");
+                        } else {
+                            // Appends into the same saleList object that the last refresh passed
+                            // to the adapter.
+                            saleList.addAll(nextPageList);
                         }
                         if (adapter != null && mRecyclerView != null) {
                             mRecyclerView.loadMoreComplete();
@@ -429,10 +457,12 @@ public final class FormNew2Activity extends MyActivity {
                         }
                     } else {
                         showMessage(bean.getErr_msg());
+                        pageNo--;
                         mRecyclerView.loadMoreComplete();
                     }
                 } else {
                     showMessage("数据为空");
+                    pageNo--;
                     mRecyclerView.loadMoreComplete();
                 }
             }

@@ -264,6 +264,10 @@ public final class FormNew3Activity extends MyActivity {
         HttpClient.postForm("https://api.example", "https://api.example/user.php?c=deviceapp&a=reportFormSaleSum", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (mRecyclerView == null) {
+                    return;
+                }
 
                 Log.e(logTag, "REPORT_SALESUM:" + response.body());
                 // TextUtils.isEmpty treats a null body the same as an empty one.
@@ -275,9 +279,9 @@ public final class FormNew3Activity extends MyActivity {
                     // A response counts as success only when err_code is 0 and err_msg is exactly
                     // "success"; anything else shows err_msg.
                     if (bean.getErr_code() == 0 && bean.getErr_msg().equals("success")) {
-                        // Empties the old list object before the field is pointed at the newly
-                        // parsed list.
-                        salesList . clear ();
+                        // Empties the old list object (none after an answer without a list)
+                        // before the field is pointed at the newly parsed list.
+                        if (salesList != null) salesList . clear ();
                         salesList = bean.getList();
 
                         List<ReportSumBean2.Sum> sumList = bean.getListSum();
@@ -319,6 +323,9 @@ public final class FormNew3Activity extends MyActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 showMessage("网络开小差了～");
                 adapter.notifyDataSetChanged();
                 mRecyclerView.refreshComplete();
@@ -341,6 +348,9 @@ public final class FormNew3Activity extends MyActivity {
         HttpClient.postForm("https://api.example", "https://api.example/user.php?c=deviceapp&a=deviceList", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (mRecyclerView == null) {
+                    return;
+                }
 
 
                 if (!TextUtils.isEmpty(response.body())) {

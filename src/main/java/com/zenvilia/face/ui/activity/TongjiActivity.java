@@ -202,6 +202,10 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=reportFormSaleSum", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (lineChart == null) {
+                    return;
+                }
                 Log.e(tag, "REPORT_SALESUM:" + response.body());
 
                 // An empty body only shows a message. A reply counts as a success only when
@@ -262,9 +266,12 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         ArrayList<f> dataSets = new ArrayList<f>();
         dataSets.add(set1);
         dataSets.add(set2);
-        // An empty list leaves the chart as it was, so the previous range's data stays visible.
+        // An empty list clears the chart, so the previous range's data does not stay visible.
         if (list != null && list.size() > 0) {
             setupLineChart(new m(dataSets), list);
+        } else {
+            lineChart.setData(null);
+            lineChart.invalidate();
         }
     }
 
@@ -280,8 +287,11 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         xAxis.a(new com.github.mikephil.charting.c.l() {
             @Override
             public String a(float value) {
-                // value is an x index from showSalesSum, so it must stay within 0..size-1 of this
-                // list. The list is the one passed in along with this data.
+                // value is an x index from showSalesSum; the axis may ask for positions outside
+                // 0..size-1 of this list (one period widens it to -1..1), which get no label.
+                if ((int) value < 0 || (int) value >= list.size()) {
+                    return "";
+                }
                 String formatTime = TimeFormatUtils.myDataChange(list.get((int) value).getAdd_time());
                 return formatTime;
             }
@@ -319,6 +329,9 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=productSalePostionList", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (tv_desc == null) {
+                    return;
+                }
                 Log.e(tag, "PRODUCT_SALELIST:" + response.body());
 
                 if (!TextUtils.isEmpty(response.body())) {
@@ -353,8 +366,7 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
             yVals.add(new BarEntry(i, list.get(i).getPro_num()));
             name = name + i + ":" + list.get(i).getName() + "  ";
         }
-        // tv_desc is set even for an empty list, which clears it, while the bar chart keeps its
-        // old data.
+        // tv_desc is set even for an empty list, which clears it, as the bar chart is cleared.
         tv_desc.setText(name);
 
         com.github.mikephil.charting.data.b set1 = new com.github.mikephil.charting.data.b(yVals, "商品销售数量(个)");
@@ -365,6 +377,9 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
 
         if (list != null && list.size() > 0) {
             setupBarChart(data, list);
+        } else {
+            barChart.setData(null);
+            barChart.invalidate();
         }
     }
 
@@ -415,6 +430,9 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=deviceSalePostionList", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (chart == null) {
+                    return;
+                }
                 Log.e(tag, "DEVICE_POSTIONLIST:" + response.body());
 
                 if (!TextUtils.isEmpty(response.body())) {
@@ -484,9 +502,12 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         data.a(Constant.mTf);
 
         // The data is built before this check, but it only reaches the chart when the list is
-        // non-empty.
+        // non-empty; otherwise the chart is cleared.
         if (list != null && list.size() > 0) {
             setupPieChart(data, list);
+        } else {
+            chart.setData(null);
+            chart.invalidate();
         }
     }
 
@@ -593,6 +614,9 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         HttpClient.postForm("https://server.example", "https://server.example/user.php?c=deviceapp&a=deviceList", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (titleBar == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(response.body())) {
                     Log.e(tag, "GET_DEVICE_LIST:" + response.body());
 
@@ -606,9 +630,21 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
                         // Replaces the whole list with the server's data.
                         containerBeans = containerBeanList.getData();
                         if (containerBeans != null && !containerBeans.isEmpty()) {
-                            // The title shows the first device's serial number, but deviceId keeps
-                            // the value from preferences until the user picks a device.
-                            titleBar.setRightTitle("设备：" + containerBeans.get(0).getSerial_num());
+                            // The title shows the serial number of the device with the deviceId
+                            // from preferences; when none has it, the first device's, whose sales
+                            // the charts then load.
+                            int selected = 0;
+                            for (int i = 0; i < containerBeans.size(); i++) {
+                                if (containerBeans.get(i).getId().equals(deviceId)) {
+                                    selected = i;
+                                }
+                            }
+                            titleBar.setRightTitle("设备：" + containerBeans.get(selected).getSerial_num());
+                            if (!containerBeans.get(selected).getId().equals(deviceId)) {
+                                deviceId = containerBeans.get(selected).getId();
+                                Constant.deviceId = deviceId;
+                                handler.sendEmptyMessage(1);
+                            }
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
