@@ -14,7 +14,6 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenvilia.face.ui.activity.GoodsChangePriceActivity;
 import com.zenvilia.face.ui.activity.GoodsUpActivity;
@@ -24,6 +23,7 @@ import com.zenvilia.face.ui.activity.SearchStockActivity;
 import com.zenvilia.face.ui.activity.WarningActivity;
 import com.zenvilia.face.ui.fragment.GoodBIndFragment;
 import com.zenvilia.face.ui.fragment.GoodUnbindFragment;
+import com.zenvilia.face.utils.PreferenceUtils;
 import com.zenvilia.stub.Host;
 
 import org.junit.Test;
@@ -180,13 +180,86 @@ public class GoodsTest extends AppTest {
         assertEquals("未匹配", text(row(partners, "乐事薯片原味70g"), R.id.tv_up_pipei));
     }
 
+    @Test
+    public void screensNameTheStoredDeviceOrTakeTheFirstWhenNoneIsStored() {
+        Activity home = login();
+        // Stored: the second device, not the first one listed.
+        PreferenceUtils.setString("deviceId", "8");
+        Activity up = openTile(home, "商品上架");
+        assertEquals("设备：10232", rightTitle(up));
+        assertEquals(5, names(list(tab(up, GoodBIndFragment.class))).size());
+        Activity prices = openTile(home, "商品改价");
+        assertEquals("设备：10232", rightTitle(prices));
+        assertEquals(5, names(prices.findViewById(R.id.recycleView_change_price)).size());
+
+        PreferenceUtils.setString("deviceId", "");
+        up = openTile(home, "商品上架");
+        assertEquals("设备：10231", rightTitle(up));
+        assertEquals(7, names(list(tab(up, GoodBIndFragment.class))).size());
+        prices = openTile(home, "商品改价");
+        assertEquals("设备：10231", rightTitle(prices));
+        assertEquals(7, names(prices.findViewById(R.id.recycleView_change_price)).size());
+    }
+
+    @Test
+    public void screensTakeADeviceListWithoutDevices() {
+        Activity home = login();
+        for (String tile : asList("商品上架", "商品改价")) {
+            server.answerNext("deviceList", NO_DATA);
+            Activity screen = openTile(home, tile);
+            ((ViewGroup) screen.findViewById(R.id.tb_copy_title)).getChildAt(2).performClick();
+            assertEquals(0, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_list_items)).getChildCount());
+        }
+        server.answerNext("deviceList", NO_DATA);
+        Activity up = Host.open(new Intent(RuntimeEnvironment.getApplication(), GoodsUpActivity.class));
+        ((ViewGroup) up.findViewById(R.id.tb_copy_title)).getChildAt(2).performClick();
+        assertEquals(0, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_list_items)).getChildCount());
+
+        server.answerNext("deviceList", page("data", "{}", 0));
+        Activity stock = openTile(home, "库存查询");
+        assertEquals(7, names(stock.findViewById(R.id.recycleView_change_price)).size());
+    }
+
+    @Test
+    public void goodsListsEndAtAPageWithoutAList() {
+        Activity home = login();
+        String good = "{\"id\":\"9001\",\"sku_id\":\"19001\",\"name\":\"测试商品\",\"image\":\"\",\"price\":\"1.00\","
+                + "\"quantity\":\"1\",\"match_status\":\"0\",\"checked\":true}";
+        server.answerNext("goodsForDeviceListBind", page("data", good, 30));
+        server.answerNext("goodsForDeviceListBind", NO_DATA);
+        endsWithoutAList(list(tab(openTile(home, "商品上架"), GoodBIndFragment.class)), 30);
+        server.answerNext("goodsForDeviceListBind", page("data", good, 30));
+        server.answerNext("goodsForDeviceListBind", NO_DATA);
+        endsWithoutAList(openTile(home, "商品改价").findViewById(R.id.recycleView_change_price), 30);
+        server.answerNext("goodsForDeviceListBind", page("data", good, 30));
+        server.answerNext("goodsForDeviceListBind", NO_DATA);
+        endsWithoutAList(openTile(home, "库存查询").findViewById(R.id.recycleView_change_price), 31);
+        // This screen loads its first page twice as it starts.
+        server.answerNext("goodsForDeviceList", page("data", good, 30));
+        server.answerNext("goodsForDeviceList", page("data", good, 30));
+        server.answerNext("goodsForDeviceList", NO_DATA);
+        endsWithoutAList(Host.open(new Intent(RuntimeEnvironment.getApplication(), GoodsUpActivity.class))
+                .findViewById(R.id.recycleView_up_goods), 30);
+    }
+
+    @Test
+    public void screensClosedBeforeTheirAnswersArriveDropThem() throws Exception {
+        login();
+        for (Class<?> screen : asList(GoodsChangePriceActivity.class, SearchStockActivity.class, WarningActivity.class)) {
+            closeBeforeAnswers(new Intent(RuntimeEnvironment.getApplication(), screen));
+        }
+    }
+
+    /** Scrolls the list to its end: the page answered without a list ends it, and the rows (headers included) stay. */
+    private static void endsWithoutAList(RecyclerView list, int rows) {
+        scrollToEnd(list);
+        assertEquals("没有更多了", toast());
+        assertEquals(rows, list.getAdapter().getItemCount() - 2);
+    }
+
     /** Opens the application tab's tile of that name and returns the screen it starts. */
     protected Activity openTile(String name) {
         return openTile(login(), name);
-    }
-
-    protected static String rightTitle(Activity screen) {
-        return ((TextView) ((ViewGroup) screen.findViewById(R.id.tb_copy_title)).getChildAt(2)).getText().toString();
     }
 
     /** Types the keyword in the screen's search box and submits it. */

@@ -151,8 +151,9 @@ public final class GoodsChangePriceActivity extends MyActivity {
         selectedDeviceId = PreferenceUtils.getString("deviceId", "");
         // Both start from the same saved preference. With nothing saved, device_id is sent as "".
         Constant.deviceId = PreferenceUtils.getString("deviceId", "");
-        // Both requests run at once. The first goods request uses the saved device id, not the
-        // first device the list returns.
+        // Both requests run at once. The first goods request uses the saved device id, which the
+        // title then names (the first device the list returns when none has it, and its goods are
+        // loaded).
         loadDeviceList();
         initRecyclerView();
     }
@@ -277,21 +278,24 @@ public final class GoodsChangePriceActivity extends MyActivity {
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                         GoodsBeanList goodsList1 = gson.fromJson(response.body(), GoodsBeanList.class);
                         newGoodsPage = goodsList1.getData();
-                        // An empty page marks the end of the list. A null page skips this check.
-                        if (newGoodsPage != null && newGoodsPage.size() == 0) {
+                        // An empty or missing page marks the end of the list and appends nothing.
+                        if (newGoodsPage == null || newGoodsPage.size() == 0) {
                             recyclerView.setNoMore(true);
                             showMessage("没有更多了");
+                        } else {
+                            goodsList.addAll(newGoodsPage);
                         }
-                        goodsList.addAll(newGoodsPage);
                         if (adapter != null && recyclerView != null) {
                             adapter.notifyDataSetChanged();
                             recyclerView.loadMoreComplete();
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
+                        pageNo = pageNo - 1;
                         recyclerView.loadMoreComplete();
                     }
                 } else {
+                    pageNo = pageNo - 1;
                     recyclerView.loadMoreComplete();
                 }
             }
@@ -299,6 +303,7 @@ public final class GoodsChangePriceActivity extends MyActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
+                pageNo = pageNo - 1;
                 recyclerView.loadMoreComplete();
             }
         });
@@ -322,6 +327,10 @@ public final class GoodsChangePriceActivity extends MyActivity {
                 params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (titleBar == null) {
+                    return;
+                }
                 //回调成功
                 if (!TextUtils.isEmpty(response.body())) {
                     Log.e(logTag, "GET_DEVICE_LIST:" + response.body());
@@ -329,11 +338,26 @@ public final class GoodsChangePriceActivity extends MyActivity {
                     BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                         ContainerBeanList list1 = gson.fromJson(response.body(), ContainerBeanList.class);
-                        // On success the old device list is replaced outright, and the title shows
-                        // the first device's serial number.
+                        // On success the old device list is replaced outright (a missing one by an
+                        // empty list), and the title shows the serial number of the device with the
+                        // saved id; when none has it, the first device's, whose goods then load.
                         containerList = list1.getData();
+                        if (containerList == null) {
+                            containerList = new ArrayList<>();
+                        }
                         if (containerList != null && !containerList.isEmpty()) {
-                            titleBar.setRightTitle("设备：" + containerList.get(0).getSerial_num());
+                            int selected = 0;
+                            for (int i = 0; i < containerList.size(); i++) {
+                                if (containerList.get(i).getId().equals(selectedDeviceId)) {
+                                    selected = i;
+                                }
+                            }
+                            titleBar.setRightTitle("设备：" + containerList.get(selected).getSerial_num());
+                            if (!containerList.get(selected).getId().equals(selectedDeviceId)) {
+                                selectedDeviceId = containerList.get(selected).getId();
+                                Constant.deviceId = selectedDeviceId;
+                                recyclerView.refresh();
+                            }
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
@@ -407,18 +431,17 @@ public final class GoodsChangePriceActivity extends MyActivity {
     }
 
     /**
-     * Like refreshGoods, it resets to page 1 and replaces the list, so pages loaded earlier by
-     * load-more are dropped. It also scrolls to scrollPosition, and its failures only show a
-     * message.
+     * Like refreshGoods, it replaces the list, but with every page loaded so far (page 1 at
+     * pageNo pages' size), so rows loaded by load-more stay and pageNo keeps its place. It also
+     * scrolls to scrollPosition, and its failures only show a message.
      */
     public void reloadGoods() {
-        pageNo = 1;
         Map<String, String> params = new HashMap<>();
         params.put("uid", PreferenceUtils.getString("uid", ""));
         params.put("token", PreferenceUtils.getString("token", ""));
         params.put("device_id", selectedDeviceId);
-        params.put("pageNo", pageNo + "");
-        params.put("pageSize", pageSize + "");
+        params.put("pageNo", "1");
+        params.put("pageSize", pageNo * pageSize + "");
         params.put("product_name", keyword);
 
         HttpClient.postForm("https://mall.example",

@@ -96,8 +96,8 @@ public final class GoodsUpActivity extends MyActivity {
         // Both start from the same preference, and the picker updates them together.
         Constant.deviceId = PreferenceUtils.getString("deviceId", "");
 
-        // The device request runs on its own. The title shows the first device returned, whatever
-        // deviceId the goods request uses.
+        // The device request runs on its own. The title shows the device returned with the deviceId
+        // the goods request uses (else the first, whose goods are then loaded).
         loadDeviceList();
         initRecyclerView();
         loadGoods();
@@ -127,7 +127,7 @@ public final class GoodsUpActivity extends MyActivity {
         recyclerView.getDefaultFootView().setNoMoreHint("我是有底线的～");
         recyclerView.setLimitNumberToCallLoadMore(2);
         // onRefresh() restarts from page 1 through loadGoods. onLoadMore() advances pageNo first, because
-        // loadMoreGoods sends pageNo unchanged.
+        // loadMoreGoods sends pageNo unchanged (and takes it back when the page fails).
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -218,24 +218,27 @@ public final class GoodsUpActivity extends MyActivity {
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                         GoodsBeanList goodsBeans = gson.fromJson(response.body(), GoodsBeanList.class);
                         moreGoodsList = goodsBeans.getData();
-                        // An empty page marks the list as having no more items. The addAll below
-                        // then adds nothing.
-                        if (moreGoodsList.size() == 0) {
+                        // An empty or missing page marks the list as having no more items and
+                        // adds nothing.
+                        if (moreGoodsList == null || moreGoodsList.size() == 0) {
                             recyclerView.setNoMore(true);
                             showMessage("没有更多了");
+                        } else {
+                            // Appends in place to goodsList, then notifies the adapter.
+                            goodsList.addAll(moreGoodsList);
                         }
-                        // Appends in place to goodsList, then notifies the adapter.
-                        goodsList.addAll(moreGoodsList);
                         goodsAdapter.notifyDataSetChanged();
                         if (recyclerView != null) {
                             recyclerView.loadMoreComplete();
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
+                        pageNo--;
                         recyclerView.loadMoreComplete();
                     }
                 } else {
                     showMessage("数据为空");
+                    pageNo--;
                     recyclerView.loadMoreComplete();
                 }
             }
@@ -243,6 +246,7 @@ public final class GoodsUpActivity extends MyActivity {
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 showMessage("网络开小差了～");
+                pageNo--;
                 recyclerView.loadMoreComplete();
             }
         });
@@ -265,15 +269,29 @@ public final class GoodsUpActivity extends MyActivity {
                     BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                         ContainerBeanList containerBeanList = gson.fromJson(response.body(), ContainerBeanList.class);
-                        // May be null if the response has no data. Only a non-empty list changes
-                        // the title; otherwise the title keeps its earlier text.
+                        // A response without data counts as no devices. Only a non-empty list
+                        // changes the title; otherwise the title keeps its earlier text.
                         deviceList = containerBeanList.getData();
-                        //默认显示第一台设备
+                        if (deviceList == null) {
+                            deviceList = new ArrayList<>();
+                        }
+                        //默认显示所查询的设备, else the first, whose goods are then loaded
                         if (deviceList != null && !deviceList.isEmpty()) {
+                            int selected = 0;
+                            for (int i = 0; i < deviceList.size(); i++) {
+                                if (deviceList.get(i).getId().equals(deviceId)) {
+                                    selected = i;
+                                }
+                            }
                             // titleBar is null once the binding has been unbound, so a late
                             // response skips the update.
                             if (titleBar != null)
-                                titleBar.setRightTitle("设备：" + deviceList.get(0).getSerial_num());
+                                titleBar.setRightTitle("设备：" + deviceList.get(selected).getSerial_num());
+                            if (!deviceList.get(selected).getId().equals(deviceId)) {
+                                deviceId = deviceList.get(selected).getId();
+                                Constant.deviceId = deviceId;
+                                recyclerView.refresh();
+                            }
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());

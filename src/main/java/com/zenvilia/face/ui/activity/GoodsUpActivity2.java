@@ -150,12 +150,27 @@ public final class GoodsUpActivity2 extends MyActivity {
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                         ContainerBeanList containerBeanList = gson.fromJson(response.body(), ContainerBeanList.class);
                         deviceList = containerBeanList.getData();
-                        //默认显示第一台设备
+                        // A response without data counts as no devices.
+                        if (deviceList == null) {
+                            deviceList = new ArrayList<>();
+                        }
+                        //默认显示所查询的设备 (Constant.deviceId); when none has it, the first, which
+                        // the lists then use, as a pick does
                         if (deviceList != null && !deviceList.isEmpty()) {
+                            int selected = 0;
+                            for (int i = 0; i < deviceList.size(); i++) {
+                                if (deviceList.get(i).getId().equals(Constant.deviceId)) {
+                                    selected = i;
+                                }
+                            }
                             // titleBar is null after unbind(), so a late response skips the
                             // update.
                             if (titleBar != null)
-                                titleBar.setRightTitle("设备：" + deviceList.get(0).getSerial_num());
+                                titleBar.setRightTitle("设备：" + deviceList.get(selected).getSerial_num());
+                            if (!deviceList.get(selected).getId().equals(Constant.deviceId)) {
+                                Constant.deviceId = deviceList.get(selected).getId();
+                                EventBus.getDefault().post(new RefreshEvent());
+                            }
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());

@@ -96,8 +96,8 @@ public final class SearchStockActivity extends MyActivity {
             Constant.deviceId = PreferenceUtils.getString("deviceId", "");
 
             // The device request runs alongside the first goods refresh. The refresh uses the
-            // stored id, while the title shows the first device returned, which need not be the
-            // stored one.
+            // stored id, and the title shows the device returned with that id (else the first,
+            // whose goods are then listed).
             loadDeviceList();
             initRecyclerView();
         }
@@ -228,7 +228,7 @@ public final class SearchStockActivity extends MyActivity {
                             // this first page. Blank quantities are skipped, so "3", "" and "5"
                             // give 8. loadMoreGoods never updates this header.
                             totalNum = 0;
-                            for (int i = 0; i < goodsList.size(); i++) {
+                            for (int i = 0; goodsList != null && i < goodsList.size(); i++) {
                                 GoodsBeanList.GoodsBean goodsBean = goodsList.get(i);
                                 String quantity = goodsBean.getQuantity();
                                 if (!TextUtils.isEmpty(quantity)) {
@@ -266,7 +266,8 @@ public final class SearchStockActivity extends MyActivity {
      * 加载更多
      */
     public void loadMoreGoods() {
-        // The page number is advanced before the request is sent and only refreshGoods resets it.
+        // The page number is advanced before the request is sent and only refreshGoods resets it;
+        // a page that fails is taken back.
         pageNo++;
         Map<String, String> param = new HashMap<>();
         param.put("uid", PreferenceUtils.getString("uid", ""));
@@ -286,27 +287,30 @@ public final class SearchStockActivity extends MyActivity {
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                         GoodsBeanList goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
                         nextPageGoods = goodsBeanList.getData();
-                        // An empty page marks the list as finished. The rows are still appended
-                        // below so the adapter is notified either way.
-                        if (nextPageGoods != null && nextPageGoods.size() == 0) {
+                        // An empty or missing page marks the list as finished and appends nothing;
+                        // the adapter is notified either way.
+                        if (nextPageGoods == null || nextPageGoods.size() == 0) {
                             recyclerView.setNoMore(true);
                             showMessage("没有更多了");
+                        } else {
+                            // Rows are appended to goodsList, the list last passed to the adapter
+                            // through setDatas in refreshGoods. Only notifyDataSetChanged is
+                            // called here.
+                            goodsList.addAll(nextPageGoods);
                         }
-                        // Rows are appended to goodsList, the list last passed to the adapter
-                        // through setDatas in refreshGoods. Only notifyDataSetChanged is called
-                        // here.
-                        goodsList.addAll(nextPageGoods);
                         if (goodsAdapter != null && recyclerView != null) {
                             goodsAdapter.notifyDataSetChanged();
                             recyclerView.loadMoreComplete();
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
+                        pageNo--;
                         if (recyclerView != null) {
                             recyclerView.loadMoreComplete();
                         }
                     }
                 } else {
+                    pageNo--;
                     if (recyclerView != null) {
                         recyclerView.loadMoreComplete();
                     }
@@ -316,6 +320,7 @@ public final class SearchStockActivity extends MyActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 showMessage("网络开小差了～");
+                pageNo--;
                 if (recyclerView != null) {
                     recyclerView.loadMoreComplete();
                 }
@@ -325,8 +330,8 @@ public final class SearchStockActivity extends MyActivity {
 
 
     /**
-     * Fills deviceList for the picker and shows the first device's serial number in the title bar.
-     * It fetches a single page of at most 200 devices.
+     * Fills deviceList for the picker and shows the serial number of the device whose goods are
+     * listed in the title bar. It fetches a single page of at most 200 devices.
      */
     public void loadDeviceList() {
         Map<String, String> param = new HashMap<>();
@@ -338,6 +343,10 @@ public final class SearchStockActivity extends MyActivity {
                 param, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (titleBar == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(response.body())) {
                     Log.e(logTag, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();
@@ -345,7 +354,22 @@ public final class SearchStockActivity extends MyActivity {
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                         ContainerBeanList containerBeanList = gson.fromJson(response.body(), ContainerBeanList.class);
                         deviceList = containerBeanList.getData();
-                        titleBar.setRightTitle("设备：" + deviceList.get(0).getSerial_num());
+                        // An account without devices leaves the title as it is.
+                        if (deviceList != null && !deviceList.isEmpty()) {
+                            // The stored device, else the first, whose goods are then listed.
+                            int selected = 0;
+                            for (int i = 0; i < deviceList.size(); i++) {
+                                if (deviceList.get(i).getId().equals(selectedDeviceId)) {
+                                    selected = i;
+                                }
+                            }
+                            titleBar.setRightTitle("设备：" + deviceList.get(selected).getSerial_num());
+                            if (!deviceList.get(selected).getId().equals(selectedDeviceId)) {
+                                selectedDeviceId = deviceList.get(selected).getId();
+                                Constant.deviceId = selectedDeviceId;
+                                recyclerView.refresh();
+                            }
+                        }
                     } else {
                         showMessage(baseBean.getErr_msg());
                     }

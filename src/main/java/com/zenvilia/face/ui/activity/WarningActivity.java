@@ -130,7 +130,7 @@ public final class WarningActivity extends MyActivity {
 
     /**
      * Requests warnings for deviceId. If the "所有设备" entry was picked, physical_id is sent as an
-     * empty string. A response with an empty body is ignored.
+     * empty string. A response with an empty body only ends the refresh.
      */
     public void loadWarnings() {
         Map<String, String> params = new HashMap<>();
@@ -166,8 +166,11 @@ public final class WarningActivity extends MyActivity {
                         if (mRecyclerView != null) {
                             mRecyclerView.refreshComplete();
                         }
-                        showLoadingInContainer();
+                        // The error hint, not the empty one, which would read as no warnings.
+                        hideLoadingInContainer();
                     }
+                } else if (mRecyclerView != null) {
+                    mRecyclerView.refreshComplete();
                 }
             }
 
@@ -177,7 +180,7 @@ public final class WarningActivity extends MyActivity {
                 if (mRecyclerView != null) {
                     mRecyclerView.refreshComplete();
                 }
-                showLoadingInContainer();
+                hideLoadingInContainer();
             }
         });
     }
@@ -198,6 +201,10 @@ public final class WarningActivity extends MyActivity {
                 params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (titleBar == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(response.body())) {
                     Log.e(tag, "GET_DEVICE_LIST:" + response.body());
                     Gson gson = new Gson();
@@ -217,9 +224,21 @@ public final class WarningActivity extends MyActivity {
                         // and this entry sits at index 3.
                         deviceList.add(containerBean);
                         // Index 0 always exists after the append. With no devices from the server,
-                        // the title reads "设备：所有设备". Otherwise it shows the first server device,
-                        // not the stored one.
-                        titleBar.setRightTitle("设备：" + deviceList.get(0).getSerial_num());
+                        // the title reads "设备：所有设备". Otherwise it shows the stored device, or,
+                        // when none has the stored id, the first server device, whose warnings are
+                        // then loaded.
+                        int selected = 0;
+                        for (int i = 0; i < deviceList.size(); i++) {
+                            if (deviceList.get(i).getId().equals(deviceId)) {
+                                selected = i;
+                            }
+                        }
+                        titleBar.setRightTitle("设备：" + deviceList.get(selected).getSerial_num());
+                        if (!deviceList.get(selected).getId().equals(deviceId)) {
+                            deviceId = deviceList.get(selected).getId();
+                            Constant.deviceId = deviceId;
+                            mRecyclerView.refresh();
+                        }
                     } else {
                         showMessage(baseBean.getErr_msg());
                     }

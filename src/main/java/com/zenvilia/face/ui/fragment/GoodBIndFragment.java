@@ -304,7 +304,8 @@ public final class GoodBIndFragment extends BaseFragment<CopyActivity> {
      * loadMoreComplete so the footer stops loading.
      */
     public void loadMoreGoods() {
-        // Raised before the request is sent, so after a refresh this sends pageNo 2.
+        // Raised before the request is sent, so after a refresh this sends pageNo 2. A page that
+        // fails is taken back, so the next load more sends it again.
         pageNo = pageNo + 1;
         Map<String, String> params = new HashMap<>();
         params.put("uid", PreferenceUtils.getString("uid", ""));
@@ -328,15 +329,15 @@ public final class GoodBIndFragment extends BaseFragment<CopyActivity> {
                                 moreGoods = goodsBeanList.getData();
 
                                 //没有更多了
-                                if (moreGoods != null && moreGoods.size() == 0) {
-                                    // A null page skips this check. An empty page sets no-more, so
-                                    // the footer shows its hint and onLoadMore stops being called.
+                                if (moreGoods == null || moreGoods.size() == 0) {
+                                    // An empty or missing page sets no-more, so the footer shows
+                                    // its hint and onLoadMore stops being called.
                                     showMessage("没有更多了");
                                     if (mRecyclerView != null) mRecyclerView.setNoMore(true);
+                                } else {
+                                    // The adapter is only notified below, not given the list again.
+                                    goods.addAll(moreGoods);
                                 }
-
-                                // The adapter is only notified below, not given the list again.
-                                goods.addAll(moreGoods);
 
                                 if (adapter != null && mRecyclerView != null) {
                                     adapter.notifyDataSetChanged();
@@ -345,11 +346,13 @@ public final class GoodBIndFragment extends BaseFragment<CopyActivity> {
                                 }
                             } else {
                                 showMessage(baseBean.getErr_msg());
+                                pageNo = pageNo - 1;
                                 //关闭加载的动画
                                 if (mRecyclerView != null) mRecyclerView.loadMoreComplete();
                             }
                         } else {
                             showMessage("数据为空");
+                            pageNo = pageNo - 1;
                             //关闭加载的动画
                             if (mRecyclerView != null) mRecyclerView.loadMoreComplete();
                         }
@@ -358,6 +361,7 @@ public final class GoodBIndFragment extends BaseFragment<CopyActivity> {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         showMessage("网络开小差了～");
+                        pageNo = pageNo - 1;
                         //关闭加载的动画
                         if (mRecyclerView != null) mRecyclerView.loadMoreComplete();
                     }

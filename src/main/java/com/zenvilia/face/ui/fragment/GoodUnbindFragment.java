@@ -298,7 +298,8 @@ public final class GoodUnbindFragment extends BaseFragment<CopyActivity> {
      * Fetches the next page and appends it. Every path ends in loadMoreComplete.
      */
     public void loadMoreGoods() {
-        // Raised before sending: after a refresh this sends 2, and then 3.
+        // Raised before sending: after a refresh this sends 2, and then 3. A page that fails is
+        // taken back, so the next load-more sends it again.
         pageNo = pageNo + 1;
         Map<String, String> params = new HashMap<>();
         params.put("uid", PreferenceUtils.getString("uid", ""));
@@ -319,15 +320,16 @@ public final class GoodUnbindFragment extends BaseFragment<CopyActivity> {
                             if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                                 GoodsBeanList goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
                                 moreGoods = goodsBeanList.getData();
-                                // An empty page sets no-more, so the footer shows its hint and
-                                // stops asking for more.
-                                if (moreGoods.size() == 0) {
+                                // An empty or missing page sets no-more, so the footer shows its
+                                // hint and stops asking for more.
+                                if (moreGoods == null || moreGoods.size() == 0) {
                                     if (mRecyclerView != null) mRecyclerView.setNoMore(true);
                                     showMessage("没有更多了");
+                                } else {
+                                    // Appended into the list the adapter was given, which is then
+                                    // only notified.
+                                    goods.addAll(moreGoods);
                                 }
-                                // Appended into the list the adapter was given, which is then only
-                                // notified.
-                                goods.addAll(moreGoods);
                                 if (mRecyclerView != null && adapter != null) {
                                     adapter.notifyDataSetChanged();
                                     //关闭加载的动画
@@ -335,10 +337,12 @@ public final class GoodUnbindFragment extends BaseFragment<CopyActivity> {
                                 }
                             } else {
                                 showMessage(baseBean.getErr_msg());
+                                pageNo = pageNo - 1;
                                 //关闭加载的动画
                                 if (mRecyclerView != null) mRecyclerView.loadMoreComplete();
                             }
                         } else {
+                            pageNo = pageNo - 1;
                             //关闭加载的动画
                             if (mRecyclerView != null) mRecyclerView.loadMoreComplete();
                         }
@@ -347,6 +351,7 @@ public final class GoodUnbindFragment extends BaseFragment<CopyActivity> {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         showMessage("网络开小差了～");
+                        pageNo = pageNo - 1;
                         //关闭加载的动画
                         if (mRecyclerView != null) mRecyclerView.loadMoreComplete();
                     }
