@@ -3,9 +3,11 @@ package com.zenvilia.face;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -14,11 +16,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvilia.face.ui.activity.MemberDetailActivity;
+import com.zenvilia.face.ui.activity.MemberListActivity;
+import com.zenvilia.face.ui.activity.OrderActivity;
 import com.zenvilia.face.ui.activity.OrderDetailActivity;
 import com.zenvilia.face.ui.fragment.CopyAppFragment;
 import com.zenvilia.stub.Host;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +62,32 @@ public class OrderMemberTest extends AppTest {
     }
 
     @Test
+    public void ordersPageAgainAfterAFailedPageAndEndAtAPageWithoutAList() {
+        Activity orders = openTileByScrolling(login(), "订单详情");
+        RecyclerView list = orders.findViewById(R.id.recycleView_up_goods);
+        pickDate(orders, R.id.tv_from, LocalDate.now().minusDays(40));
+        pickDate(orders, R.id.tv_stop, LocalDate.now().minusDays(1));
+        // The second page is refused once; scrolling on asks for it again.
+        server.answerNext("getOrderlist", "{\"err_code\":1,\"err_msg\":\"服务器繁忙\"}");
+        assertEquals(40, rows(list, R.id.tv_id).size());
+        assertTrue(ShadowToast.showedToast("服务器繁忙"));
+
+        pickDate(orders, R.id.tv_stop, LocalDate.now().minusDays(1));
+        server.answerNext("getOrderlist", NO_DATA);
+        assertEquals(30, rows(list, R.id.tv_id).size());
+        assertEquals("没有更多了", toast());
+    }
+
+    @Test
+    public void screensClosedBeforeTheirAnswersArriveDropThem() throws Exception {
+        Activity orders = openTileByScrolling(login(), "订单详情");
+        row(orders.findViewById(R.id.recycleView_up_goods), "订单编号：" + orderNo(0, "5001")).findViewById(R.id.linerLayout).performClick();
+        closeBeforeAnswers(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        closeBeforeAnswers(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        closeBeforeAnswers(new Intent(RuntimeEnvironment.getApplication(), MemberListActivity.class));
+    }
+
+    @Test
     public void startDateAfterTheEndWarns() {
         Activity orders = openTileByScrolling(login(), "订单详情");
         // The default start, yesterday, lies before the end, today: no warning.
@@ -78,6 +109,12 @@ public class OrderMemberTest extends AppTest {
         assertEquals("订单详情：【 商品名：德芙 牛奶巧克力43g   单价：8.00   数量：1 】"
                 + "【 商品名：农夫山泉 550ml   单价：2.00   数量：1 】"
                 + "【 商品名：百事可乐 330ml   单价：3.00   数量：3 】", text(detail, R.id.tv_detail));
+
+        // An answer without item lines shows the order without details.
+        server.answerNext("getOrderDetail", NO_DATA);
+        detail = tap(row(orders.findViewById(R.id.recycleView_up_goods), "订单编号：" + orderNo(1, "5059")));
+        assertEquals("金额：¥ 19.00", text(detail, R.id.tv_price));
+        assertEquals("订单详情：", text(detail, R.id.tv_detail));
     }
 
     @Test
@@ -87,6 +124,18 @@ public class OrderMemberTest extends AppTest {
         assertEquals("3", text(members, R.id.tv_yesterday));
         RecyclerView list = members.findViewById(R.id.recycleView_member_list);
         assertEquals(42, rows(list, R.id.tv_nickname).size());
+        assertEquals("没有更多了", toast());
+
+        // The second page fails once and comes with the next load; a page without its member list ends the list.
+        Host.click(members, R.id.tv_black);
+        pick("全部");
+        server.dropNext("memberInfo");
+        assertEquals(30, rows(list, R.id.tv_nickname).size());
+        assertEquals(42, rows(list, R.id.tv_nickname).size());
+        Host.click(members, R.id.tv_black);
+        pick("全部");
+        server.answerNext("memberInfo", "{\"err_code\":0,\"err_msg\":\"success\",\"data\":{\"member_num\":\"42\",\"yestoday_member_num\":\"3\"}}");
+        assertEquals(30, rows(list, R.id.tv_nickname).size());
         assertEquals("没有更多了", toast());
 
         Host.click(members, R.id.tv_black);
@@ -171,12 +220,19 @@ public class OrderMemberTest extends AppTest {
         assertTrue(find(title, "设备：" + serial) != null);
     }
 
-    /** Scrolls the list from its top to its end, pages loading on the way, and returns the texts of the rows' view id. */
+    /**
+     * Scrolls the list from its top to its end, pages loading on the way, and returns the texts of the rows' view id.
+     * It stops where a scroll moves the list no further and brings no rows (a page that failed).
+     */
     private static List<String> rows(RecyclerView list, int id) {
         list.scrollToPosition(0);
         Host.settle();
         Set<String> texts = new LinkedHashSet<>();
-        while (true) {
+        int offset = -1;
+        int count = -1;
+        while (list.computeVerticalScrollOffset() != offset || list.getAdapter().getItemCount() != count) {
+            offset = list.computeVerticalScrollOffset();
+            count = list.getAdapter().getItemCount();
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView view = list.getChildAt(i).findViewById(id);
                 if (view != null) {
@@ -184,11 +240,12 @@ public class OrderMemberTest extends AppTest {
                 }
             }
             if (!list.canScrollVertically(1)) {
-                return new ArrayList<>(texts);
+                break;
             }
             list.scrollBy(0, list.getHeight() / 2);
             Host.settle();
         }
+        return new ArrayList<>(texts);
     }
 
     /** Scrolls the list from its top to the row that shows the text and returns the row. */

@@ -71,6 +71,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             vh.tv_status.setText("支付完成");
             vh.tv_status.setTextColor(mContext.getResources().getColor(R.color.green));
 
+        } else {
+            // Any other status shows none, not the one of the order this row showed before.
+            vh.tv_status.setText("");
         }
 
 

@@ -188,6 +188,10 @@ public final class MemberDetailActivity extends MyActivity {
         HttpClient.postForm("https://server.example", "/user.php?c=deviceapp&a=blacklist_member", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (tv4 == null) {
+                    return;
+                }
                 Log.e(TAG, "BLACK_MEMBER:" + response.body());
                 if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();

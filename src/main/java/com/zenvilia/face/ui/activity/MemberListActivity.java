@@ -210,6 +210,10 @@ public final class MemberListActivity extends MyActivity {
         HttpClient.postForm("https://server.example", "/user.php?c=deviceapp&a=memberInfo", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen closed before the answer has its views unbound (null): nothing to show.
+                if (mRecyclerView == null) {
+                    return;
+                }
                 Log.e(TAG, "GET_MEEBERINFO:" + response.body());
                 if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
@@ -236,6 +240,9 @@ public final class MemberListActivity extends MyActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 showMessage("网络开小差了～");
                 mRecyclerView.refreshComplete();
             }
@@ -243,8 +250,8 @@ public final class MemberListActivity extends MyActivity {
     }
 
     private void loadNextPage() {
-        // pageNo is advanced before the request and is not rolled back on failure or error, so the
-        // next load asks for the page after it.
+        // pageNo is advanced before the request and rolled back on failure or error, so the next
+        // load asks for the same page again.
         pageNo += 1;
         Map<String, String> params = new HashMap<>();
         params.put("uid", PreferenceUtils.getString("uid", ""));
@@ -260,6 +267,9 @@ public final class MemberListActivity extends MyActivity {
         HttpClient.postForm("https://server.example", "/user.php?c=deviceapp&a=memberInfo", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 Log.e(TAG, "GET_MEEBERINFO:" + response.body());
                 if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
@@ -269,13 +279,13 @@ public final class MemberListActivity extends MyActivity {
                         tvTotal.setText(memberBean.getData().getMember_num());
                         tvYesterday.setText(memberBean.getData().getYestoday_member_num());
                         newMembers = memberBean.getMember_list();
-                        // Rows from later pages are added after the existing ones.
-                        members.addAll(newMembers);
-
-                        // An empty page marks the end of the list.
-                        if (newMembers != null && newMembers.size() == 0) {
+                        // An empty or missing page marks the end of the list.
+                        if (newMembers == null || newMembers.size() == 0) {
                             mRecyclerView.setNoMore(true);
                             showMessage("没有更多了");
+                        } else {
+                            // Rows from later pages are added after the existing ones.
+                            members.addAll(newMembers);
                         }
                         if (adapter != null && mRecyclerView != null) {
                             mRecyclerView.loadMoreComplete();
@@ -283,10 +293,12 @@ public final class MemberListActivity extends MyActivity {
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());
+                        pageNo -= 1;
                         mRecyclerView.loadMoreComplete();
                         adapter.notifyDataSetChanged();
                     }
                 } else {
+                    pageNo -= 1;
                     mRecyclerView.loadMoreComplete();
                     adapter.notifyDataSetChanged();
                 }
@@ -294,7 +306,11 @@ public final class MemberListActivity extends MyActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 showMessage("网络开小差了～");
+                pageNo -= 1;
                 mRecyclerView.loadMoreComplete();
                 adapter.notifyDataSetChanged();
             }

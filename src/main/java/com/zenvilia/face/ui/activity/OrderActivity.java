@@ -126,7 +126,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
             tv_from.setText("起："+TimeFormatUtils.getTomorrow());
             tv_stop.setText("止："+TimeFormatUtils.mGetData());
             // The device request runs on its own. The first order load does not wait for it and
-            // uses the saved deviceId.
+            // uses the saved deviceId (which it changes only when no listed device has it).
             loadDeviceList();
             initRecyclerView();
     }
@@ -170,7 +170,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                     @Override
                     public void onLoadMore() {
                         // The page number is raised before the request so loadMoreOrders sends the
-                        // next page.
+                        // next page; a page that fails is taken back.
                         pageNo++;
                         if(recyclerView!=null) {
                             loadMoreOrders();
@@ -277,16 +277,15 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                             OrderBeanList orderBeanList = gson.fromJson(response.body(),OrderBeanList.class);
                             moreOrderList = orderBeanList.getData();
 
-                            // Appends to the list passed to the adapter by the last loadOrders, so
-                            // notifyDataSetChanged below is what makes the new rows appear.
-                            orderList.addAll(moreOrderList);
-                            if(moreOrderList!=null) {
-                                if (moreOrderList.size() == 0) {
-                                    if(recyclerView!=null) {
-                                        recyclerView.setNoMore(true);
-                                    }
-                                    showMessage("没有更多了");
+                            if (moreOrderList == null || moreOrderList.size() == 0) {
+                                if(recyclerView!=null) {
+                                    recyclerView.setNoMore(true);
                                 }
+                                showMessage("没有更多了");
+                            } else {
+                                // Appends to the list passed to the adapter by the last loadOrders,
+                                // so notifyDataSetChanged below is what makes the new rows appear.
+                                orderList.addAll(moreOrderList);
                             }
 
                             if(adapter!=null) {
@@ -297,15 +296,17 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                             }
                         }else{
                             showMessage(baseBean.getErr_msg());
+                            pageNo--;
                             if(adapter!=null) {
                                 if(recyclerView!=null) {
-                                    recyclerView.refreshComplete();
+                                    recyclerView.loadMoreComplete();
                                     adapter.notifyDataSetChanged();
                                 }
                             }
                         }
                     }else{
                         showMessage("数据为空");
+                        pageNo--;
                         if(adapter!=null) {
                             if(recyclerView!=null) {
                                 recyclerView.loadMoreComplete();
@@ -318,6 +319,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                        showMessage("网络开小差了～");
+                       pageNo--;
                        if(adapter!=null) {
                            if(recyclerView!=null) {
                                recyclerView.loadMoreComplete();
@@ -342,6 +344,10 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
              HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=deviceList", requestMap, new Callback<String>() {
                  @Override
                  public void onResponse(Call<String> call, Response<String> response) {
+                     // A screen closed before the answer has its views unbound (null): nothing to show.
+                     if (titleBar == null) {
+                         return;
+                     }
                      if (!TextUtils.isEmpty(response.body())) {
                          Log.e(logTag, "GET_DEVICE_LIST:" + response.body());
                          Gson gson = new Gson();
@@ -350,9 +356,20 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                              ContainerBeanList containerBeanList = gson.fromJson(response.body(), ContainerBeanList.class);
                              deviceList = containerBeanList.getData();
                              if (deviceList != null && !deviceList.isEmpty()) {
-                                 // Only the title changes here. deviceId keeps the saved value
-                                 // until the user picks a device.
-                                 titleBar.setRightTitle("设备："+deviceList.get(0).getSerial_num());
+                                 // The title names the device with the saved deviceId; when none
+                                 // has it, the first device, whose orders are then loaded.
+                                 int selected = 0;
+                                 for (int i = 0; i < deviceList.size(); i++) {
+                                     if (deviceList.get(i).getId().equals(deviceId)) {
+                                         selected = i;
+                                     }
+                                 }
+                                 titleBar.setRightTitle("设备："+deviceList.get(selected).getSerial_num());
+                                 if (!deviceList.get(selected).getId().equals(deviceId)) {
+                                     deviceId = deviceList.get(selected).getId();
+                                     Constant.deviceId = deviceId;
+                                     recyclerView.refresh();
+                                 }
                              }
                          } else {
                              showMessage(baseBean.getErr_msg());

@@ -100,6 +100,10 @@ public final class OrderDetailActivity extends MyActivity {
               HttpClient.postForm("https://mall.example", "https://mall.example/user.php?c=deviceapp&a=getOrderDetail",requestMap,new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            // A screen closed before the answer has its views unbound (null): nothing to show.
+                            if (tv_id == null) {
+                                return;
+                            }
                             if(!TextUtils.isEmpty(response.body())){
                                 Log.e(logTag,"GET_ORDER_DETAIL:"+response.body());
                                 Gson gson = new Gson();
@@ -132,7 +136,8 @@ public final class OrderDetailActivity extends MyActivity {
                                              tv_status.setText("支付状态：支付完成");
                                          }
 
-                                         tv_detail.setText("订单详情："+detailBuilder.toString());
+                                         // No item lines (no data array) leave the details empty.
+                                         tv_detail.setText("订单详情："+(detailBuilder != null ? detailBuilder.toString() : ""));
                                 }
                             }
                         }
