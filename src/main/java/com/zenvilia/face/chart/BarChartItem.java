@@ -10,8 +10,8 @@ import com.zenvilia.face.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.a_2;
-import com.github.mikephil.charting.data.k;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * List row that draws a bar chart. getViewType returns TYPE_BAR, so only rows of this layout are
@@ -21,7 +21,7 @@ public class BarChartItem extends ChartItem {
 
     private final Typeface typeface;
 
-    public BarChartItem(k<?> cd, Context c) {
+    public BarChartItem(ChartData<?> cd, Context c) {
         super(cd);
         // Loaded once per item rather than on each bind. Typeface.createFromAsset throws if the
         // asset file is missing, so construction fails before any row is drawn.
@@ -52,34 +52,34 @@ public class BarChartItem extends ChartItem {
 
         // All chart settings are applied on every bind, not only on inflate, so a reused row ends
         // up in the same state as a new one.
-        holder.chart.getDescription().h(false);
+        holder.chart.getDescription().setEnabled(false);
         holder.chart.setDrawGridBackground(false);
         holder.chart.setDrawBarShadow(false);
 
         XAxis xAxis = holder.chart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(typeface);
-        xAxis.a(false);
-        xAxis.b(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
         YAxis leftAxis = holder.chart.getAxisLeft();
-        leftAxis.a(typeface);
-        leftAxis.a(5, false);
-        leftAxis.o(20f);
-        leftAxis.d(0f);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setLabelCount(5, false);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setAxisMinimum(0f);
 
         YAxis rightAxis = holder.chart.getAxisRight();
-        rightAxis.a(typeface);
-        rightAxis.a(5, false);
-        rightAxis.o(20f);
-        rightAxis.d(0f);
+        rightAxis.setTypeface(typeface);
+        rightAxis.setLabelCount(5, false);
+        rightAxis.setSpaceTop(20f);
+        rightAxis.setAxisMinimum(0f);
 
-        chartData.a(typeface);
-        // chartData must be of type a_2. Other data types pass the constructor and fail only here
+        chartData.setValueTypeface(typeface);
+        // chartData must be a BarData. Other data types pass the constructor and fail only here
         // with a ClassCastException.
-        holder.chart.setData((a_2) chartData);
+        holder.chart.setData((BarData) chartData);
         holder.chart.setFitBars(true);
-        holder.chart.c(700);
+        holder.chart.animateY(700);
 
         return convertView;
     }

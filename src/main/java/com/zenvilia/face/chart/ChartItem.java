@@ -3,7 +3,7 @@ package com.zenvilia.face.chart;
 import android.content.Context;
 import android.view.View;
 
-import com.github.mikephil.charting.data.k;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Base for chart rows. Each subclass returns a distinct TYPE_ value, so rows with different
@@ -15,9 +15,9 @@ public abstract class ChartItem {
     static final int TYPE_LINE = 1;
     static final int TYPE_PIE = 2;
 
-    k<?> chartData;
+    ChartData<?> chartData;
 
-    ChartItem(k<?> cd) {
+    ChartItem(ChartData<?> cd) {
         this.chartData = cd;
     }
 

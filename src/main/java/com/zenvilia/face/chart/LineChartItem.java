@@ -10,8 +10,8 @@ import com.zenvilia.face.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Line chart row, bound like the bar row but with list_item_linechart and TYPE_LINE.
@@ -20,7 +20,7 @@ public class LineChartItem extends ChartItem {
 
     private final Typeface typeface;
 
-    public LineChartItem(k<?> cd, Context c) {
+    public LineChartItem(ChartData<?> cd, Context c) {
         super(cd);
         typeface = Typeface.createFromAsset(c.getAssets(), "OpenSans-Regular.ttf");
     }
@@ -45,31 +45,31 @@ public class LineChartItem extends ChartItem {
             holder = (LineViewHolder) convertView.getTag();
         }
 
-        holder.chart.getDescription().h(false);
+        holder.chart.getDescription().setEnabled(false);
         holder.chart.setDrawGridBackground(false);
 
         XAxis xAxis = holder.chart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(typeface);
-        xAxis.a(false);
-        xAxis.b(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
         YAxis leftAxis = holder.chart.getAxisLeft();
-        leftAxis.a(typeface);
-        leftAxis.a(5, false);
-        // Unlike the bar row, neither axis here gets the o(20f) call.
-        leftAxis.d(0f);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setLabelCount(5, false);
+        // Unlike the bar row, neither axis here gets the setSpaceTop(20f) call.
+        leftAxis.setAxisMinimum(0f);
 
 
         YAxis rightAxis = holder.chart.getAxisRight();
-        rightAxis.a(typeface);
-        rightAxis.a(5, false);
-        // Only the right axis gets this extra a(false) call. The left axis does not.
-        rightAxis.a(false);
-        rightAxis.d(0f);
-        // chartData must be of type m. A mismatch shows up at bind time, not in the constructor.
-        holder.chart.setData((m) chartData);
-        holder.chart.b(750);
+        rightAxis.setTypeface(typeface);
+        rightAxis.setLabelCount(5, false);
+        // Only the right axis gets this extra setDrawGridLines(false) call. The left axis does not.
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
+        // chartData must be a LineData. A mismatch shows up at bind time, not in the constructor.
+        holder.chart.setData((LineData) chartData);
+        holder.chart.animateX(750);
 
         return convertView;
     }

@@ -11,12 +11,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.zenvilia.face.R;
-import com.github.mikephil.charting.c.j;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.data.p;
-import com.github.mikephil.charting.j.a_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
  * Pie chart row. The center text is built once per item and shared by every bind.
@@ -26,7 +26,7 @@ public class PieChartItem extends ChartItem {
     private final Typeface typeface;
     private final SpannableString centerText;
 
-    public PieChartItem(k<?> cd, Context c) {
+    public PieChartItem(ChartData<?> cd, Context c) {
         super(cd);
         typeface = Typeface.createFromAsset(c.getAssets(), "OpenSans-Regular.ttf");
         // buildCenterText reads no context or data, so a single instance serves all binds.
@@ -54,7 +54,7 @@ public class PieChartItem extends ChartItem {
             holder = (PieViewHolder) convertView.getTag();
         }
 
-        holder.chart.getDescription().h(false);
+        holder.chart.getDescription().setEnabled(false);
 
         holder.chart.setHoleRadius(52f);
         // Set 5 larger than the hole radius, so the transparent circle shows as a band around the
@@ -69,21 +69,21 @@ public class PieChartItem extends ChartItem {
         holder.chart.setExtraOffsets(5, 10, 50, 10);
         // These calls change the shared chartData object itself, and they run again on every bind
         // before setData.
-        chartData.a(new j());
-        chartData.a(typeface);
-        chartData.b(11f);
-        chartData.c(Color.WHITE);
-        // chartData must be of type p, or this cast throws.
-        holder.chart.setData((p) chartData);
+        chartData.setValueFormatter(new PercentFormatter());
+        chartData.setValueTypeface(typeface);
+        chartData.setValueTextSize(11f);
+        chartData.setValueTextColor(Color.WHITE);
+        // chartData must be a PieData, or this cast throws.
+        holder.chart.setData((PieData) chartData);
         Legend l = holder.chart.getLegend();
-        l.a(Legend.LegendVerticalAlignment.TOP);
-        l.a(Legend.LegendHorizontalAlignment.RIGHT);
-        l.a(Legend.LegendOrientation.VERTICAL);
-        l.a(false);
-        l.d(0f);
-        l.k(0f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
-        holder.chart.c(900);
+        holder.chart.animateY(900);
 
         return convertView;
     }
@@ -103,7 +103,7 @@ public class PieChartItem extends ChartItem {
 
         // create a larger span for the @params a span
         s.setSpan(new RelativeSizeSpan(1.6f), 0, separatorOne, 0);
-        s.setSpan(new ForegroundColorSpan(a_2.g[0]), 0, separatorOne, 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.VORDIPLOM_COLORS[0]), 0, separatorOne, 0);
 
         // create a smaller span for the @params b span
         s.setSpan(new RelativeSizeSpan(.9f), separatorOne, separatorTwo, 0);
@@ -112,7 +112,7 @@ public class PieChartItem extends ChartItem {
         // The last span runs to s.length(), so it still covers the end if the third part changes
         // length.
         s.setSpan(new RelativeSizeSpan(1.4f), separatorTwo, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(a_2.a()), separatorTwo, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), separatorTwo, s.length(), 0);
 
         return s;
     }

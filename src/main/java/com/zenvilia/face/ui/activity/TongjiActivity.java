@@ -30,22 +30,27 @@ import com.zenvilia.face.common.MyActivity;
 import com.zenvilia.face.net.HttpClient;
 import com.zenvilia.face.utils.PreferenceUtils;
 import com.zenvilia.face.utils.TimeFormatUtils;
-import com.github.mikephil.charting.c.j;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.m;
-import com.github.mikephil.charting.data.p;
-import com.github.mikephil.charting.e.b.f;
-import com.github.mikephil.charting.j.g;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.google.gson.Gson;
 import com.hjq.bar.TitleBar;
 
@@ -244,10 +249,10 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
             yVals1.add(new Entry(i, list.get(i).getOrder_amount()));
         }
         LineDataSet set1 = new LineDataSet(yVals1, "货柜销售金额 (元)");
-        set1.j(2.5f);
-        set1.f(4.5f);
-        set1.d(Color.rgb(244, 117, 117));
-        set1.b(true);
+        set1.setLineWidth(2.5f);
+        set1.setCircleRadius(4.5f);
+        set1.setHighLightColor(Color.rgb(244, 117, 117));
+        set1.setDrawValues(true);
 
         //销售总数
         ArrayList<Entry> yVals2 = new ArrayList<>();
@@ -255,38 +260,38 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
             yVals2.add(new Entry(i, list.get(i).getOrder_num()));
         }
         LineDataSet set2 = new LineDataSet(yVals2, "货柜订单数量  (单)");
-        set2.j(2.5f);
-        set2.f(4.5f);
-        set2.d(Color.rgb(244, 117, 117));
-        set2.h(com.github.mikephil.charting.j.a_2.g[0]);
-        set2.b(com.github.mikephil.charting.j.a_2.g[0]);
-        set2.b(true);
+        set2.setLineWidth(2.5f);
+        set2.setCircleRadius(4.5f);
+        set2.setHighLightColor(Color.rgb(244, 117, 117));
+        set2.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+        set2.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
+        set2.setDrawValues(true);
 
         // The order here is the drawing order: amount first, then order count.
-        ArrayList<f> dataSets = new ArrayList<f>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(set1);
         dataSets.add(set2);
         // An empty list clears the chart, so the previous range's data does not stay visible.
         if (list != null && list.size() > 0) {
-            setupLineChart(new m(dataSets), list);
+            setupLineChart(new LineData(dataSets), list);
         } else {
             lineChart.setData(null);
             lineChart.invalidate();
         }
     }
 
-    private void setupLineChart(m data, List<ReportSumBean.Data> list) {
-        lineChart.getDescription().h(false);
+    private void setupLineChart(LineData data, List<ReportSumBean.Data> list) {
+        lineChart.getDescription().setEnabled(false);
         lineChart.setDrawGridBackground(false);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(Constant.mTf);
-        xAxis.a(false);
-        xAxis.b(true);
-        xAxis.a(new com.github.mikephil.charting.c.l() {
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(Constant.mTf);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 // value is an x index from showSalesSum; the axis may ask for positions outside
                 // 0..size-1 of this list (one period widens it to -1..1), which get no label.
                 if ((int) value < 0 || (int) value >= list.size()) {
@@ -298,20 +303,20 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         });
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.a(Constant.mTf);
-        leftAxis.a(5, false);
-        leftAxis.d(0f);
+        leftAxis.setTypeface(Constant.mTf);
+        leftAxis.setLabelCount(5, false);
+        leftAxis.setAxisMinimum(0f);
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.a(Constant.mTf);
-        rightAxis.a(5, false);
-        rightAxis.a(false);
-        rightAxis.d(0f);
+        rightAxis.setTypeface(Constant.mTf);
+        rightAxis.setLabelCount(5, false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
 
         // set data
         lineChart.setData(data);
         // 设置显示的时候的动画
-        lineChart.b(750);
+        lineChart.animateX(750);
         lineChart.invalidate();
     }
 
@@ -369,11 +374,11 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         // tv_desc is set even for an empty list, which clears it, as the bar chart is cleared.
         tv_desc.setText(name);
 
-        com.github.mikephil.charting.data.b set1 = new com.github.mikephil.charting.data.b(yVals, "商品销售数量(个)");
-        set1.a(com.github.mikephil.charting.j.a_2.g);
-        set1.c(255);
-        com.github.mikephil.charting.data.a_2 data = new com.github.mikephil.charting.data.a_2(set1);
-        data.a(0.9f);
+        BarDataSet set1 = new BarDataSet(yVals, "商品销售数量(个)");
+        set1.setColors(ColorTemplate.VORDIPLOM_COLORS);
+        set1.setHighLightAlpha(255);
+        BarData data = new BarData(set1);
+        data.setBarWidth(0.9f);
 
         if (list != null && list.size() > 0) {
             setupBarChart(data, list);
@@ -383,36 +388,36 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         }
     }
 
-    public void setupBarChart(com.github.mikephil.charting.data.a_2 data, List<ProductSaleBean.Data> list) {
-        barChart.getDescription().h(false);
+    public void setupBarChart(BarData data, List<ProductSaleBean.Data> list) {
+        barChart.getDescription().setEnabled(false);
         barChart.setDrawGridBackground(false);
         barChart.setDrawBarShadow(false);
 
         XAxis xAxis = barChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(Constant.mTf);
-        xAxis.a(false);
-        xAxis.b(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(Constant.mTf);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
         YAxis leftAxis = barChart.getAxisLeft();
-        leftAxis.a(Constant.mTf);
-        leftAxis.a(5, false);
-        leftAxis.o(20f);
-        leftAxis.d(0f);
+        leftAxis.setTypeface(Constant.mTf);
+        leftAxis.setLabelCount(5, false);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setAxisMinimum(0f);
 
         YAxis rightAxis = barChart.getAxisRight();
-        rightAxis.a(Constant.mTf);
-        rightAxis.a(5, false);
-        rightAxis.o(20f);
-        rightAxis.d(0f);
+        rightAxis.setTypeface(Constant.mTf);
+        rightAxis.setLabelCount(5, false);
+        rightAxis.setSpaceTop(20f);
+        rightAxis.setAxisMinimum(0f);
 
         // set data
-        data.a(Constant.mTf);
+        data.setValueTypeface(Constant.mTf);
 
         barChart.setData(data);
         barChart.setFitBars(true);
         // 设置显示的时候的动画
-        barChart.c(700);
+        barChart.animateY(700);
         barChart.invalidate();
     }
 
@@ -468,38 +473,38 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "商品销售数量（个）");
-        dataSet.c(false);
-        dataSet.a(3f);
-        dataSet.a(new g(0f, 40f));
-        dataSet.f(5f);
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
 
         // add a lot of colors
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
-        for (int c : com.github.mikephil.charting.j.a_2.g)
+        for (int c : ColorTemplate.VORDIPLOM_COLORS)
             colors.add(c);
 
-        for (int c : com.github.mikephil.charting.j.a_2.d)
+        for (int c : ColorTemplate.JOYFUL_COLORS)
             colors.add(c);
 
-        for (int c : com.github.mikephil.charting.j.a_2.f)
+        for (int c : ColorTemplate.COLORFUL_COLORS)
             colors.add(c);
 
-        for (int c : com.github.mikephil.charting.j.a_2.c)
+        for (int c : ColorTemplate.LIBERTY_COLORS)
             colors.add(c);
 
-        for (int c : com.github.mikephil.charting.j.a_2.e)
+        for (int c : ColorTemplate.PASTEL_COLORS)
             colors.add(c);
 
-        colors.add(com.github.mikephil.charting.j.a_2.a());
+        colors.add(ColorTemplate.getHoloBlue());
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
-        p data = new p(dataSet);
-        data.a(new j(chart));
-        data.b(11f);
-        data.c(Color.WHITE);
-        data.a(Constant.mTf);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter(chart));
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
+        data.setValueTypeface(Constant.mTf);
 
         // The data is built before this check, but it only reaches the chart when the list is
         // non-empty; otherwise the chart is cleared.
@@ -515,9 +520,9 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
      * The center text and percent mode are set on every load. Each load repeats the whole setup
      * before calling setData.
      */
-    private void setupPieChart(p data, List<DeviceSumBean.Data> list) {
+    private void setupPieChart(PieData data, List<DeviceSumBean.Data> list) {
         chart.setUsePercentValues(true);
-        chart.getDescription().h(false);
+        chart.getDescription().setEnabled(false);
         chart.setExtraOffsets(5, 10, 5, 5);
 
         chart.setDragDecelerationFrictionCoef(0.95f);
@@ -541,23 +546,23 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         chart.setRotationEnabled(true);
         chart.setHighlightPerTapEnabled(true);
 
-        chart.b(1400, com.github.mikephil.charting.a.b.d);
+        chart.animateY(1400, Easing.EaseInOutQuad);
 
         Legend l = chart.getLegend();
-        l.a(Legend.LegendVerticalAlignment.TOP);
-        l.a(Legend.LegendHorizontalAlignment.LEFT);
-        l.a(Legend.LegendOrientation.VERTICAL);
-        l.a(false);
-        l.c(7f);
-        l.d(0f);
-        l.k(0f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
         // entry label styling
         chart.setEntryLabelColor(Color.WHITE);
         chart.setEntryLabelTypeface(Constant.mTf);
         chart.setEntryLabelTextSize(12f);
         chart.setData(data);
-        chart.a((com.github.mikephil.charting.d.d[]) null);
+        chart.highlightValues(null);
         chart.invalidate();
     }
 

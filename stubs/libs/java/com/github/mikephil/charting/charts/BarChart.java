@@ -4,9 +4,9 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.github.mikephil.charting.data.a_2;
+import com.github.mikephil.charting.data.BarData;
 
-public class BarChart extends BarLineChartBase<a_2> {
+public class BarChart extends BarLineChartBase<BarData> {
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,7 +21,7 @@ public class BarChart extends BarLineChartBase<a_2> {
     /**
      * Animates the Y direction over durationMillis. Nothing is drawn, so this only redraws.
      */
-    public void c(int durationMillis) {
+    public void animateY(int durationMillis) {
         invalidate();
     }
 }

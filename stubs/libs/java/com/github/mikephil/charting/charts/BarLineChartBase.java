@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.k;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Charts with an X axis and a left and a right Y axis.
  */
-public abstract class BarLineChartBase<T extends k<?>> extends Chart<T> {
+public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
 
     private final XAxis mXAxis = new XAxis();
     private final YAxis mAxisLeft = new YAxis();

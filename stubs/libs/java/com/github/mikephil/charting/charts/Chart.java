@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
-import com.github.mikephil.charting.data.k;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Base of the three charts: holds the data handed to setData and the description.
  */
-public abstract class Chart<T extends k<?>> extends View {
+public abstract class Chart<T extends ChartData<?>> extends View {
 
     private final Description mDescription = new Description();
     private T mData;

@@ -4,9 +4,9 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineData;
 
-public class LineChart extends BarLineChartBase<m> {
+public class LineChart extends BarLineChartBase<LineData> {
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -15,7 +15,7 @@ public class LineChart extends BarLineChartBase<m> {
     /**
      * Animates the X direction over durationMillis. Nothing is drawn, so this only redraws.
      */
-    public void b(int durationMillis) {
+    public void animateX(int durationMillis) {
         invalidate();
     }
 }

@@ -7,13 +7,13 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.d.d;
-import com.github.mikephil.charting.data.p;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Pie chart: keeps its data and legend.
  */
-public class PieChart extends Chart<p> {
+public class PieChart extends Chart<PieData> {
 
     private final Legend mLegend = new Legend();
     private boolean mUsePercentValues;
@@ -91,14 +91,14 @@ public class PieChart extends Chart<p> {
     /**
      * Highlights the given values; null clears the highlight.
      */
-    public void a(d[] highlights) {
+    public void highlightValues(Highlight[] highlights) {
         invalidate();
     }
 
     /**
      * Animates the Y direction over durationMillis. Nothing is drawn, so this only redraws.
      */
-    public void c(int durationMillis) {
+    public void animateY(int durationMillis) {
         invalidate();
     }
 
@@ -106,7 +106,7 @@ public class PieChart extends Chart<p> {
      * Animates the Y direction over durationMillis with the given easing. Nothing is drawn, so this
      * only redraws.
      */
-    public void b(int durationMillis, TimeInterpolator easing) {
+    public void animateY(int durationMillis, TimeInterpolator easing) {
         invalidate();
     }
 }

@@ -11,12 +11,12 @@ public abstract class AxisBase {
     /**
      * Sets the typeface of the axis labels.
      */
-    public void a(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
     }
 
     /**
      * Draws or hides the grid lines of this axis.
      */
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
     }
 }

@@ -9,6 +9,6 @@ public class Description {
     /**
      * Shows or hides the description.
      */
-    public void h(boolean enabled) {
+    public void setEnabled(boolean enabled) {
     }
 }

@@ -18,36 +18,36 @@ public class Legend {
         VERTICAL
     }
 
-    public void a(LegendVerticalAlignment alignment) {
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) {
     }
 
-    public void a(LegendHorizontalAlignment alignment) {
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
     }
 
-    public void a(LegendOrientation orientation) {
+    public void setOrientation(LegendOrientation orientation) {
     }
 
     /**
      * Draws the legend inside the chart area or beside it.
      */
-    public void a(boolean inside) {
+    public void setDrawInside(boolean inside) {
     }
 
     /**
      * Sets the space between entries side by side.
      */
-    public void c(float space) {
+    public void setXEntrySpace(float space) {
     }
 
     /**
      * Sets the space between entries one above the other.
      */
-    public void d(float space) {
+    public void setYEntrySpace(float space) {
     }
 
     /**
      * Sets the vertical offset of the legend.
      */
-    public void k(float offset) {
+    public void setYOffset(float offset) {
     }
 }

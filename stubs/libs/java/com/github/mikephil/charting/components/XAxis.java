@@ -1,7 +1,7 @@
 // Stand-in for the MPAndroidChart library (com.github.mikephil.charting, not served), written from the app's callers.
 package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.c.l;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public class XAxis extends AxisBase {
 
@@ -12,18 +12,18 @@ public class XAxis extends AxisBase {
     /**
      * Sets where the axis sits.
      */
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
     }
 
     /**
      * Draws or hides the axis line.
      */
-    public void b(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
     }
 
     /**
      * Sets the formatter that turns an x value into its label.
      */
-    public void a(l formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
     }
 }

@@ -6,18 +6,18 @@ public class YAxis extends AxisBase {
     /**
      * Sets how many labels the axis shows; force keeps exactly that many.
      */
-    public void a(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
     }
 
     /**
      * Sets the lowest value of the axis.
      */
-    public void d(float min) {
+    public void setAxisMinimum(float min) {
     }
 
     /**
      * Sets the room above the highest value, in percent of the range.
      */
-    public void o(float percent) {
+    public void setSpaceTop(float percent) {
     }
 }

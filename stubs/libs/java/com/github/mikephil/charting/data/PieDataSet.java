@@ -1,7 +1,7 @@
 // Stand-in for the MPAndroidChart library (com.github.mikephil.charting, not served), written from the app's callers.
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.j.g;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
@@ -14,30 +14,30 @@ public class PieDataSet extends DataSet<PieEntry> {
     /**
      * Shows or hides the slice icons.
      */
-    public void c(boolean enabled) {
+    public void setDrawIcons(boolean enabled) {
     }
 
     /**
      * Sets the gap between slices.
      */
-    public void a(float space) {
+    public void setSliceSpace(float space) {
     }
 
     /**
      * Sets how far the icons sit from their slice.
      */
-    public void a(g offset) {
+    public void setIconsOffset(MPPointF offset) {
     }
 
     /**
      * Sets how far a selected slice moves out.
      */
-    public void f(float shift) {
+    public void setSelectionShift(float shift) {
     }
 
     /**
      * Sets the slice colours, used in turn.
      */
-    public void a(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
     }
 }

@@ -6,15 +6,15 @@ import java.util.Arrays;
 /**
  * The data of a bar chart.
  */
-public class a_2 extends k<b> {
+public class BarData extends ChartData<BarDataSet> {
 
-    public a_2(b... dataSets) {
+    public BarData(BarDataSet... dataSets) {
         super(Arrays.asList(dataSets));
     }
 
     /**
      * Sets the bar width, in x units.
      */
-    public void a(float width) {
+    public void setBarWidth(float width) {
     }
 }

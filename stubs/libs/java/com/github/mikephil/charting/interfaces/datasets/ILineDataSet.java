@@ -1,8 +1,8 @@
 // Stand-in for the MPAndroidChart library (com.github.mikephil.charting, not served), written from the app's callers.
-package com.github.mikephil.charting.d;
+package com.github.mikephil.charting.interfaces.datasets;
 
 /**
- * A highlighted value; the app only clears highlights.
+ * A data set a line chart can draw.
  */
-public class d {
+public interface ILineDataSet {
 }

@@ -6,9 +6,9 @@ import java.util.Collections;
 /**
  * The data of a pie chart: one data set.
  */
-public class p extends k<PieDataSet> {
+public class PieData extends ChartData<PieDataSet> {
 
-    public p(PieDataSet dataSet) {
+    public PieData(PieDataSet dataSet) {
         super(Collections.singletonList(dataSet));
     }
 }

@@ -3,18 +3,18 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
 
-import com.github.mikephil.charting.c.l;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 
 /**
  * The data of one chart: its data sets.
  */
-public class k<T> {
+public class ChartData<T> {
 
     private final List<T> mDataSets;
 
-    public k(List<T> dataSets) {
+    public ChartData(List<T> dataSets) {
         mDataSets = dataSets;
     }
 
@@ -25,24 +25,24 @@ public class k<T> {
     /**
      * Sets the typeface of the value labels.
      */
-    public void a(Typeface typeface) {
+    public void setValueTypeface(Typeface typeface) {
     }
 
     /**
      * Sets the formatter of the value labels.
      */
-    public void a(l formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
     }
 
     /**
      * Sets the text size of the value labels.
      */
-    public void b(float size) {
+    public void setValueTextSize(float size) {
     }
 
     /**
      * Sets the text colour of the value labels.
      */
-    public void c(int color) {
+    public void setValueTextColor(int color) {
     }
 }

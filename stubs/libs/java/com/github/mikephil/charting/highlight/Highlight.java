@@ -1,8 +1,8 @@
 // Stand-in for the MPAndroidChart library (com.github.mikephil.charting, not served), written from the app's callers.
-package com.github.mikephil.charting.e.b;
+package com.github.mikephil.charting.highlight;
 
 /**
- * A data set a line chart can draw.
+ * A highlighted value; the app only clears highlights.
  */
-public interface f {
+public class Highlight {
 }

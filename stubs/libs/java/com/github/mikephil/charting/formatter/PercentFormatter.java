@@ -1,5 +1,5 @@
 // Stand-in for the MPAndroidChart library (com.github.mikephil.charting, not served), written from the app's callers.
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -9,21 +9,21 @@ import java.text.DecimalFormat;
  * Shows a value with one decimal and a percent sign; for a pie chart that does not use percent
  * values, without the sign.
  */
-public class j extends l {
+public class PercentFormatter extends ValueFormatter {
 
     private final DecimalFormat mFormat = new DecimalFormat("0.0");
     private final PieChart mPieChart;
 
-    public j() {
+    public PercentFormatter() {
         this(null);
     }
 
-    public j(PieChart pieChart) {
+    public PercentFormatter(PieChart pieChart) {
         mPieChart = pieChart;
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         if (mPieChart != null && !mPieChart.isUsePercentValuesEnabled()) {
             return mFormat.format(value);
         }

@@ -1,16 +1,16 @@
 // Stand-in for the MPAndroidChart library (com.github.mikephil.charting, not served), written from the app's callers.
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.e.b.f;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
 /**
  * The data of a line chart.
  */
-public class m extends k<f> {
+public class LineData extends ChartData<ILineDataSet> {
 
-    public m(List<f> dataSets) {
+    public LineData(List<ILineDataSet> dataSets) {
         super(dataSets);
     }
 }

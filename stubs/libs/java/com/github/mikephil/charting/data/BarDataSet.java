@@ -6,21 +6,21 @@ import java.util.List;
 /**
  * A series of bars.
  */
-public class b extends DataSet<BarEntry> {
+public class BarDataSet extends DataSet<BarEntry> {
 
-    public b(List<BarEntry> values, String label) {
+    public BarDataSet(List<BarEntry> values, String label) {
         super(values, label);
     }
 
     /**
      * Sets the bar colours, used in turn.
      */
-    public void a(int[] colors) {
+    public void setColors(int... colors) {
     }
 
     /**
      * Sets the alpha of a highlighted bar.
      */
-    public void c(int alpha) {
+    public void setHighLightAlpha(int alpha) {
     }
 }
