@@ -1,6 +1,5 @@
 // Stand-in for the BGASwipeBackLayout library (not served in any registry here), written from the app's callers.
-// Plain: no swipe gesture; back goes through the activity's normal back handling. The callers name some members
-// only by short names (a(), e(), f(), Delegate.i_(), j_()), so the stand-in carries them as called.
+// Plain: no swipe gesture; back goes through the activity's normal back handling.
 package cn.bingoogolapple.swipebacklayout;
 
 import android.app.Activity;
@@ -22,10 +21,10 @@ public class BGASwipeBackHelper {
         void onSwipeBackLayoutSlide(float scale);
 
         /** A swipe was let go before the threshold. */
-        void i_();
+        void onSwipeBackLayoutCancel();
 
         /** A swipe passed the threshold. */
-        void j_();
+        void onSwipeBackLayoutExecuted();
     }
 
     public static void init(Application application, List<Class<? extends View>> problemViewClasses) {
@@ -69,16 +68,16 @@ public class BGASwipeBackHelper {
     }
 
     /** Whether a swipe is in progress: never, there is no swipe gesture here. */
-    public boolean a() {
+    public boolean isSliding() {
         return false;
     }
 
     /** Back pressed: the caller's super.onBackPressed() then finishes the activity, so nothing more is done here. */
-    public void e() {
+    public void backward() {
     }
 
     /** A swipe went past the threshold: the page leaves. */
-    public void f() {
+    public void swipeBackward() {
         activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the ImmersionBar library (com.gyf.barlibrary, not served in any registry here), written from the app's callers.
-// Plain: the app keeps the normal (opaque) status bar, so there is nothing to lay out under it. The callers name the
-// members only by these short names, so the stand-in carries them as called.
+// Plain: the app keeps the normal (opaque) status bar, so there is nothing to lay out under it.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -21,29 +20,29 @@ public class ImmersionBar {
     }
 
     /** Called with the title bar view; with an opaque status bar the title bar needs no extra top padding. */
-    public static void a(Activity activity, View titleBar) {
+    public static void setTitleBar(Activity activity, View titleBar) {
     }
 
-    /** Option taking isFitsSystemWindows(). */
-    public ImmersionBar c(boolean enable) {
+    /** Whether the content keeps clear of the status bar. */
+    public ImmersionBar fitsSystemWindows(boolean fits) {
         return this;
     }
 
-    /** Option taking (false, soft-input mode 34). */
-    public ImmersionBar c(boolean enable, int mode) {
+    /** Whether the content moves up over the soft keyboard, with the soft-input mode to use. */
+    public ImmersionBar keyboardEnable(boolean enable, int keyboardMode) {
         return this;
     }
 
-    /** Option taking true (LazyFragment). */
-    public ImmersionBar h(boolean enable) {
+    /** Whether the content moves up over the soft keyboard. */
+    public ImmersionBar keyboardEnable(boolean enable) {
         return this;
     }
 
     /** Applies the options (called after building). */
-    public void f() {
+    public void init() {
     }
 
     /** Releases the bar (called from onDestroy). */
-    public void g() {
+    public void destroy() {
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the Banner library (com.youth.banner, not served in any registry here), written from the app's callers.
-// It shows the first image. The callers name its members only by short names (b(list).a(loader).a()), so the stand-in
-// carries them as called.
+// It shows the first image.
 package com.youth.banner;
 
 import android.content.Context;
@@ -23,7 +22,7 @@ public class Banner extends FrameLayout {
     }
 
     /** Sets the images. */
-    public Banner b(List<?> list) {
+    public Banner setImages(List<?> list) {
         images.clear();
         if (list != null) {
             images.addAll(list);
@@ -32,13 +31,13 @@ public class Banner extends FrameLayout {
     }
 
     /** Sets the loader that puts an image into a view. */
-    public Banner a(ImageLoader loader) {
+    public Banner setImageLoader(ImageLoader loader) {
         imageLoader = loader;
         return this;
     }
 
     /** Starts: shows the first image. */
-    public Banner a() {
+    public Banner start() {
         removeAllViews();
         if (imageLoader != null && !images.isEmpty()) {
             ImageView imageView = imageLoader.createImageView(getContext());

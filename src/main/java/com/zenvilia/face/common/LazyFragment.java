@@ -18,9 +18,9 @@ public abstract class LazyFragment<A extends UIActivity> extends BaseLazyFragmen
 
     protected void setupImmersionBar() {
         if (isImmersionEnabled()) {
-            createImmersionBar().f();
+            createImmersionBar().init();
             if (getTitleBarId() > 0) {
-                ImmersionBar.a(activity, findViewById(getTitleBarId()));
+                ImmersionBar.setTitleBar(activity, findViewById(getTitleBarId()));
             }
         }
     }
@@ -31,8 +31,8 @@ public abstract class LazyFragment<A extends UIActivity> extends BaseLazyFragmen
 
     private ImmersionBar createImmersionBar() {
         immersionBar = ImmersionBar.with(this)
-                .c(isFitsSystemWindows())
-                .h(true);
+                .fitsSystemWindows(isFitsSystemWindows())
+                .keyboardEnable(true);
         return immersionBar;
     }
 
@@ -40,7 +40,7 @@ public abstract class LazyFragment<A extends UIActivity> extends BaseLazyFragmen
     public void onDestroyView() {//当前需要销毁视图时回调
         super.onDestroyView();
         if (immersionBar != null) {
-            immersionBar.g();
+            immersionBar.destroy();
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class LazyFragment<A extends UIActivity> extends BaseLazyFragmen
         // Reapplies the bar each time the page becomes visible. With the default
         // isImmersionEnabled of false, this never runs.
         if (isVisibleToUser && isImmersionEnabled() && isFragmentVisible()) {//沉浸式状态栏
-            createImmersionBar().f();
+            createImmersionBar().init();
         }
     }
 

@@ -3,6 +3,7 @@ package com.zenvilia.face.common;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 
 import com.zenvilia.base.BaseActivity;
 import com.zenvilia.face.R;
@@ -23,7 +24,7 @@ public abstract class UIActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Created before super.onCreate so the helper exists before any base-class setup.
-        // onBackPressed and j_ use it without a null check.
+        // onBackPressed and onSwipeBackLayoutExecuted use it without a null check.
         initSwipeBack();//初始化滑动返回
         super.onCreate(savedInstanceState);
     }
@@ -40,9 +41,9 @@ public abstract class UIActivity extends BaseActivity
      */
     protected void setupImmersionBar() {
         if (isTitleBarEnabled()) {
-            createImmersionBar().f();
+            createImmersionBar().init();
             if (getTitleBarId() > 0) {
-                ImmersionBar.a(this, findViewById(getTitleBarId()));
+                ImmersionBar.setTitleBar(this, findViewById(getTitleBarId()));
             }
         }
     }
@@ -83,22 +84,22 @@ public abstract class UIActivity extends BaseActivity
     }
 
     @Override
-    public void i_() {
+    public void onSwipeBackLayoutCancel() {
 
     }
 
     @Override
-    public void j_() {
-        swipeBackLayout.f();
+    public void onSwipeBackLayoutExecuted() {
+        swipeBackLayout.swipeBackward();
     }
 
     @Override
     public void onBackPressed() {
         // 正在滑动返回的时候取消返回按钮事件
-        if (swipeBackLayout.a()) {
+        if (swipeBackLayout.isSliding()) {
             return;
         }
-        swipeBackLayout.e();
+        swipeBackLayout.backward();
         super.onBackPressed();
     }
 
@@ -108,8 +109,9 @@ public abstract class UIActivity extends BaseActivity
 
     protected ImmersionBar createImmersionBar() {
         immersionBar = ImmersionBar.with(this)
-                .c(isFitsSystemWindows())
-                .c(false,34);
+                .fitsSystemWindows(isFitsSystemWindows())
+                .keyboardEnable(false, WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                        | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Registers this activity as a global layout listener; onDestroy removes it.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this);
         return immersionBar;
@@ -119,7 +121,7 @@ public abstract class UIActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         if(immersionBar!= null){
-            immersionBar.g();
+            immersionBar.destroy();
         }
         // removeOnGlobalLayoutListener exists only from API 16, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -1,7 +1,6 @@
 // Stand-in for the BGAQRCode library (not served): written from the app's callers.
 // There is no camera here: the view draws the scan frame and its tip text, and the host (a test or the
 // launcher) hands it the text a camera would have read through deliverScannedText(String).
-// The members keep the short names the callers use.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -47,43 +46,43 @@ public abstract class QRCodeView extends View {
     }
 
     /** Starts the camera (here: the preview frame shows). */
-    public void d() {
+    public void startCamera() {
         cameraOn = true;
         invalidate();
     }
 
     /** Stops the camera; recognition stops with it. */
-    public void e() {
+    public void stopCamera() {
         cameraOn = false;
         spotting = false;
         invalidate();
     }
 
     /** Starts recognition. */
-    public void f() {
+    public void startSpot() {
         spotting = true;
     }
 
     /** Stops recognition. */
-    public void g() {
+    public void stopSpot() {
         spotting = false;
     }
 
     /** Shows the scan frame and starts recognition. */
-    public void i() {
+    public void startSpotAndShowRect() {
         showRect = true;
         spotting = true;
         invalidate();
     }
 
     /** Releases the view: camera off, no delegate. */
-    public void l() {
-        e();
+    public void onDestroy() {
+        stopCamera();
         delegate = null;
     }
 
     /** Uses the square QR-code frame. */
-    public void n() {
+    public void changeToScanQRCodeStyle() {
         qrCodeStyle = true;
         invalidate();
     }

@@ -63,7 +63,7 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_RESUME_SCAN) {
-                mZXingView.f();
+                mZXingView.startSpot();
             }
         }
     };
@@ -88,9 +88,9 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
 
     @Override
     protected void initData() {
-        mZXingView.n();
+        mZXingView.changeToScanQRCodeStyle();
         mZXingView.setType(BarcodeType.TWO_DIMENSION,null);
-        mZXingView.i();
+        mZXingView.startSpotAndShowRect();
         tv_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,19 +102,19 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
     @Override
     protected void onStart() {
         super.onStart();
-        mZXingView.d();
-        mZXingView.i();
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
-        mZXingView.e();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        mZXingView.l();
+        mZXingView.onDestroy();
         handler.removeMessages(MSG_RESUME_SCAN);
         super.onDestroy();
     }
@@ -167,7 +167,7 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        mZXingView.i();
+        mZXingView.startSpotAndShowRect();
 
         if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_IMAGE) {
             picturePath = PhotoUtils.getPathFromUri(this, data.getData());
@@ -197,9 +197,9 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        mZXingView.d();
-        mZXingView.i();
-        mZXingView.f();
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
+        mZXingView.startSpot();
         showMessage("已获得摄像头授权，请重新打开扫码");
         finish();
     }
@@ -226,7 +226,7 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
 
     private void restartScanDelayed() {
         vibrate2();
-        mZXingView.g();
+        mZXingView.stopSpot();
         final Message message = handler.obtainMessage();
         message.what = MSG_RESUME_SCAN;
         //发送带有标签(延时)

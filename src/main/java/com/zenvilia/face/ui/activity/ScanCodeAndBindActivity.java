@@ -78,9 +78,9 @@ public final class ScanCodeAndBindActivity extends MyActivity
 
     @Override
     protected void initView() {
-        mZXingView.n();
+        mZXingView.changeToScanQRCodeStyle();
         mZXingView.setType(BarcodeType.TWO_DIMENSION, null); // 只识别二维码
-        mZXingView.i();
+        mZXingView.startSpotAndShowRect();
 
         tv_photo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,20 +94,20 @@ public final class ScanCodeAndBindActivity extends MyActivity
     @Override
     protected void onStart() {
         super.onStart();
-        mZXingView.d();
-        mZXingView.i(); // 显示扫描框，并开始识别
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect(); // 显示扫描框，并开始识别
     }
 
     @Override
     protected void onStop() {
-        mZXingView.e();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
         // 销毁二维码扫描控件
-        mZXingView.l();
+        mZXingView.onDestroy();
         handler.removeMessages(RESUME_SCAN_WHAT);
         super.onDestroy();
     }
@@ -153,7 +153,7 @@ public final class ScanCodeAndBindActivity extends MyActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mZXingView.i();
+        mZXingView.startSpotAndShowRect();
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_PICK_IMAGE) {
                 photoPath = PhotoUtils.getPathFromUri(this, data.getData());
@@ -194,9 +194,9 @@ public final class ScanCodeAndBindActivity extends MyActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        mZXingView.d();
-        mZXingView.i();
-        mZXingView.f();
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
+        mZXingView.startSpot();
         showMessage("已获得摄像头授权，请重新打开扫码");
         finish();
     }
@@ -232,7 +232,7 @@ public final class ScanCodeAndBindActivity extends MyActivity
      */
     private void restartScanAfterDelay() {
         vibrate3();
-        mZXingView.g();
+        mZXingView.stopSpot();
         Message message = handler.obtainMessage();
         message.what = RESUME_SCAN_WHAT;
         handler.sendMessageDelayed(message, 3000);
@@ -243,7 +243,7 @@ public final class ScanCodeAndBindActivity extends MyActivity
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == RESUME_SCAN_WHAT) {
-                mZXingView.f();
+                mZXingView.startSpot();
             }
         }
     };

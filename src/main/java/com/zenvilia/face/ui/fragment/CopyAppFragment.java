@@ -115,7 +115,7 @@ public final class CopyAppFragment extends BaseFragment<CopyActivity> {
             // Replaces the field's list; the banner gets exactly one image.
             bannerImages = new ArrayList<>();
             bannerImages.add(R.drawable.auto_img1);
-            banner.b(bannerImages).a(new GlideImageLoader()).a();
+            banner.setImages(bannerImages).setImageLoader(new GlideImageLoader()).start();
             recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
