@@ -41,7 +41,7 @@ public class OrderMemberTest extends AppTest {
     @Test
     public void ordersOfTheDeviceInThePickedRangeComePagedWithTheirStatus() {
         Activity orders = openTileByScrolling(login(), "订单详情");
-        // The default range runs from yesterday (TimeFormatUtils.getTomorrow) to today.
+        // The default range runs from yesterday (TimeFormatUtils.getYesterday) to today.
         assertEquals("起：" + day(1), text(orders, R.id.tv_from));
         assertEquals("止：" + day(0), text(orders, R.id.tv_stop));
         RecyclerView list = orders.findViewById(R.id.recycleView_up_goods);

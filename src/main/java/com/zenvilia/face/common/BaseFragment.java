@@ -150,11 +150,11 @@ public abstract class BaseFragment<A extends MyActivity> extends LazyFragment<A>
         loadingHelper.dismiss();
     }
 
-    public void showLoadingInContainer() {
+    public void showEmptyHint() {
         loadingHelper.showEmpty(getContentView());
     }
 
-    public void hideLoadingInContainer() {
+    public void showErrorHint() {
         loadingHelper.showError(getContentView());
     }
 

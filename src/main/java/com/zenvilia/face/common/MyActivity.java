@@ -177,12 +177,12 @@ public abstract class MyActivity extends UIActivity implements OnTitleBarListene
         loadingHelper.dismiss();
     }
 
-    //小加载
-    public void showLoadingInContainer() {
+    //空数据提示
+    public void showEmptyHint() {
         loadingHelper.showEmpty(getContentView());
     }
 
-    public void hideLoadingInContainer() {
+    public void showErrorHint() {
         loadingHelper.showError(getContentView());
     }
 

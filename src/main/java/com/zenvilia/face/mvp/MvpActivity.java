@@ -63,12 +63,12 @@ public abstract class MvpActivity<P extends BasePresenter> extends MyActivity im
 
     @Override
     public void showEmpty() {
-        showLoadingInContainer();
+        showEmptyHint();
     }
 
     @Override
     public void showError() {
-        hideLoadingInContainer();
+        showErrorHint();
     }
 
 }

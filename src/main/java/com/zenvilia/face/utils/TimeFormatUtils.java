@@ -19,16 +19,14 @@ public final class TimeFormatUtils {
     /**
      * 今天 (yyyy-MM-dd): the default end of a date range.
      */
-    public static String mGetData() {
+    public static String getToday() {
         return new SimpleDateFormat(DATE, Locale.CHINA).format(new Date());
     }
 
     /**
-     * The default start of a date range that ends today (mGetData), one day away from it. The
-     * screens warn when the start lies after the end, so the day is the one before today, not the
-     * one after.
+     * 昨天 (yyyy-MM-dd): the default start of a date range that ends today.
      */
-    public static String getTomorrow() {
+    public static String getYesterday() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -1);
         return new SimpleDateFormat(DATE, Locale.CHINA).format(calendar.getTime());
@@ -37,7 +35,7 @@ public final class TimeFormatUtils {
     /**
      * 月份和日期补足两位: "5" -> "05".
      */
-    public static String mDataFormat(String value) {
+    public static String padTwoDigits(String value) {
         return value.length() < 2 ? "0" + value : value;
     }
 
@@ -52,7 +50,7 @@ public final class TimeFormatUtils {
      * Short label for a chart axis: a report row's add_time (yyyy-MM-dd...) as MM-dd; other text
      * stays as it is.
      */
-    public static String myDataChange(String addTime) {
+    public static String toMonthDay(String addTime) {
         if (addTime == null) {
             return "";
         }

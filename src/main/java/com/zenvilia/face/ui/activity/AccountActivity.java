@@ -127,7 +127,7 @@ public final class AccountActivity extends MyActivity {
                         currentList = accountBean1.getData();
                         //第一次进入有网络，但是没数据的情况下，显示空布局
                         if (currentList == null || currentList.size() == 0) {
-                            showLoadingInContainer();
+                            showEmptyHint();
                         }
                         adapter = new Accountdapter(currentList, getActivity());
                         if (adapter != null && recyclerView != null) {

@@ -111,8 +111,8 @@ public final class DialogActivity extends MyActivity {
                         .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(Dialog dialog, int year, int month, int day) {
-                                showMessage(year + "-" + TimeFormatUtils.mDataFormat("" + month)
-                                        + "-" + TimeFormatUtils.mDataFormat("" + day));
+                                showMessage(year + "-" + TimeFormatUtils.padTwoDigits("" + month)
+                                        + "-" + TimeFormatUtils.padTwoDigits("" + day));
                             }
 
                             @Override

@@ -94,8 +94,8 @@ public final class Form1Activity extends MyActivity {
         // The stored ID is wrapped in brackets so it matches the format of the deviceIdLists
         // entries that the picker assigns later.
         selectedDeviceIds = "["+PreferenceUtils.getString("deviceId", "")+"]";
-        startDate = TimeFormatUtils.getTomorrow();
-        endDate = TimeFormatUtils.mGetData();
+        startDate = TimeFormatUtils.getYesterday();
+        endDate = TimeFormatUtils.getToday();
         // The labels come from separate calls to the same helpers used for startDate and endDate,
         // so both places must change together.
         setDefaultDates();
@@ -135,11 +135,11 @@ public final class Form1Activity extends MyActivity {
                             .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                                 @Override
                                 public void onDateSet(Dialog dialog, int year, int month, int day) {
-                                    tv_stop.setText("止：" + year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day));
+                                    tv_stop.setText("止：" + year + "-" + TimeFormatUtils.padTwoDigits("" + month) + "-" + TimeFormatUtils.padTwoDigits("" + day));
                                     // endDate is built from the same pieces as the label so the
                                     // shown and sent dates agree. The handler compares it with
                                     // startDate as a string.
-                                    endDate = year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day);
+                                    endDate = year + "-" + TimeFormatUtils.padTwoDigits("" + month) + "-" + TimeFormatUtils.padTwoDigits("" + day);
                                     // The message goes through the handler, so the range check
                                     // runs after this dialog callback returns.
                                     Message msg = handler.obtainMessage();
@@ -160,8 +160,8 @@ public final class Form1Activity extends MyActivity {
                             .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                                 @Override
                                 public void onDateSet(Dialog dialog, int year, int month, int day) {
-                                    tv_from.setText("起：" + year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day));
-                                    startDate = year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day);
+                                    tv_from.setText("起：" + year + "-" + TimeFormatUtils.padTwoDigits("" + month) + "-" + TimeFormatUtils.padTwoDigits("" + day));
+                                    startDate = year + "-" + TimeFormatUtils.padTwoDigits("" + month) + "-" + TimeFormatUtils.padTwoDigits("" + day);
                                     Message msg = handler.obtainMessage();
                                     msg.what = 1;
                                     handler.sendMessage(msg);
@@ -177,8 +177,8 @@ public final class Form1Activity extends MyActivity {
     }
 
     private void setDefaultDates() {
-        tv_from.setText("起：" + TimeFormatUtils.getTomorrow());
-        tv_stop.setText("止：" + TimeFormatUtils.mGetData());
+        tv_from.setText("起：" + TimeFormatUtils.getYesterday());
+        tv_stop.setText("止：" + TimeFormatUtils.getToday());
     }
 
     public void requestDeviceList() {

@@ -95,8 +95,8 @@ public final class Form2Activity extends MyActivity {
         // it only when no listed device has it.
         deviceId = PreferenceUtils.getString("deviceId", "");
         Constant.deviceId = PreferenceUtils.getString("deviceId", "");
-        startDate = TimeFormatUtils.getTomorrow();
-        endDate = TimeFormatUtils.mGetData();
+        startDate = TimeFormatUtils.getYesterday();
+        endDate = TimeFormatUtils.getToday();
         // Needs tv_from and tv_stop already bound.
         showDefaultDates();
         mRecyclerView.refresh(); // 预刷新
@@ -129,8 +129,8 @@ public final class Form2Activity extends MyActivity {
                                 @Override
                                 public void onDateSet(Dialog dialog, int year, int month, int day) {
                                     tv_from.setText("起：" +
-                                            (year + "-" + TimeFormatUtils.mDataFormat((month + "")) + "-" + TimeFormatUtils.mDataFormat((day + ""))));
-                                    startDate = year + "-" + TimeFormatUtils.mDataFormat((month + "")) + "-" + TimeFormatUtils.mDataFormat((day + ""));
+                                            (year + "-" + TimeFormatUtils.padTwoDigits((month + "")) + "-" + TimeFormatUtils.padTwoDigits((day + ""))));
+                                    startDate = year + "-" + TimeFormatUtils.padTwoDigits((month + "")) + "-" + TimeFormatUtils.padTwoDigits((day + ""));
 
                                     // Going through refreshHandler means the start/end order check
                                     // runs on every date change before the reload.
@@ -153,8 +153,8 @@ public final class Form2Activity extends MyActivity {
                                 @Override
                                 public void onDateSet(Dialog dialog, int year, int month, int day) {
                                     tv_stop.setText("止：" +
-                                            (year + "-" + TimeFormatUtils.mDataFormat((month + "")) + "-" + TimeFormatUtils.mDataFormat((day + ""))));
-                                    endDate = year + "-" + TimeFormatUtils.mDataFormat((month + "")) + "-" + TimeFormatUtils.mDataFormat((day + ""));
+                                            (year + "-" + TimeFormatUtils.padTwoDigits((month + "")) + "-" + TimeFormatUtils.padTwoDigits((day + ""))));
+                                    endDate = year + "-" + TimeFormatUtils.padTwoDigits((month + "")) + "-" + TimeFormatUtils.padTwoDigits((day + ""));
 
                                     // Same refresh path as the start date picker.
                                     Message message = refreshHandler.obtainMessage();
@@ -174,8 +174,8 @@ public final class Form2Activity extends MyActivity {
     }
 
     private void showDefaultDates() {
-        tv_from.setText("起：" + TimeFormatUtils.getTomorrow());
-        tv_stop.setText("止：" + TimeFormatUtils.mGetData());
+        tv_from.setText("起：" + TimeFormatUtils.getYesterday());
+        tv_stop.setText("止：" + TimeFormatUtils.getToday());
     }
 
     // 联网获取设备列表

@@ -98,10 +98,10 @@ public final class Form3Activity extends MyActivity {
      */
     @Override
     protected void initData() {
-        // Start defaults to the day before endTime (TimeFormatUtils.getTomorrow gives yesterday),
+        // Start defaults to the day before endTime (TimeFormatUtils.getYesterday),
         // so the first report covers yesterday and today.
-        startTime = TimeFormatUtils.getTomorrow();
-        endTime = TimeFormatUtils.mGetData();
+        startTime = TimeFormatUtils.getYesterday();
+        endTime = TimeFormatUtils.getToday();
         initDateViews();
         loadDeviceList();
     }
@@ -118,10 +118,10 @@ public final class Form3Activity extends MyActivity {
                             public void onDateSet(Dialog dialog, int i, int i1, int i2) {
                                 // The label and endTime are built from the same parts, so the text
                                 // shown always matches the value sent.
-                                tv_stop.setText("止："+i+"-" + TimeFormatUtils.mDataFormat(""+i1) +
-                                        "-"+TimeFormatUtils.mDataFormat(""+i2));
-                                endTime = i+"-" +TimeFormatUtils.mDataFormat(""+i1) +
-                                        "-"+TimeFormatUtils.mDataFormat(""+i2);
+                                tv_stop.setText("止："+i+"-" + TimeFormatUtils.padTwoDigits(""+i1) +
+                                        "-"+TimeFormatUtils.padTwoDigits(""+i2));
+                                endTime = i+"-" +TimeFormatUtils.padTwoDigits(""+i1) +
+                                        "-"+TimeFormatUtils.padTwoDigits(""+i2);
                                 // The reload goes through the handler and runs after this dialog
                                 // callback returns.
                                 Message message = handler.obtainMessage();
@@ -143,10 +143,10 @@ public final class Form3Activity extends MyActivity {
                         .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(Dialog dialog, int i, int i1, int i2) {
-                                tv_from.setText("起："+i+"-" + TimeFormatUtils.mDataFormat(""+i1) +
-                                        "-"+TimeFormatUtils.mDataFormat(""+i2));
-                                startTime = i+"-" +TimeFormatUtils.mDataFormat(""+i1) +
-                                        "-"+TimeFormatUtils.mDataFormat(""+i2);
+                                tv_from.setText("起："+i+"-" + TimeFormatUtils.padTwoDigits(""+i1) +
+                                        "-"+TimeFormatUtils.padTwoDigits(""+i2));
+                                startTime = i+"-" +TimeFormatUtils.padTwoDigits(""+i1) +
+                                        "-"+TimeFormatUtils.padTwoDigits(""+i2);
                                 Message message = handler.obtainMessage();
                                 message.what = 1;
                                 handler.sendMessage(message);
@@ -167,8 +167,8 @@ public final class Form3Activity extends MyActivity {
      * with initData.
      */
     private void initDateViews() {
-        tv_from.setText("起："+TimeFormatUtils.getTomorrow());
-        tv_stop.setText("止："+TimeFormatUtils.mGetData());
+        tv_from.setText("起："+TimeFormatUtils.getYesterday());
+        tv_stop.setText("止："+TimeFormatUtils.getToday());
     }
     
     private void initRecyclerView(){

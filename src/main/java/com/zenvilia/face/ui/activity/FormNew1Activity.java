@@ -111,8 +111,8 @@ public final class FormNew1Activity extends MyActivity {
         // Bracketing gives the same shape as the deviceIdLists entries, so the server sees one
         // format whether or not a device was picked. An empty stored id yields "[]".
         selectedDeviceIds = "[" + PreferenceUtils.getString("deviceId", "") + "]";
-        startDate = TimeFormatUtils.getTomorrow();
-        endDate = TimeFormatUtils.mGetData();
+        startDate = TimeFormatUtils.getYesterday();
+        endDate = TimeFormatUtils.getToday();
         // The labels call the date helpers again rather than reading startDate and endDate. They
         // match only if each helper returns the same value on both calls.
         showDefaultDates();
@@ -136,10 +136,10 @@ public final class FormNew1Activity extends MyActivity {
 
                             @Override
                             public void onDateSet(Dialog dialog, int year, int month, int day) {
-                                tv_from.setText("起：" + year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day));
+                                tv_from.setText("起：" + year + "-" + TimeFormatUtils.padTwoDigits("" + month) + "-" + TimeFormatUtils.padTwoDigits("" + day));
                                 // The label and startDate are built from the same year, month and
                                 // day pieces. Change them together.
-                                startDate = year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day);
+                                startDate = year + "-" + TimeFormatUtils.padTwoDigits("" + month) + "-" + TimeFormatUtils.padTwoDigits("" + day);
                                 // The reload happens in handleMessage, not here.
                                 Message message = handler.obtainMessage();
                                 message.what = 1;
@@ -158,8 +158,8 @@ public final class FormNew1Activity extends MyActivity {
 
                             @Override
                             public void onDateSet(Dialog dialog, int year, int month, int day) {
-                                tv_stop.setText("止：" + year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day));
-                                endDate = year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day);
+                                tv_stop.setText("止：" + year + "-" + TimeFormatUtils.padTwoDigits("" + month) + "-" + TimeFormatUtils.padTwoDigits("" + day));
+                                endDate = year + "-" + TimeFormatUtils.padTwoDigits("" + month) + "-" + TimeFormatUtils.padTwoDigits("" + day);
                                 Message message = handler.obtainMessage();
                                 message.what = 1;
                                 handler.sendMessage(message);
@@ -171,8 +171,8 @@ public final class FormNew1Activity extends MyActivity {
     }
 
     private void showDefaultDates(){
-        tv_from.setText("起：" + TimeFormatUtils.getTomorrow());
-        tv_stop.setText("止：" + TimeFormatUtils.mGetData());
+        tv_from.setText("起：" + TimeFormatUtils.getYesterday());
+        tv_stop.setText("止：" + TimeFormatUtils.getToday());
     }
 
     @Override

@@ -127,8 +127,8 @@ public final class FormNew2Activity extends MyActivity {
         // The stored selection is mirrored into the shared static Constant.deviceId, and the
         // device picker keeps the two equal afterwards.
         Constant.deviceId = PreferenceUtils.getString("deviceId", "");
-        startDate = TimeFormatUtils.getTomorrow();
-        endDate = TimeFormatUtils.mGetData();
+        startDate = TimeFormatUtils.getYesterday();
+        endDate = TimeFormatUtils.getToday();
         // The labels call the same TimeFormatUtils methods again instead of reading
         // startDate/endDate, so any change to the defaults must be made in both places.
         showDefaultDates();
@@ -162,8 +162,8 @@ public final class FormNew2Activity extends MyActivity {
                                 public void onDateSet(Dialog dialog, int year, int month, int day) {
                                     // endDate must use the same layout as startDate for the
                                     // compareTo check in the handler to hold.
-                                    tv_stop.setText("止：" + year + "-" + TimeFormatUtils.mDataFormat(month + "") + "-" + TimeFormatUtils.mDataFormat(day + ""));
-                                    endDate = year + "-" + TimeFormatUtils.mDataFormat(month + "") + "-" + TimeFormatUtils.mDataFormat(day + "");
+                                    tv_stop.setText("止：" + year + "-" + TimeFormatUtils.padTwoDigits(month + "") + "-" + TimeFormatUtils.padTwoDigits(day + ""));
+                                    endDate = year + "-" + TimeFormatUtils.padTwoDigits(month + "") + "-" + TimeFormatUtils.padTwoDigits(day + "");
                                     // The recheck goes through the handler rather than a direct
                                     // call, so it uses the same path as the other filter changes.
                                     Message msg = handler.obtainMessage();
@@ -183,8 +183,8 @@ public final class FormNew2Activity extends MyActivity {
 
                                 @Override
                                 public void onDateSet(Dialog dialog, int year, int month, int day) {
-                                    tv_from.setText("起：" + year + "-" + TimeFormatUtils.mDataFormat(month + "") + "-" + TimeFormatUtils.mDataFormat(day + ""));
-                                    startDate = year + "-" + TimeFormatUtils.mDataFormat(month + "") + "-" + TimeFormatUtils.mDataFormat(day + "");
+                                    tv_from.setText("起：" + year + "-" + TimeFormatUtils.padTwoDigits(month + "") + "-" + TimeFormatUtils.padTwoDigits(day + ""));
+                                    startDate = year + "-" + TimeFormatUtils.padTwoDigits(month + "") + "-" + TimeFormatUtils.padTwoDigits(day + "");
                                     Message msg = handler.obtainMessage();
                                     msg.what = 1;
                                     handler.sendMessage(msg);
@@ -197,8 +197,8 @@ public final class FormNew2Activity extends MyActivity {
     }
 
     private void showDefaultDates() {
-        tv_from.setText("起：" + TimeFormatUtils.getTomorrow());
-        tv_stop.setText("止：" + TimeFormatUtils.mGetData());
+        tv_from.setText("起：" + TimeFormatUtils.getYesterday());
+        tv_stop.setText("止：" + TimeFormatUtils.getToday());
     }
 
     /**

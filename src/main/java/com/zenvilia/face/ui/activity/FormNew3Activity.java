@@ -87,8 +87,8 @@ public final class FormNew3Activity extends MyActivity {
 
         // The label text in setDefaultDates comes from separate calls to the same helpers, not
         // from these fields.
-        startDate  = TimeFormatUtils.getTomorrow();
-        endDate =TimeFormatUtils.mGetData();
+        startDate  = TimeFormatUtils.getYesterday();
+        endDate =TimeFormatUtils.getToday();
         setDefaultDates();
 
         // loadSalesSum reads deviceIds, which this call's response fills in.
@@ -125,8 +125,8 @@ public final class FormNew3Activity extends MyActivity {
                         .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(Dialog dialog, int year, int month, int day) {
-                                tv_from.setText("起：" + year + "-" +  TimeFormatUtils.mDataFormat(month + "") + "-" +  TimeFormatUtils.mDataFormat(day + ""));
-                                startDate = year + "-" +  TimeFormatUtils.mDataFormat(month + "") + "-" +  TimeFormatUtils.mDataFormat(day + "");
+                                tv_from.setText("起：" + year + "-" +  TimeFormatUtils.padTwoDigits(month + "") + "-" +  TimeFormatUtils.padTwoDigits(day + ""));
+                                startDate = year + "-" +  TimeFormatUtils.padTwoDigits(month + "") + "-" +  TimeFormatUtils.padTwoDigits(day + "");
 
                                 // 有选择就刷新
                                 Message m = messageHandler.obtainMessage();
@@ -149,8 +149,8 @@ public final class FormNew3Activity extends MyActivity {
                         .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(Dialog dialog, int year, int month, int day) {
-                                tv_stop.setText("止：" + year + "-" +  TimeFormatUtils.mDataFormat(month + "") + "-" +  TimeFormatUtils.mDataFormat(day + ""));
-                                endDate = year + "-" +  TimeFormatUtils.mDataFormat(month + "") + "-" +  TimeFormatUtils.mDataFormat(day + "");
+                                tv_stop.setText("止：" + year + "-" +  TimeFormatUtils.padTwoDigits(month + "") + "-" +  TimeFormatUtils.padTwoDigits(day + ""));
+                                endDate = year + "-" +  TimeFormatUtils.padTwoDigits(month + "") + "-" +  TimeFormatUtils.padTwoDigits(day + "");
 
                                 Message m = messageHandler.obtainMessage();
                                 m.what = 1;
@@ -169,8 +169,8 @@ public final class FormNew3Activity extends MyActivity {
     }
 
     private void setDefaultDates() {
-        tv_from.setText("起：" + TimeFormatUtils.getTomorrow());
-        tv_stop.setText("止：" + TimeFormatUtils.mGetData());
+        tv_from.setText("起：" + TimeFormatUtils.getYesterday());
+        tv_stop.setText("止：" + TimeFormatUtils.getToday());
     }
 
     private void initRecyclerView() {

@@ -11,8 +11,8 @@ public final class MessageActivity extends MyActivity{
 
     @Override
     protected void initData() {
-        // Only shows the loading state. Nothing in this class replaces it.
-        showLoadingInContainer();
+        // Only shows the empty hint. Nothing in this class replaces it.
+        showEmptyHint();
     }
 
     @Override

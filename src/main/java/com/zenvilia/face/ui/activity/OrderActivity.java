@@ -117,14 +117,14 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
 
             // The labels below use the same two calls, so the shown range matches the one sent on
             // the first load.
-            startTime = TimeFormatUtils.getTomorrow();
-            endTime =  TimeFormatUtils.mGetData();
+            startTime = TimeFormatUtils.getYesterday();
+            endTime =  TimeFormatUtils.getToday();
 
             tv_stop.setOnClickListener(this);
             tv_from.setOnClickListener(this);
 
-            tv_from.setText("起："+TimeFormatUtils.getTomorrow());
-            tv_stop.setText("止："+TimeFormatUtils.mGetData());
+            tv_from.setText("起："+TimeFormatUtils.getYesterday());
+            tv_stop.setText("止："+TimeFormatUtils.getToday());
             // The device request runs on its own. The first order load does not wait for it and
             // uses the saved deviceId (which it changes only when no listed device has it).
             loadDeviceList();
@@ -439,10 +439,10 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                              .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                                  @Override
                                  public void onDateSet(Dialog dialog, int year, int month, int day){
-                                     tv_stop.setText("止："+year+"-"+ TimeFormatUtils.mDataFormat(month+"")+"-"+TimeFormatUtils.mDataFormat(day+""));
+                                     tv_stop.setText("止："+year+"-"+ TimeFormatUtils.padTwoDigits(month+"")+"-"+TimeFormatUtils.padTwoDigits(day+""));
                                      // Built from the same pieces as the label, so the shown date
                                      // and the sent date agree.
-                                     endTime = year+"-"+ TimeFormatUtils.mDataFormat(month+"")+"-"+TimeFormatUtils.mDataFormat(day+"");
+                                     endTime = year+"-"+ TimeFormatUtils.padTwoDigits(month+"")+"-"+TimeFormatUtils.padTwoDigits(day+"");
                                      if(recyclerView!=null) {
                                          recyclerView.refresh();
                                      }
@@ -461,10 +461,10 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                              .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                                  @Override
                                  public void onDateSet(Dialog dialog, int year, int month, int day){
-                                         tv_from.setText("起："+year+"-"+TimeFormatUtils.mDataFormat(month+"")+"-"+TimeFormatUtils.mDataFormat(day+""));
+                                         tv_from.setText("起："+year+"-"+TimeFormatUtils.padTwoDigits(month+"")+"-"+TimeFormatUtils.padTwoDigits(day+""));
                                          // Same rule as the end date: the label and startTime come
                                          // from identical pieces.
-                                         startTime = year+"-"+ TimeFormatUtils.mDataFormat(month+"")+"-"+TimeFormatUtils.mDataFormat(day+"");
+                                         startTime = year+"-"+ TimeFormatUtils.padTwoDigits(month+"")+"-"+TimeFormatUtils.padTwoDigits(day+"");
                                          if(recyclerView!=null) {
                                              recyclerView.refresh();
                                          }

@@ -7,7 +7,7 @@ public final class QuestionActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        showLoadingInContainer();
+        showEmptyHint();
     }
 
     @Override

@@ -103,8 +103,8 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
         Constant.deviceId = PreferenceUtils.getString("deviceId", "");
         // Defaults for the query range. setupViews calls the same TimeFormatUtils functions again
         // for the labels rather than reading these fields.
-        startDate = TimeFormatUtils.getTomorrow();
-        endDate = TimeFormatUtils.mGetData();
+        startDate = TimeFormatUtils.getYesterday();
+        endDate = TimeFormatUtils.getToday();
 
         setupViews();
 
@@ -134,8 +134,8 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
     private void setupViews() {
         tv_stop.setOnClickListener(this);
         tv_from.setOnClickListener(this);
-        tv_from.setText("起：" + TimeFormatUtils.getTomorrow());
-        tv_stop.setText("止：" + TimeFormatUtils.mGetData());
+        tv_from.setText("起：" + TimeFormatUtils.getYesterday());
+        tv_stop.setText("止：" + TimeFormatUtils.getToday());
     }
 
     /**
@@ -158,8 +158,8 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
                                 public void onDateSet(Dialog dialog, int year, int month, int day) {
                                     // The label and endDate share the zero-padded year-month-day
                                     // format, and the string is sent as end_time unchanged.
-                                    tv_stop.setText("止：" + year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day));
-                                    endDate = year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day);
+                                    tv_stop.setText("止：" + year + "-" + TimeFormatUtils.padTwoDigits("" + month) + "-" + TimeFormatUtils.padTwoDigits("" + day));
+                                    endDate = year + "-" + TimeFormatUtils.padTwoDigits("" + month) + "-" + TimeFormatUtils.padTwoDigits("" + day);
                                     Message message = handler.obtainMessage();
                                     message.what = 1;
                                     handler.sendMessage(message);
@@ -179,8 +179,8 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
                                 public void onDateSet(Dialog dialog, int year, int month, int day) {
                                     // Same pattern as the end date, but writes startDate, which
                                     // every request sends as start_time.
-                                    tv_from.setText("起：" + year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day));
-                                    startDate = year + "-" + TimeFormatUtils.mDataFormat("" + month) + "-" + TimeFormatUtils.mDataFormat("" + day);
+                                    tv_from.setText("起：" + year + "-" + TimeFormatUtils.padTwoDigits("" + month) + "-" + TimeFormatUtils.padTwoDigits("" + day));
+                                    startDate = year + "-" + TimeFormatUtils.padTwoDigits("" + month) + "-" + TimeFormatUtils.padTwoDigits("" + day);
                                     Message message = handler.obtainMessage();
                                     message.what = 1;
                                     handler.sendMessage(message);
@@ -297,7 +297,7 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
                 if ((int) value < 0 || (int) value >= list.size()) {
                     return "";
                 }
-                String formatTime = TimeFormatUtils.myDataChange(list.get((int) value).getAdd_time());
+                String formatTime = TimeFormatUtils.toMonthDay(list.get((int) value).getAdd_time());
                 return formatTime;
             }
         });

@@ -167,7 +167,7 @@ public final class WarningActivity extends MyActivity {
                             mRecyclerView.refreshComplete();
                         }
                         // The error hint, not the empty one, which would read as no warnings.
-                        hideLoadingInContainer();
+                        showErrorHint();
                     }
                 } else if (mRecyclerView != null) {
                     mRecyclerView.refreshComplete();
@@ -180,7 +180,7 @@ public final class WarningActivity extends MyActivity {
                 if (mRecyclerView != null) {
                     mRecyclerView.refreshComplete();
                 }
-                hideLoadingInContainer();
+                showErrorHint();
             }
         });
     }

@@ -130,9 +130,9 @@ public final class WithdrawDetailActivity extends MyActivity {
                         dataList = withdrawDetailBean.getData();
 
                         // An empty first page still gets an adapter with the empty list;
-                        // showLoadingInContainer is called in addition.
+                        // showEmptyHint is called in addition.
                         if (dataList == null || dataList.size()==0){
-                            showLoadingInContainer();
+                            showEmptyHint();
                         }
                         // Only the success path checks recyclerView for null; the error branches
                         // call refreshComplete on it directly.

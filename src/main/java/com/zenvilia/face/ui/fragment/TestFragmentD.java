@@ -82,13 +82,13 @@ public final class TestFragmentD extends BaseFragment<CopyActivity> {
         v.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showLoadingInContainer();
+                showEmptyHint();
             }
         }, HINT_STEP);
         v.postDelayed(new Runnable() {
             @Override
             public void run() {
-                hideLoadingInContainer();
+                showErrorHint();
             }
         }, HINT_STEP * 2);
         v.postDelayed(new Runnable() {
