@@ -30,9 +30,9 @@ public class Form2Adapter extends RecyclerView.Adapter<Form2Adapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            tv_num = (TextView) view.findViewById(R.id.tv_num);
-            tv_money = (TextView) view.findViewById(R.id.tv_money);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
+            tv_num = view.findViewById(R.id.tv_num);
+            tv_money = view.findViewById(R.id.tv_money);
+            tv_time = view.findViewById(R.id.tv_time);
         }
     }
 

@@ -47,10 +47,10 @@ public class Form3Adapter extends RecyclerView.Adapter<Form3Adapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_num = (TextView) view.findViewById(R.id.tv_num);
-            tv_money = (TextView) view.findViewById(R.id.tv_money);
-            tv_goods = (TextView) view.findViewById(R.id.tv_goods);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_num = view.findViewById(R.id.tv_num);
+            tv_money = view.findViewById(R.id.tv_money);
+            tv_goods = view.findViewById(R.id.tv_goods);
         }
     }
 

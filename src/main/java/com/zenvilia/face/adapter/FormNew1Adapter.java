@@ -33,11 +33,11 @@ public class FormNew1Adapter extends RecyclerView.Adapter<FormNew1Adapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            tv_num = (TextView) view.findViewById(R.id.tv_num);
-            tv_money = (TextView) view.findViewById(R.id.tv_money);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_profit = (TextView) view.findViewById(R.id.tv_profit);
-            tv_good_num = (TextView) view.findViewById(R.id.tv_good_num);
+            tv_num = view.findViewById(R.id.tv_num);
+            tv_money = view.findViewById(R.id.tv_money);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_profit = view.findViewById(R.id.tv_profit);
+            tv_good_num = view.findViewById(R.id.tv_good_num);
         }
     }
 

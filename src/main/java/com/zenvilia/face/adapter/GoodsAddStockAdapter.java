@@ -77,12 +77,12 @@ public class GoodsAddStockAdapter extends RecyclerView.Adapter<GoodsAddStockAdap
 
         public ViewHolder(View view) {
             super(view);
-            tv_goods_name = (TextView) view.findViewById(R.id.tv_goods_name);
-            tv_goods_price = (TextView) view.findViewById(R.id.tv_goods_price);
-            tv_del = (TextView) view.findViewById(R.id.tv_del);
-            tv_num = (TextView) view.findViewById(R.id.tv_num);
-            tv_add = (TextView) view.findViewById(R.id.tv_add);
-            img_up_goods = (ImageView) view.findViewById(R.id.img_up_goods);
+            tv_goods_name = view.findViewById(R.id.tv_goods_name);
+            tv_goods_price = view.findViewById(R.id.tv_goods_price);
+            tv_del = view.findViewById(R.id.tv_del);
+            tv_num = view.findViewById(R.id.tv_num);
+            tv_add = view.findViewById(R.id.tv_add);
+            img_up_goods = view.findViewById(R.id.img_up_goods);
         }
     }
 

@@ -42,12 +42,12 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            tv_device_name = (TextView) v.findViewById(R.id.tv_device_name);
-            tv_device_content = (TextView) v.findViewById(R.id.tv_device_content);
-            tv_device_no = (TextView) v.findViewById(R.id.tv_device_no);
-            relativeLayout = (RelativeLayout) v.findViewById(R.id.relativeLayout);
-            tv_zaixian = (TextView) v.findViewById(R.id.tv_zaixian);
-            tv_zaixian2 = (TextView) v.findViewById(R.id.tv_zaixian2);
+            tv_device_name = v.findViewById(R.id.tv_device_name);
+            tv_device_content = v.findViewById(R.id.tv_device_content);
+            tv_device_no = v.findViewById(R.id.tv_device_no);
+            relativeLayout = v.findViewById(R.id.relativeLayout);
+            tv_zaixian = v.findViewById(R.id.tv_zaixian);
+            tv_zaixian2 = v.findViewById(R.id.tv_zaixian2);
         }
     }
 

@@ -41,12 +41,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
         public ViewHolder(View v) {
             super(v);
-            tv_id = (TextView) v.findViewById(R.id.tv_id);
-            tv_price = (TextView) v.findViewById(R.id.tv_price);
-            tv_time = (TextView) v.findViewById(R.id.tv_time);
-            tv_status = (TextView) v.findViewById(R.id.tv_status);
-            tv_datil = (TextView) v.findViewById(R.id.tv_datil);
-            linerLayout = (LinearLayout) v.findViewById(R.id.linerLayout);
+            tv_id = v.findViewById(R.id.tv_id);
+            tv_price = v.findViewById(R.id.tv_price);
+            tv_time = v.findViewById(R.id.tv_time);
+            tv_status = v.findViewById(R.id.tv_status);
+            tv_datil = v.findViewById(R.id.tv_datil);
+            linerLayout = v.findViewById(R.id.linerLayout);
         }
     }
 

@@ -50,11 +50,11 @@ public class SearchStockAdapter extends RecyclerView.Adapter<SearchStockAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            tv_goods_name = (TextView) v.findViewById(R.id.tv_goods_name);
-            tv_goods_price = (TextView) v.findViewById(R.id.tv_goods_price);
-            tv_up_goods = (TextView) v.findViewById(R.id.tv_up_goods);
-            img_up_goods = (ImageView) v.findViewById(R.id.img_up_goods);
-            tv_num = (TextView) v.findViewById(R.id.tv_num);
+            tv_goods_name = v.findViewById(R.id.tv_goods_name);
+            tv_goods_price = v.findViewById(R.id.tv_goods_price);
+            tv_up_goods = v.findViewById(R.id.tv_up_goods);
+            img_up_goods = v.findViewById(R.id.img_up_goods);
+            tv_num = v.findViewById(R.id.tv_num);
 
         }
     }

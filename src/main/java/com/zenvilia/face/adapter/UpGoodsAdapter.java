@@ -148,11 +148,11 @@ public class UpGoodsAdapter extends RecyclerView.Adapter<UpGoodsAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            tv_goods_name = (TextView) view.findViewById(R.id.tv_goods_name);
-            tv_goods_price = (TextView) view.findViewById(R.id.tv_goods_price);
-            tv_up_goods = (TextView) view.findViewById(R.id.tv_up_goods);
-            img_up_goods = (ImageView) view.findViewById(R.id.img_up_goods);
-            tv_up_pipei = (TextView) view.findViewById(R.id.tv_up_pipei);
+            tv_goods_name = view.findViewById(R.id.tv_goods_name);
+            tv_goods_price = view.findViewById(R.id.tv_goods_price);
+            tv_up_goods = view.findViewById(R.id.tv_up_goods);
+            img_up_goods = view.findViewById(R.id.img_up_goods);
+            tv_up_pipei = view.findViewById(R.id.tv_up_pipei);
         }
     }
 

@@ -43,7 +43,7 @@ public class BarChartItem extends ChartItem {
             // layout params are not resolved against the list.
             convertView = LayoutInflater.from(c).inflate(
                     R.layout.list_item_barchart, null);
-            holder.chart = (BarChart) convertView.findViewById(R.id.chart);
+            holder.chart = convertView.findViewById(R.id.chart);
             convertView.setTag(holder);
         } else {
             // A recycled view must carry a BarViewHolder tag or this cast fails.

@@ -38,7 +38,7 @@ public class LineChartItem extends ChartItem {
             holder = new LineViewHolder();
             convertView = LayoutInflater.from(c).inflate(
                     R.layout.list_item_linechart, null);
-            holder.chart = (LineChart) convertView.findViewById(R.id.chart);
+            holder.chart = convertView.findViewById(R.id.chart);
             convertView.setTag(holder);
         } else {
             // A recycled view must carry a LineViewHolder tag or this cast fails.

@@ -47,7 +47,7 @@ public class PieChartItem extends ChartItem {
             holder = new PieViewHolder();
             convertView = LayoutInflater.from(c).inflate(
                     R.layout.list_item_piechart, null);
-            holder.chart = (PieChart) convertView.findViewById(R.id.chart);
+            holder.chart = convertView.findViewById(R.id.chart);
             convertView.setTag(holder);
         } else {
             // A recycled view must carry a PieViewHolder tag or this cast fails.

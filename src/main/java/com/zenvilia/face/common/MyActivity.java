@@ -99,7 +99,7 @@ public abstract class MyActivity extends UIActivity implements OnTitleBarListene
     @Nullable
     public TitleBar getTitleBar() {
         if(getTitleBarId()>0&&findViewById(getTitleBarId()) instanceof TitleBar){
-            return (TitleBar) findViewById(getTitleBarId());
+            return findViewById(getTitleBarId());
         }else{
             return null;
         }

@@ -339,11 +339,11 @@ public final class Form1Activity extends MyActivity {
         //设置头部
         View header = LayoutInflater.from(this).inflate(R.layout.head_form1, null, false);
         mRecyclerView.addHeaderView(header);
-        titleText = (TextView) header.findViewById(R.id.tv);
+        titleText = header.findViewById(R.id.tv);
 
-        orderNumText = (TextView) header.findViewById(R.id.tv_number);
-        orderAmountText = (TextView) header.findViewById(R.id.tv_money2);
-        goodNumText = (TextView) header.findViewById(R.id.tv_good_num);
+        orderNumText = header.findViewById(R.id.tv_number);
+        orderAmountText = header.findViewById(R.id.tv_money2);
+        goodNumText = header.findViewById(R.id.tv_good_num);
 
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

@@ -197,10 +197,10 @@ public final class FormNew3Activity extends MyActivity {
         adapter = new FormNew3Adapter(this);
         mRecyclerView.setAdapter(adapter);
 
-        numberText = (TextView) head.findViewById(R.id.tv_number);
-        moneyText = (TextView) head.findViewById(R.id.tv_money);
-        goodsText = (TextView) head.findViewById(R.id.tv_goods);
-        profitText = (TextView) head.findViewById(R.id.tv_profit);
+        numberText = head.findViewById(R.id.tv_number);
+        moneyText = head.findViewById(R.id.tv_money);
+        goodsText = head.findViewById(R.id.tv_goods);
+        profitText = head.findViewById(R.id.tv_profit);
 
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

@@ -101,21 +101,21 @@ public final class GoodsChangePriceActivity extends MyActivity {
     @Override
     protected void initView() {
         //设置字体大小及颜色
-        EditText searchText = (EditText) searchview.findViewById(R.id.search_src_text);
+        EditText searchText = searchview.findViewById(R.id.search_src_text);
         searchText.setTextColor(getResources().getColor(R.color.black));
         searchText.setHintTextColor(getResources().getColor(R.color.gray));
         searchText.setHint("请输入关键字进行搜索");
         searchText.setTextSize(14);
 
         //设置ico颜色
-        ImageView icon = (ImageView) searchview.findViewById(R.id.search_button);
+        ImageView icon = searchview.findViewById(R.id.search_button);
         icon.setColorFilter(Color.BLACK);
 
-        ImageView icon2 = (ImageView) searchview.findViewById(R.id.search_close_btn);
+        ImageView icon2 = searchview.findViewById(R.id.search_close_btn);
         icon2.setColorFilter(Color.BLACK);
 
         //设置边框
-        View searchplate = (View) searchview.findViewById(R.id.search_plate);
+        View searchplate = searchview.findViewById(R.id.search_plate);
         if (searchplate != null)
             searchplate.setBackgroundColor(Color.TRANSPARENT);
 
@@ -146,7 +146,7 @@ public final class GoodsChangePriceActivity extends MyActivity {
     protected void initData() {
         // Found here rather than bound by ButterKnife. The search listener reads this field only
         // when it fires, so it must be set before any query arrives.
-        recyclerView = (XRecyclerView) findViewById(R.id.recycleView_change_price);
+        recyclerView = findViewById(R.id.recycleView_change_price);
         // 读取保存的设备ID
         selectedDeviceId = PreferenceUtils.getString("deviceId", "");
         // Both start from the same saved preference. With nothing saved, device_id is sent as "".

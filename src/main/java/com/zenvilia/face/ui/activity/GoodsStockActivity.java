@@ -91,7 +91,7 @@ public final class GoodsStockActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        recycleView = (XRecyclerView) findViewById(R.id.recycleView_up_goods);
+        recycleView = findViewById(R.id.recycleView_up_goods);
         deviceCode = getIntent().getStringExtra("deviceCode");
         titleBar.setRightTitle("设备：" + deviceCode);
         Log.e(TAG,"deviceCode:"+deviceCode);
@@ -106,7 +106,7 @@ public final class GoodsStockActivity extends MyActivity {
         pollTask = new StockPollTask();
         pollTimer.schedule(pollTask, 5000, 1000);
 
-        EditText textView = (EditText) searchview.findViewById(R.id.search_src_text);
+        EditText textView = searchview.findViewById(R.id.search_src_text);
         //修改字体颜色
         textView.setTextColor(getResources().getColor(R.color.black));
 
@@ -117,10 +117,10 @@ public final class GoodsStockActivity extends MyActivity {
         //修改字体大小
         textView.setTextSize(14);
         //修改搜索按钮的颜色
-        ImageView searchButton = (ImageView) searchview.findViewById(R.id.search_button);
+        ImageView searchButton = searchview.findViewById(R.id.search_button);
         searchButton.setColorFilter(Color.BLACK);
         //修改关闭按钮的颜色
-        ImageView closeButton = (ImageView) searchview.findViewById(R.id.search_close_btn);
+        ImageView closeButton = searchview.findViewById(R.id.search_close_btn);
         closeButton.setColorFilter(Color.BLACK);
         //改变searchview默认样式
         View plate = searchview.findViewById(R.id.search_plate);

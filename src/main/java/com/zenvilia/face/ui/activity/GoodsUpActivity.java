@@ -90,7 +90,7 @@ public final class GoodsUpActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        recyclerView = (XRecyclerView) findViewById(R.id.recycleView_up_goods);
+        recyclerView = findViewById(R.id.recycleView_up_goods);
         deviceId = PreferenceUtils.getString("deviceId", "");
         // The field feeds this screen's requests, while Constant.deviceId is shared static state.
         // Both start from the same preference, and the picker updates them together.

@@ -118,7 +118,7 @@ public final class MemberListActivity extends MyActivity {
         imgSearch.setColorFilter(Color.BLACK); //改变搜索图标
         ImageView imgClose = searchview.findViewById(R.id.search_close_btn);
         imgClose.setColorFilter(Color.BLACK); //改变叉号图标
-        View searchPlate = (View) searchview.findViewById(R.id.search_plate);  //取消下划线
+        View searchPlate = searchview.findViewById(R.id.search_plate);  //取消下划线
         if (searchPlate != null) {
             searchPlate.setBackgroundColor(Color.TRANSPARENT);
         }

@@ -62,7 +62,7 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
 
     @Override
     protected void initView() {
-        recyclerView = (XRecyclerView) findView(R.id.recycleView);
+        recyclerView = findView(R.id.recycleView);
         // The header TextViews are assigned only in setupRecyclerView, and both request callbacks
         // call setText on them, so this must run before any response returns.
         setupRecyclerView();

@@ -49,7 +49,7 @@ public final class CopyAppFragment extends BaseFragment<CopyActivity> {
 
     @Override
     protected void initView() {
-        recyclerView = (XRecyclerView) findView(R.id.recycleView);
+        recyclerView = findView(R.id.recycleView);
         //设置权限
         permissionList=Constant.permissionList;
         if (permissionList!=null && permissionList.size()>0){
