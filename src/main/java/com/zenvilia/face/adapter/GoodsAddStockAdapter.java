@@ -162,22 +162,22 @@ public class GoodsAddStockAdapter extends RecyclerView.Adapter<GoodsAddStockAdap
                             String quantity = datas.get(position).getQuantity();
                             // A null or empty current quantity counts as 0. Input that is no
                             // integer (letters, a decimal, beyond int range) is refused.
-                            int num = Integer.parseInt(TextUtils.isEmpty(quantity) ? "0" : quantity);
-                            int changenum;
+                            int oldNum = Integer.parseInt(TextUtils.isEmpty(quantity) ? "0" : quantity);
+                            int newNum;
                             try {
-                                changenum = Integer.parseInt(text);
+                                newNum = Integer.parseInt(text);
                             } catch (NumberFormatException e) {
                                 LoginUtils.toast("请输入正确的商品数量！");
                                 return;
                             }
                             // A total at or below the current stock is rejected, so this dialog
                             // can only add stock.
-                            if (changenum <= num) {
+                            if (newNum <= oldNum) {
                                 LoginUtils.toast("输入商品数量需大于当前商品数量！");
                             } else {
                                 // Example: current 5, entered 8, sends "3".
-                                String newQuantity = (changenum - num) + "";
-                                ChangeStock(position, beans, newQuantity);
+                                String quantityStr = (newNum - oldNum) + "";
+                                ChangeStock(position, beans, quantityStr);
                             }
                         }
                     }

@@ -51,8 +51,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
-        View v = LayoutInflater.from(p.getContext()).inflate(R.layout.item_order_list, p, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_list, parent, false);
         ViewHolder VH = new ViewHolder(v);
         return VH;
     }

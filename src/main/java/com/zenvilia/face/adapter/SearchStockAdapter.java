@@ -60,8 +60,8 @@ public class SearchStockAdapter extends RecyclerView.Adapter<SearchStockAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
-        View v = LayoutInflater.from(p.getContext()).inflate(R.layout.search_stock_item, p, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_stock_item, parent, false);
         ViewHolder VH = new ViewHolder(v);
         return VH;
     }

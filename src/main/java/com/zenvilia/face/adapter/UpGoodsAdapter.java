@@ -339,11 +339,11 @@ public class UpGoodsAdapter extends RecyclerView.Adapter<UpGoodsAdapter.ViewHold
                     Gson gson = new Gson();
                     BaseBean bean = gson.fromJson(response.body(), BaseBean.class);
                     if (bean.getErr_code() == 0) {
-                        HiGoodBeanList list = gson.fromJson(response.body(), HiGoodBeanList.class);
-                        UpGoodsAdapter.this.list = list.getGoods();
+                        HiGoodBeanList hiGoodBeanList = gson.fromJson(response.body(), HiGoodBeanList.class);
+                        list = hiGoodBeanList.getGoods();
                         // The result is kept in a field so that showChooseDialog and its selection
                         // callback index into the same list. A later search replaces it.
-                        if (UpGoodsAdapter.this.list != null && UpGoodsAdapter.this.list.size() > 0) {
+                        if (list != null && list.size() > 0) {
                             showChooseDialog();
                         } else {
                             LoginUtils.toast("未查询到相关匹配项");

@@ -87,9 +87,9 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.up_goods_item1, viewGroup, false);
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.up_goods_item1, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -354,13 +354,13 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
     /**
      * 查询可以匹配的商品
      */
-    public void searchGood(String str){
+    public void searchGood(String keyword){
         Map<String,String> map=new HashMap<>();
         map.put("uid",PreferenceUtils.getString("uid",""));
         map.put("token",PreferenceUtils.getString("token",""));
         // The keyword is whatever the user left in the input dialog, which starts with the row's
         // name.
-        map.put("keyword",str);
+        map.put("keyword",keyword);
         HttpClient.postForm("https://store.example", "https://store.example/user.php?c=deviceapp&a=searchHaibianliGoods", map, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -440,12 +440,12 @@ public class UpGoodsAdapter1 extends RecyclerView.Adapter<UpGoodsAdapter1.ViewHo
     /**
      * 匹配商品
      */
-    public void matchGood(String str){
+    public void matchGood(String name){
         Map<String,String> map=new HashMap<>();
         map.put("uid",PreferenceUtils.getString("uid",""));
         map.put("token",PreferenceUtils.getString("token",""));
         map.put("product_id",productId);
-        map.put("product_name",str);
+        map.put("product_name",name);
         map.put("sku_id",sku_id);
         map.put("hbl_good_id",hiId);
         Log.e("haha:","product_id:"+productId);

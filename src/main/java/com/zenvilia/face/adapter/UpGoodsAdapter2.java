@@ -292,11 +292,11 @@ public class UpGoodsAdapter2 extends RecyclerView.Adapter<UpGoodsAdapter2.ViewHo
      * Asks for confirmation, titled with the goods name, before binding.
      */
     private void upDialog(int position, List<GoodsBeanList.GoodsBean> datas) {
-        String mAdContent = "确定要绑定此商品？";
+        String message = "确定要绑定此商品？";
         new ConfirmDialog
                 .Builder(mContext)
                 .setTitle(datas.get(position).getName())
-                .setMessage(mAdContent)
+                .setMessage(message)
                 .setConfirm("确定")
                 .setCancel("取消")
                 .setListener(new ConfirmDialog.ConfirmListener() {
@@ -358,18 +358,18 @@ public class UpGoodsAdapter2 extends RecyclerView.Adapter<UpGoodsAdapter2.ViewHo
         });
     }
 
-    private void downDialog(int position, List<GoodsBeanList.GoodsBean> mList) {
-        String mAdContent = "确定要解绑此商品？";
+    private void downDialog(int position, List<GoodsBeanList.GoodsBean> datas) {
+        String message = "确定要解绑此商品？";
         new ConfirmDialog
                 .Builder(mContext)
-                .setTitle(mList.get(position).getName())
-                .setMessage(mAdContent)
+                .setTitle(datas.get(position).getName())
+                .setMessage(message)
                 .setConfirm("确定")
                 .setCancel("取消")
                 .setListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
-                        DownGoods(position, mList);
+                        DownGoods(position, datas);
                         notifyDataSetChanged();
                     }
 
@@ -425,15 +425,15 @@ public class UpGoodsAdapter2 extends RecyclerView.Adapter<UpGoodsAdapter2.ViewHo
      * Each item is shown as name + "~" + image url, and the selection is split back on "~".
      */
     private void showChooseDialog() {
-        List<String> pics = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            pics.add(list.get(i).getName() + "~" + list.get(i).getImg_url());
+            names.add(list.get(i).getName() + "~" + list.get(i).getImg_url());
         }
 
         //列表选择
         new ListDialog.Builder(mContext)
                 .setCancel("取消")
-                .setList(pics)
+                .setList(names)
                 .setListener(new ListDialog.OnSelectListener() {
                     @Override
                     public void onSelected(Dialog dialog, int position, String content) {
@@ -444,9 +444,9 @@ public class UpGoodsAdapter2 extends RecyclerView.Adapter<UpGoodsAdapter2.ViewHo
                         // "a.png"] and matches "Cola". "Cola~" gives just ["Cola"], because split
                         // drops trailing empty strings, so that pick is silently ignored. A "~"
                         // inside the name or url also gives more than two parts.
-                        String[] s = content.split("~");
-                        if (s != null && s.length == 2) {
-                            matchGood(s[0]);
+                        String[] parts = content.split("~");
+                        if (parts != null && parts.length == 2) {
+                            matchGood(parts[0]);
                         }
                     }
 

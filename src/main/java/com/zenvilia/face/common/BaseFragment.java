@@ -82,9 +82,9 @@ public abstract class BaseFragment<A extends MyActivity> extends LazyFragment<A>
         // Same token rule as MyActivity.showMessage: only the first message starting with "token"
         // opens LoginActivity, and while isToken stays false later ones are dropped. The fragment
         // must be attached, since getActivity() builds the intent.
-        boolean mIsToken=PreferenceUtils.getBoolean("isToken", true);
+        boolean isToken=PreferenceUtils.getBoolean("isToken", true);
         if(text.toString().startsWith("token")) {
-            if(mIsToken) {
+            if(isToken) {
                 Log.e("haha", "拦截到token过期");
                 PreferenceUtils.setBoolean("isToken", false);
                 ToastUtils.show("登陆状态已过期，请您重新登陆～");

@@ -135,9 +135,9 @@ public abstract class MyActivity extends UIActivity implements OnTitleBarListene
         // written. The isToken flag lets only the first such message show the notice and open
         // LoginActivity. While the flag stays false, later "token" messages are dropped silently.
         // text must not be null.
-        boolean mIsToken=PreferenceUtils.getBoolean("isToken", true);
+        boolean isToken=PreferenceUtils.getBoolean("isToken", true);
         if(text.toString().startsWith("token")) {
-            if(mIsToken) {
+            if(isToken) {
                 Log.e("haha", "拦截到token过期");
                 PreferenceUtils.setBoolean("isToken", false);
                 ToastUtils.show("登陆状态已过期，请您重新登陆～");

@@ -18,7 +18,7 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @GET()
-    Call<String> fetch(@Url String str);
+    Call<String> fetch(@Url String url);
 
     @POST()
     @Multipart

@@ -118,13 +118,13 @@ public final class AccountActivity extends MyActivity {
                 if(!TextUtils.isEmpty(response.body())) {
                     // The full response body is logged at error level.
                     Log.e(tag, "GET_INOUTLIST:" + response.body());
-                    Gson          gson1    = new Gson();
+                    Gson gson = new Gson();
                     // The same body is parsed twice: BaseBean supplies err_msg and AccountBean
                     // supplies err_code and data.
-                    BaseBean accountBean = gson1.fromJson(response.body(), BaseBean.class);
-                    AccountBean accountBean1 = gson1.fromJson(response.body(), AccountBean.class);
-                    if (accountBean1.getErr_code() == 0) {
-                        currentList = accountBean1.getData();
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
+                    AccountBean accountBean = gson.fromJson(response.body(), AccountBean.class);
+                    if (accountBean.getErr_code() == 0) {
+                        currentList = accountBean.getData();
                         //第一次进入有网络，但是没数据的情况下，显示空布局
                         if (currentList == null || currentList.size() == 0) {
                             showEmptyHint();
@@ -137,7 +137,7 @@ public final class AccountActivity extends MyActivity {
                     } else {
                         // A nonzero err_code shows the server's message and leaves the current
                         // list as it is.
-                        showMessage(accountBean.getErr_msg());
+                        showMessage(baseBean.getErr_msg());
                         if (recyclerView != null) {
                             recyclerView.refreshComplete();
                         }
@@ -173,13 +173,13 @@ public final class AccountActivity extends MyActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 if(!TextUtils.isEmpty(response.body())) {
                     Log.e(tag, "ORDER_LIST:" + response.body());
-                    Gson          gson1     = new Gson();
-                    BaseBean accountBean = gson1.fromJson(response.body(), BaseBean.class);
-                    AccountBean acoutBean1 = gson1.fromJson(response.body(), AccountBean.class);
-                    if (acoutBean1.getErr_code() == 0) {
+                    Gson gson = new Gson();
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
+                    AccountBean accountBean = gson.fromJson(response.body(), AccountBean.class);
+                    if (accountBean.getErr_code() == 0) {
                         // An empty or missing page marks the list as having no more rows, and
                         // appends nothing.
-                        pageList = acoutBean1.getData();
+                        pageList = accountBean.getData();
                         if (pageList == null || pageList.size() == 0) {
                             recyclerView.setNoMore(true);//显示底线
                             showMessage("没有更多了");
@@ -193,7 +193,7 @@ public final class AccountActivity extends MyActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        showMessage(accountBean.getErr_msg());
+                        showMessage(baseBean.getErr_msg());
                         pageNo--;
                         if (recyclerView != null) {
                             recyclerView.loadMoreComplete();

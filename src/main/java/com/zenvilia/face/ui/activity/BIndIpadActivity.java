@@ -143,10 +143,10 @@ public final class BIndIpadActivity extends MyActivity {
                 // An empty body gives the user no message at all.
                 if (!TextUtils.isEmpty(response.body())) {
                     Gson gson = new Gson();
-                    BaseBean bb = gson.fromJson(response.body(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     // Success needs both err_code 0 and err_msg equal to exactly "success".
                     // Anything else shows err_msg.
-                    if (bb.getErr_code() == 0 && bb.getErr_msg().equals("success")) {
+                    if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
                         new ToastDialog.Builder(BIndIpadActivity.this)
                                 .setType(ToastDialog.Type.FINISH)
                                 .setMessage("绑定成功！")
@@ -162,7 +162,7 @@ public final class BIndIpadActivity extends MyActivity {
                             }
                         }, 2000);
                     } else {
-                        showMessage(bb.getErr_msg());
+                        showMessage(baseBean.getErr_msg());
                     }
                 }
             }

@@ -150,12 +150,12 @@ public final class BindCardActivity extends MyActivity {
                     Log.e(logTag, "SETTINGWITHDRAWAL:" + response.body());
 
                     Gson gson = new Gson();
-                    BaseBean bb = gson.fromJson(response.body(), BaseBean.class);
-                    if (bb.getErr_code() == 0) {
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
+                    if (baseBean.getErr_code() == 0) {
                         showMessage("银行卡绑定成功");
                         finish();
                     } else {
-                        showMessage(bb.getErr_msg());
+                        showMessage(baseBean.getErr_msg());
                     }
                 } else {
                     showMessage("数据为空");
@@ -219,7 +219,7 @@ public final class BindCardActivity extends MyActivity {
                     Gson gson = new Gson();
                     // This BaseBean is used only for err_msg on failure. err_code is read from
                     // BankBean.
-                    BaseBean bb = gson.fromJson(response.body(), BaseBean.class);
+                    BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     BankBean bankBean = gson.fromJson(response.body(), BankBean.class);
                     if (bankBean.getErr_code() == 0) {
                         bankList = bankBean.getData();
@@ -230,7 +230,7 @@ public final class BindCardActivity extends MyActivity {
                             bankNames.add(bankList.get(i).getName());
                         }
                     } else {
-                        showMessage(bb.getErr_msg());
+                        showMessage(baseBean.getErr_msg());
                     }
                 }
             }

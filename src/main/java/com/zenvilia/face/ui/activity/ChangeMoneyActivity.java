@@ -101,8 +101,8 @@ public final class ChangeMoneyActivity extends MyActivity {
                      * dest.toString().indexOf(".") 小数点位置索引（从零开始）
                      */
                     int  index = dest.toString().indexOf(".");
-                    String  mateStr = dest.toString().substring(index);
-                    if (mateStr.length() == 3 && dstart > index){ // 只允许2位小数
+                    String  decimalPart = dest.toString().substring(index);
+                    if (decimalPart.length() == 3 && dstart > index){ // 只允许2位小数
                         return "";
                     }
                 }

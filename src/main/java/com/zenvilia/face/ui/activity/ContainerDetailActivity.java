@@ -204,13 +204,13 @@ public final class ContainerDetailActivity extends MyActivity {
                             deal_num_today = "0";
                         }
 
-                        float change = Float.parseFloat(total_price_today);
-                        int num = Integer.parseInt(deal_num_today);
+                        float totalPrice = Float.parseFloat(total_price_today);
+                        int dealNum = Integer.parseInt(deal_num_today);
                         // 没有订单时客单价显示为 0
-                        String format = "0";
-                        if (num != 0) {
+                        String pricePerOrder = "0";
+                        if (dealNum != 0) {
                             DecimalFormat df = new DecimalFormat("0.00");
-                            format = df.format(change / num);
+                            pricePerOrder = df.format(totalPrice / dealNum);
                         }
                         if (tv_today_money != null) {
                             tv_today_money.setText(total_price_today + "元");
@@ -219,7 +219,7 @@ public final class ContainerDetailActivity extends MyActivity {
                             tv_today_num.setText(deal_num_today + "单");
                         }
                         if (tv_today_per != null) {
-                            tv_today_per.setText(format + "元");
+                            tv_today_per.setText(pricePerOrder + "元");
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());

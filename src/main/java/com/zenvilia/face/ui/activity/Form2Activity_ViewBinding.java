@@ -19,9 +19,9 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 public final class Form2Activity_ViewBinding implements Unbinder {
   private Form2Activity target;
 
-  private View viewSource;
+  private View stopView;
 
-  private View viewSource1;
+  private View fromView;
 
   @UiThread
   public Form2Activity_ViewBinding(Form2Activity target) {
@@ -37,7 +37,7 @@ public final class Form2Activity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent from the layout.
     view = Utils.findRequiredView(source, R.id.tv_stop, "field 'tv_stop' and method 'onClick'");
     target.tv_stop = Utils.castView(view, R.id.tv_stop, "field 'tv_stop'", TextView.class);
-    viewSource = view;
+    stopView = view;
     // Debounced, so a quick double tap opens one date picker, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public final class Form2Activity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_from, "field 'tv_from' and method 'onClick'");
     target.tv_from = Utils.castView(view, R.id.tv_from, "field 'tv_from'", TextView.class);
-    viewSource1 = view;
+    fromView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public final class Form2Activity_ViewBinding implements Unbinder {
     target.mRecyclerView = null;
 
     // Clearing the listeners drops the views' references back to the activity.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
+    stopView.setOnClickListener(null);
+    stopView = null;
+    fromView.setOnClickListener(null);
+    fromView = null;
   }
 }

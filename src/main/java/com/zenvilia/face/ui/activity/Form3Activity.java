@@ -115,13 +115,13 @@ public final class Form3Activity extends MyActivity {
                         .setTitle("请选择终止日期")
                         .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(Dialog dialog, int i, int i1, int i2) {
+                            public void onDateSet(Dialog dialog, int year, int month, int day) {
                                 // The label and endTime are built from the same parts, so the text
                                 // shown always matches the value sent.
-                                tv_stop.setText("止："+i+"-" + TimeFormatUtils.padTwoDigits(""+i1) +
-                                        "-"+TimeFormatUtils.padTwoDigits(""+i2));
-                                endTime = i+"-" +TimeFormatUtils.padTwoDigits(""+i1) +
-                                        "-"+TimeFormatUtils.padTwoDigits(""+i2);
+                                tv_stop.setText("止："+year+"-" + TimeFormatUtils.padTwoDigits(""+month) +
+                                        "-"+TimeFormatUtils.padTwoDigits(""+day));
+                                endTime = year+"-" +TimeFormatUtils.padTwoDigits(""+month) +
+                                        "-"+TimeFormatUtils.padTwoDigits(""+day);
                                 // The reload goes through the handler and runs after this dialog
                                 // callback returns.
                                 Message message = handler.obtainMessage();
@@ -142,11 +142,11 @@ public final class Form3Activity extends MyActivity {
                         .setTitle("请选择起始日期")
                         .setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(Dialog dialog, int i, int i1, int i2) {
-                                tv_from.setText("起："+i+"-" + TimeFormatUtils.padTwoDigits(""+i1) +
-                                        "-"+TimeFormatUtils.padTwoDigits(""+i2));
-                                startTime = i+"-" +TimeFormatUtils.padTwoDigits(""+i1) +
-                                        "-"+TimeFormatUtils.padTwoDigits(""+i2);
+                            public void onDateSet(Dialog dialog, int year, int month, int day) {
+                                tv_from.setText("起："+year+"-" + TimeFormatUtils.padTwoDigits(""+month) +
+                                        "-"+TimeFormatUtils.padTwoDigits(""+day));
+                                startTime = year+"-" +TimeFormatUtils.padTwoDigits(""+month) +
+                                        "-"+TimeFormatUtils.padTwoDigits(""+day);
                                 Message message = handler.obtainMessage();
                                 message.what = 1;
                                 handler.sendMessage(message);

@@ -372,12 +372,12 @@ public final class FormNew1Activity extends MyActivity {
                         Log.e(TAG, "REPORT_SALESUM:" + response.body());
                         if (!TextUtils.isEmpty(response.body())) {
                             Gson gson = new Gson();
-                            ReportSumBean baseBean = gson.fromJson(response.body(), ReportSumBean.class);
-                            if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
+                            ReportSumBean reportSumBean = gson.fromJson(response.body(), ReportSumBean.class);
+                            if (reportSumBean.getErr_code() == 0 && reportSumBean.getErr_msg().equals("success")) {
                                 // Each first-page load replaces dataList and builds a new adapter,
                                 // dropping rows from earlier pages.
-                                dataList = baseBean.getList();
-                                List<ReportSumBean.Sum> listSum = baseBean.getListSum();
+                                dataList = reportSumBean.getList();
+                                List<ReportSumBean.Sum> listSum = reportSumBean.getListSum();
                                 // Totals come from the first listSum entry only. When it is absent
                                 // or empty, the header keeps its previous values.
                                 if (listSum != null && listSum.size() > 0) {
@@ -392,7 +392,7 @@ public final class FormNew1Activity extends MyActivity {
                                     mRecyclerView.refreshComplete();
                                 }
                             } else {
-                                showMessage( baseBean.getErr_msg());
+                                showMessage( reportSumBean.getErr_msg());
                                 mRecyclerView.refreshComplete();
                             }
                         } else {
@@ -434,9 +434,9 @@ public final class FormNew1Activity extends MyActivity {
                         Log.e(TAG, "REPORT_SALESUM:" + response.body());
                         if (!TextUtils.isEmpty(response.body())) {
                             Gson gson = new Gson();
-                            ReportSumBean baseBean = gson.fromJson(response.body(), ReportSumBean.class);
-                            if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                                moreDataList = baseBean.getList();
+                            ReportSumBean reportSumBean = gson.fromJson(response.body(), ReportSumBean.class);
+                            if (reportSumBean.getErr_code() == 0 && reportSumBean.getErr_msg().equals("success")) {
+                                moreDataList = reportSumBean.getList();
                                 // An empty or missing list marks no more pages and appends nothing.
                                 if (moreDataList == null || moreDataList.size() == 0) {
                                     mRecyclerView.setNoMore(true);
@@ -449,7 +449,7 @@ public final class FormNew1Activity extends MyActivity {
                                 mRecyclerView.loadMoreComplete();
                                 adapter.notifyDataSetChanged();
                             } else {
-                                showMessage( baseBean.getErr_msg());
+                                showMessage( reportSumBean.getErr_msg());
                                 pageNo--;
                                 mRecyclerView.loadMoreComplete();
                             }

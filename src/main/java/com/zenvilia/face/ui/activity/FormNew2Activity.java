@@ -377,13 +377,13 @@ public final class FormNew2Activity extends MyActivity {
                         // This list becomes the adapter's data, and later pages are appended to
                         // it.
                         saleList = bean.getList();
-                        List<ProductSaleBean.Sum> bean2 = bean.getListSum();
+                        List<ProductSaleBean.Sum> sumList = bean.getListSum();
                         // Only the first total row is used. A missing or empty list leaves the
                         // previous header totals on screen.
-                        if (bean2 != null && bean2.size() > 0) {
-                            headerNumber.setText(bean2.get(0).getOrder_pro_num());
-                            headerMoney.setText(bean2.get(0).getOrder_amount());
-                            headerProfit.setText(bean2.get(0).getOrder_current_profit());
+                        if (sumList != null && sumList.size() > 0) {
+                            headerNumber.setText(sumList.get(0).getOrder_pro_num());
+                            headerMoney.setText(sumList.get(0).getOrder_amount());
+                            headerProfit.setText(sumList.get(0).getOrder_current_profit());
                         }
 
                         // A fresh adapter on each refresh discards any pages appended by earlier

@@ -119,11 +119,11 @@ public final class GoodsAddActivity extends MyActivity {
         timer.schedule(pollTask, 5000, 1000);
 
         //获取到TextView的控件
-        EditText textView = searchview.findViewById(R.id.search_src_text);
-        textView.setTextColor(getResources().getColor(R.color.black));
-        textView.setHintTextColor(getResources().getColor(R.color.gray));
-        textView.setHint("请输入关键字进行搜索");
-        textView.setTextSize(14);
+        EditText searchText = searchview.findViewById(R.id.search_src_text);
+        searchText.setTextColor(getResources().getColor(R.color.black));
+        searchText.setHintTextColor(getResources().getColor(R.color.gray));
+        searchText.setHint("请输入关键字进行搜索");
+        searchText.setTextSize(14);
 
         ImageView searchButtonImage = searchview.findViewById(R.id.search_button);
         searchButtonImage.setColorFilter(Color.BLACK);
@@ -441,9 +441,9 @@ public final class GoodsAddActivity extends MyActivity {
                     try {
                         JSONArray jsonArray = new JSONArray(resultMsg);
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
-                        int isOpen = jsonObject.getInt("isOpend");
-                        Log.e(logTag, "isOpen:" + isOpen);
-                        if (isOpen == 2) {
+                        int openStatus = jsonObject.getInt("isOpend");
+                        Log.e(logTag, "isOpen:" + openStatus);
+                        if (openStatus == 2) {
                             showMessage("门已关闭，补货结束!");
                             finish();
                         }

@@ -108,16 +108,16 @@ public final class GoodsChangePriceActivity extends MyActivity {
         searchText.setTextSize(14);
 
         //设置ico颜色
-        ImageView icon = searchview.findViewById(R.id.search_button);
-        icon.setColorFilter(Color.BLACK);
+        ImageView searchIcon = searchview.findViewById(R.id.search_button);
+        searchIcon.setColorFilter(Color.BLACK);
 
-        ImageView icon2 = searchview.findViewById(R.id.search_close_btn);
-        icon2.setColorFilter(Color.BLACK);
+        ImageView closeIcon = searchview.findViewById(R.id.search_close_btn);
+        closeIcon.setColorFilter(Color.BLACK);
 
         //设置边框
-        View searchplate = searchview.findViewById(R.id.search_plate);
-        if (searchplate != null)
-            searchplate.setBackgroundColor(Color.TRANSPARENT);
+        View searchPlate = searchview.findViewById(R.id.search_plate);
+        if (searchPlate != null)
+            searchPlate.setBackgroundColor(Color.TRANSPARENT);
 
         // The keyword, sent as product_name, changes only on submit or when the text is cleared.
         // Typing without submitting leaves the previous keyword in use.
@@ -227,10 +227,10 @@ public final class GoodsChangePriceActivity extends MyActivity {
                     // A reply counts as success only when err_code is 0 and err_msg is exactly
                     // "success". Anything else shows err_msg and leaves the list unchanged.
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        GoodsBeanList goodsList1 = gson.fromJson(response.body(), GoodsBeanList.class);
+                        GoodsBeanList goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
                         // loadMoreGoods later appends to this same list object, so it must stay
                         // the one handed to the adapter.
-                        goodsList = goodsList1.getData();
+                        goodsList = goodsBeanList.getData();
                         if (adapter != null && recyclerView != null) {
                             adapter.setDatas(goodsList);
                             adapter.notifyDataSetChanged();
@@ -276,8 +276,8 @@ public final class GoodsChangePriceActivity extends MyActivity {
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        GoodsBeanList goodsList1 = gson.fromJson(response.body(), GoodsBeanList.class);
-                        newGoodsPage = goodsList1.getData();
+                        GoodsBeanList goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
+                        newGoodsPage = goodsBeanList.getData();
                         // An empty or missing page marks the end of the list and appends nothing.
                         if (newGoodsPage == null || newGoodsPage.size() == 0) {
                             recyclerView.setNoMore(true);
@@ -337,11 +337,11 @@ public final class GoodsChangePriceActivity extends MyActivity {
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        ContainerBeanList list1 = gson.fromJson(response.body(), ContainerBeanList.class);
+                        ContainerBeanList containerBeanList = gson.fromJson(response.body(), ContainerBeanList.class);
                         // On success the old device list is replaced outright (a missing one by an
                         // empty list), and the title shows the serial number of the device with the
                         // saved id; when none has it, the first device's, whose goods then load.
-                        containerList = list1.getData();
+                        containerList = containerBeanList.getData();
                         if (containerList == null) {
                             containerList = new ArrayList<>();
                         }
@@ -453,8 +453,8 @@ public final class GoodsChangePriceActivity extends MyActivity {
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(response.body(), BaseBean.class);
                     if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                        GoodsBeanList goodsList1 = gson.fromJson(response.body(), GoodsBeanList.class);
-                        goodsList = goodsList1.getData();
+                        GoodsBeanList goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
+                        goodsList = goodsBeanList.getData();
                         if (adapter != null && recyclerView != null) {
                             adapter.setDatas(goodsList);
                             adapter.notifyDataSetChanged();

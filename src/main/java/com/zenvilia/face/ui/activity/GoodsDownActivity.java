@@ -127,10 +127,10 @@ public final class GoodsDownActivity extends MyActivity {
         searchText.setHintTextColor(getResources().getColor(R.color.gray));
         searchText.setHint("请输入关键字进行搜索");
         searchText.setTextSize(14);
-        ImageView imageView = searchview.findViewById(R.id.search_button);  //设置搜索的图标颜色
-        imageView.setColorFilter(Color.BLACK);
-        ImageView imageView1 = searchview.findViewById(R.id.search_close_btn);//设置删除的图标颜色
-        imageView1.setColorFilter(Color.BLACK);
+        ImageView searchIcon = searchview.findViewById(R.id.search_button);  //设置搜索的图标颜色
+        searchIcon.setColorFilter(Color.BLACK);
+        ImageView closeIcon = searchview.findViewById(R.id.search_close_btn);//设置删除的图标颜色
+        closeIcon.setColorFilter(Color.BLACK);
         View underline = searchview.findViewById(R.id.search_plate);
         if (null != underline) {
             underline.setBackgroundColor(0);
@@ -413,9 +413,9 @@ public final class GoodsDownActivity extends MyActivity {
                             try {
                                 JSONArray jsonArray = new JSONArray(resultMsg);
                                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                                int isOpen = jsonObject.getInt("isOpend");
-                                Log.e(tag, "isOpen:" + isOpen);
-                                if (isOpen == 2) {
+                                int openStatus = jsonObject.getInt("isOpend");
+                                Log.e(tag, "isOpen:" + openStatus);
+                                if (openStatus == 2) {
                                     showMessage("门已关闭，撤货结束!");
                                     finish();
                                 }

@@ -106,16 +106,16 @@ public final class GoodsStockActivity extends MyActivity {
         pollTask = new StockPollTask();
         pollTimer.schedule(pollTask, 5000, 1000);
 
-        EditText textView = searchview.findViewById(R.id.search_src_text);
+        EditText searchText = searchview.findViewById(R.id.search_src_text);
         //修改字体颜色
-        textView.setTextColor(getResources().getColor(R.color.black));
+        searchText.setTextColor(getResources().getColor(R.color.black));
 
         //修改提示字体的颜色
-        textView.setHintTextColor(getResources().getColor(R.color.gray));
+        searchText.setHintTextColor(getResources().getColor(R.color.gray));
         //修改提示字
-        textView.setHint("请输入关键字进行搜索");
+        searchText.setHint("请输入关键字进行搜索");
         //修改字体大小
-        textView.setTextSize(14);
+        searchText.setTextSize(14);
         //修改搜索按钮的颜色
         ImageView searchButton = searchview.findViewById(R.id.search_button);
         searchButton.setColorFilter(Color.BLACK);
@@ -207,8 +207,8 @@ public final class GoodsStockActivity extends MyActivity {
                         Log.e(TAG, response.body());
                         BaseBean base = gson.fromJson(response.body(), BaseBean.class);
                         if (base.getErr_code() == 0 && base.getErr_msg().equals("success")) {
-                            GoodsBeanList goodsRegister = gson.fromJson(response.body(), GoodsBeanList.class);
-                            goodsList = goodsRegister.getData();
+                            GoodsBeanList goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
+                            goodsList = goodsBeanList.getData();
                             if (goodsAdapter != null&&recycleView!=null) {
                                 goodsAdapter.setDatas(goodsList);
                                 goodsAdapter.notifyDataSetChanged();
@@ -256,8 +256,8 @@ public final class GoodsStockActivity extends MyActivity {
                         Gson gson = new Gson();
                         BaseBean base = gson.fromJson(response.body(), BaseBean.class);
                         if (base.getErr_code() == 0 && base.getErr_msg().equals("success")) {
-                            GoodsBeanList goodsRegister = gson.fromJson(response.body(), GoodsBeanList.class);
-                            moreGoodsList = goodsRegister.getData();
+                            GoodsBeanList goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
+                            moreGoodsList = goodsBeanList.getData();
                             if (moreGoodsList == null || moreGoodsList.size() == 0) {
                                 if (recycleView!=null){
                                     recycleView.setNoMore(true);
@@ -299,7 +299,7 @@ public final class GoodsStockActivity extends MyActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeStock(GoodStockEvent goodStockEvent) {
         stockPosition = goodStockEvent.getPosition();
-        reloadGoodsAtPosition();
+        reloadGoodsAfterChange();
     }
 
     public void findDeviceId() {
@@ -365,9 +365,9 @@ public final class GoodsStockActivity extends MyActivity {
                                 try {
                                     JSONArray jsonArray = new JSONArray(resultMsgStr);
                                     JSONObject jsonObject = jsonArray.getJSONObject(0);
-                                    int isOpen = jsonObject.getInt("isOpend");
-                                    Log.e(TAG,"isOpen:"+isOpen);
-                                    if (isOpen == 2) {
+                                    int openStatus = jsonObject.getInt("isOpend");
+                                    Log.e(TAG,"isOpen:"+openStatus);
+                                    if (openStatus == 2) {
                                         showMessage("门已关闭，盘点结束!");
                                         finish();
                                     }
@@ -397,7 +397,7 @@ public final class GoodsStockActivity extends MyActivity {
         }
     }
 
-    public void reloadGoodsAtPosition(){
+    public void reloadGoodsAfterChange(){
         // Every page loaded so far is read again (page 1 at pageNo pages' size), so loaded goods
         // stay listed.
         Map<String, String> refreshParams = new HashMap<>();
@@ -418,8 +418,8 @@ public final class GoodsStockActivity extends MyActivity {
                             Log.e(TAG, response.body());
                             BaseBean base = gson.fromJson(response.body(), BaseBean.class);
                             if (base.getErr_code() == 0 && base.getErr_msg().equals("success")) {
-                                GoodsBeanList goodsRegister = gson.fromJson(response.body(), GoodsBeanList.class);
-                                goodsList = goodsRegister.getData();
+                                GoodsBeanList goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
+                                goodsList = goodsBeanList.getData();
                                 if (goodsAdapter != null&&recycleView!=null) {
                                     goodsAdapter.setDatas(goodsList);
                                     goodsAdapter.notifyDataSetChanged();

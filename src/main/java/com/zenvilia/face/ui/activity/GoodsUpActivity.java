@@ -313,13 +313,13 @@ public final class GoodsUpActivity extends MyActivity {
      * Each row reads "<address> 编号：<serial>".
      */
     private void showDevicePicker() {
-        List<String> deviceSnNumber = new ArrayList<>();
+        List<String> deviceLabels = new ArrayList<>();
         for (int i = 0; i < deviceList.size(); i++) {
-            deviceSnNumber.add(deviceList.get(i).getAddress() + " 编号：" + deviceList.get(i).getSerial_num());
+            deviceLabels.add(deviceList.get(i).getAddress() + " 编号：" + deviceList.get(i).getSerial_num());
         }
         new ListDialog.Builder(this)
                 .setCancel("取消")
-                .setList(deviceSnNumber)
+                .setList(deviceLabels)
                 .setListener(new ListDialog.OnSelectListener() {
                     @Override
                     public void onSelected(Dialog dialog, int position, String text) {

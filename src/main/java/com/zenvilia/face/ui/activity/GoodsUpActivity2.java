@@ -188,13 +188,13 @@ public final class GoodsUpActivity2 extends MyActivity {
     }
 
     private void showDevicePicker() {
-        List<String> deviceSnNumber = new ArrayList<>();
+        List<String> deviceLabels = new ArrayList<>();
         for (int i = 0; i < deviceList.size(); i++) {
-            deviceSnNumber.add(deviceList.get(i).getAddress() + " 编号：" + deviceList.get(i).getSerial_num());
+            deviceLabels.add(deviceList.get(i).getAddress() + " 编号：" + deviceList.get(i).getSerial_num());
         }
         new ListDialog.Builder(this)
                 .setCancel("取消")
-                .setList(deviceSnNumber)
+                .setList(deviceLabels)
                 .setListener(new ListDialog.OnSelectListener() {
                     @Override
                     public void onSelected(Dialog dialog, int position, String text) {

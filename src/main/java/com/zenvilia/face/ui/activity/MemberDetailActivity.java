@@ -98,8 +98,8 @@ public final class MemberDetailActivity extends MyActivity {
         // The "time" extra is seconds since the epoch as a decimal string, for example
         // "1600000000" becomes 1600000000000 ms. A missing or non-numeric value throws
         // NumberFormatException.
-        String tvTime = TimeFormatUtils.stampToDate(Long.parseLong(time) * 1000);
-        tv5.setText("注册时间：" + tvTime);
+        String registerTime = TimeFormatUtils.stampToDate(Long.parseLong(time) * 1000);
+        tv5.setText("注册时间：" + registerTime);
 
         tv6.setText("用户id：" + uid);
         tv7.setText("店铺id：" + storeid);
@@ -176,10 +176,10 @@ public final class MemberDetailActivity extends MyActivity {
     //设置该会员拉黑状态
     private void setBlackStatus(final String type) {
         // This is the stored "uid" preference, separate from the member's uid field below.
-        String uidOwa = PreferenceUtils.getString("uid", "");
+        String ownerUid = PreferenceUtils.getString("uid", "");
         String token = PreferenceUtils.getString("token", "");
         Map<String, String> params = new HashMap<>();
-        params.put("uid", uidOwa);
+        params.put("uid", ownerUid);
         params.put("token", token);
         // The server takes a bracketed list with one id, for example uid "42" gives "[42]".
         params.put("member_ids", "[" + uid + "]");

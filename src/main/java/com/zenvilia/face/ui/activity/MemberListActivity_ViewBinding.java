@@ -47,10 +47,10 @@ public final class MemberListActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.tv_black, "field 'tv_black' and method 'onClick'");
-        target.tv_black = Utils.castView(view2, R.id.tv_black, "field 'tv_black'", TextView.class);
-        blackFilterView= view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View blackView = Utils.findRequiredView(source, R.id.tv_black, "field 'tv_black' and method 'onClick'");
+        target.tv_black = Utils.castView(blackView, R.id.tv_black, "field 'tv_black'", TextView.class);
+        blackFilterView= blackView;
+        blackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -119,7 +119,7 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
         super.onDestroy();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -225,7 +225,7 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
     }
 
     private void restartScanDelayed() {
-        vibrate2();
+        vibrate();
         mZXingView.stopSpot();
         final Message message = handler.obtainMessage();
         message.what = MSG_RESUME_SCAN;

@@ -112,7 +112,7 @@ public final class ScanCodeAndBindActivity extends MyActivity
         super.onDestroy();
     }
 
-    private void vibrate3() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -231,7 +231,7 @@ public final class ScanCodeAndBindActivity extends MyActivity
      * 延迟后重新开启扫码
      */
     private void restartScanAfterDelay() {
-        vibrate3();
+        vibrate();
         mZXingView.stopSpot();
         Message message = handler.obtainMessage();
         message.what = RESUME_SCAN_WHAT;

@@ -150,8 +150,8 @@ public final class WarningActivity extends MyActivity {
                     // code is therefore checked through BaseCodeBean first, and the body is parsed
                     // again into the type that matches.
                     if (baseCodeBean.getErr_code() == 0) {
-                        WarningBean baseBean = gson.fromJson(response.body(), WarningBean.class);
-                        warningList = baseBean.getErr_msg();
+                        WarningBean warningBean = gson.fromJson(response.body(), WarningBean.class);
+                        warningList = warningBean.getErr_msg();
                         // A new adapter is built for each response, so a refresh replaces what was
                         // shown instead of appending to it.
                         adapter = new WarningAdapter(warningList, getActivity());

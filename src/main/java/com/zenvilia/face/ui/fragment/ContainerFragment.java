@@ -103,12 +103,12 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
                             // null or empty list, none of the three values is updated, and earlier
                             // values remain.
                             PreferenceUtils.setString("deviceId",containerList.get(0).getId());
-                            List<String> strings=new ArrayList<>();
+                            List<String> serialNums=new ArrayList<>();
                             //存储售货机编号列表
                             for(int i=0;i<containerList.size();i++){
-                                strings.add(containerList.get(i).getSerial_num());
+                                serialNums.add(containerList.get(i).getSerial_num());
                             }
-                            Constant.numList=strings;
+                            Constant.numList=serialNums;
                             Constant.containerList=containerList;
                             Log.e(logTag,"numList:"+Constant.numList.toString());
 
@@ -124,20 +124,20 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
                         }
                         if (containerList != null) {
                             tvDeviceTotal.setText(containerList.size() + "台");
-                            String onLine = "";
-                            int devices = 0;
+                            String status = "";
+                            int onlineCount = 0;
                             // A status counts as online when it is non-empty and not 0. For
                             // example, "1","0","","2" gives 4台 total, 2台 online and 2台 offline.
                             for (int i = 0; i < containerList.size(); i++) {
-                                onLine = containerList.get(i).getContainer_status();
-                                if (!TextUtils.isEmpty(onLine)) {
-                                    if (Integer.parseInt(onLine) != 0) {
-                                        devices++;
+                                status = containerList.get(i).getContainer_status();
+                                if (!TextUtils.isEmpty(status)) {
+                                    if (Integer.parseInt(status) != 0) {
+                                        onlineCount++;
                                     }
                                 }
                             }
-                            tvOnlineCount.setText(devices + "台");
-                            tvOfflineCount.setText((containerList.size() - devices) + "台");
+                            tvOnlineCount.setText(onlineCount + "台");
+                            tvOfflineCount.setText((containerList.size() - onlineCount) + "台");
                         }
                     } else {
                         showMessage(baseBean.getErr_msg());

@@ -267,8 +267,8 @@ public final class GoodBIndFragment extends BaseFragment<CopyActivity> {
                             // Success needs err_code 0 and err_msg exactly "success". Anything
                             // else is shown to the user as err_msg.
                             if (baseBean.getErr_code() == 0 && baseBean.getErr_msg().equals("success")) {
-                                GoodsBeanList containersBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
-                                goods = containersBeanList.getData();
+                                GoodsBeanList goodsBeanList = gson.fromJson(response.body(), GoodsBeanList.class);
+                                goods = goodsBeanList.getData();
                                 // If the views were unbound before the reply came, the data stays
                                 // in goods but is not shown and refreshComplete is skipped.
                                 if (adapter != null && mRecyclerView != null) {
