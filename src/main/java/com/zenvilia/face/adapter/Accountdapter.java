@@ -66,7 +66,7 @@ public class Accountdapter extends RecyclerView.Adapter<Accountdapter.ViewHolder
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mContext, com.zenvilia.face.ui.activity.AccountItemActivity.class);
+                Intent intent = new Intent(mContext, AccountItemActivity.class);
                 // Extras carry display text with labels already attached, not raw values.
                 intent.putExtra("money", "金额:  " + (datas.get(position).getType().equals("退款") ? "" : "+ ") + datas.get(position).getIncome() + "元");
                 intent.putExtra("type", "订单类型：" + datas.get(position).getType());

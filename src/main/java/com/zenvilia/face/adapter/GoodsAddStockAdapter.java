@@ -102,7 +102,7 @@ public class GoodsAddStockAdapter extends RecyclerView.Adapter<GoodsAddStockAdap
         // activity's lifecycle.
         Glide.with(mContext).load("https://server.example/" + datas.get(position).getImage()).into(holder.img_up_goods);
         holder.tv_goods_name.setText(datas.get(position).getName());
-        holder.tv_goods_price.setText("\u00a5\uff1a" + datas.get(position).getPrice());
+        holder.tv_goods_price.setText("¥：" + datas.get(position).getPrice());
         // A null or empty quantity is shown as "0". Both branches write tv_num, so a recycled
         // holder never shows another row's stock.
         if (TextUtils.isEmpty(datas.get(position).getQuantity())) {

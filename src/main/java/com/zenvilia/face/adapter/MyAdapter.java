@@ -54,8 +54,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_container_list, parent, false);
-        ViewHolder VH = new ViewHolder(v);
-        return VH;
+        return new ViewHolder(v);
     }
 
     @Override

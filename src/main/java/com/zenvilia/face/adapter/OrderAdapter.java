@@ -53,8 +53,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_list, parent, false);
-        ViewHolder VH = new ViewHolder(v);
-        return VH;
+        return new ViewHolder(v);
     }
 
     @Override

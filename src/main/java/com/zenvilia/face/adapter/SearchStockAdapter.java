@@ -62,8 +62,7 @@ public class SearchStockAdapter extends RecyclerView.Adapter<SearchStockAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_stock_item, parent, false);
-        ViewHolder VH = new ViewHolder(v);
-        return VH;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class Constant {
 
     //库存盘点
     public static String stock_deviceId;
-    //商品规格列表
+    //售货机编号列表
     public static List<String> numList;
     //已绑定银行信息
     public static List<BankBean.Data> bankList;

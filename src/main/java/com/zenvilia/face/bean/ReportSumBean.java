@@ -148,9 +148,6 @@ public class ReportSumBean {
             this.order_amount = order_amount;
         }
 
-        /**
-         * Fields are declared after some accessors. Declaration order has no effect on behavior.
-         */
         private String order_num;
         private String order_amount;
         private String order_current_profit;

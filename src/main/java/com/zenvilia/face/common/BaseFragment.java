@@ -137,9 +137,6 @@ public abstract class BaseFragment<A extends MyActivity> extends LazyFragment<A>
         super.onPause();
     }
 
-    /**
-     * Initialized at construction, whatever its position in the class.
-     */
     private final LoadingHintHelper loadingHelper = new LoadingHintHelper();
 
     public void showLoading() {

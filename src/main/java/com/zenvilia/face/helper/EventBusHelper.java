@@ -1,5 +1,7 @@
 package com.zenvilia.face.helper;
 
+import android.support.v4.util.ArrayMap;
+
 import com.zenvilia.face.EventBusIndex;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,11 +23,11 @@ public final class EventBusHelper {
     /**
      * 订阅者缓存
      */
-    private static final android.support.v4.util.ArrayMap<String, Boolean> subscriberCache;
+    private static final ArrayMap<String, Boolean> subscriberCache;
 
     static {
         subscriberIndex = new EventBusIndex();
-        subscriberCache = new android.support.v4.util.ArrayMap<>();
+        subscriberCache = new ArrayMap<>();
     }
 
     private EventBusHelper() {

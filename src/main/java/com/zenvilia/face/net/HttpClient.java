@@ -129,8 +129,7 @@ public class HttpClient {
             builder.addFormDataPart("ulfile", file.getName(), requestBody);
         }
         builder.setType(MultipartBody.FORM);
-        MultipartBody multipartBody = builder.build();
-        return multipartBody;
+        return builder.build();
     }
 
     /**

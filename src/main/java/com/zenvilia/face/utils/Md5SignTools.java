@@ -10,7 +10,7 @@ import java.util.SortedMap;
  * desc   : 设备网关（hiApi）请求的签名工具
  * The sign is the MD5 (upper-case hex) of "k1=v1&k2=v2..." over the parameters in key order,
  * leaving out empty values and the sign itself. Values are taken as String.valueOf(value), the
- * text the form sends. No secret key is added: the tree holds none.
+ * text the form sends. No secret key is added.
  */
 public final class Md5SignTools {
 

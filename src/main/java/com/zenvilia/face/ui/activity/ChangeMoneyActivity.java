@@ -202,7 +202,7 @@ public final class ChangeMoneyActivity extends MyActivity {
             showMessage("请输入提现金额");
             return;
         }
-        if (Float.valueOf(value)<500){
+        if (value<500){
             showMessage("每次提现金额不能低于500元");
             return;
         }

@@ -7,7 +7,6 @@ import retrofit2.Response;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -325,7 +324,6 @@ public final class Form1Activity extends MyActivity {
         //设置布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ContextCompat.getDrawable(getContext(), R.drawable.divider_sample);
         mRecyclerView.setLayoutManager(layoutManager);
 
         mRecyclerView.setRefreshProgressStyle(22);//样式

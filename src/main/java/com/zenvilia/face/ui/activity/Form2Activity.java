@@ -7,7 +7,6 @@ import retrofit2.Response;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -280,7 +279,6 @@ public final class Form2Activity extends MyActivity {
         // 创建线性LinearLayoutManager对象
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        ContextCompat.getDrawable(getContext(), R.drawable.divider_sample);
         mRecyclerView.setLayoutManager(manager);
         /*XRecyclyerView的设置*/
         mRecyclerView.setRefreshProgressStyle(22);

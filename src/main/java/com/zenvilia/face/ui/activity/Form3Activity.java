@@ -108,8 +108,7 @@ public final class Form3Activity extends MyActivity {
 
     @OnClick({R.id.tv_stop,R.id.tv_from})
     public void onClick(View view) {
-        if (view==null);
-        else switch (view.getId()){
+        if (view != null) switch (view.getId()){
             case R.id.tv_stop:
                 new DatePickerDialog.Builder(this)
                         .setTitle("请选择终止日期")

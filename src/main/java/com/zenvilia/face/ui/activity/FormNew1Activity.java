@@ -7,7 +7,6 @@ import retrofit2.Response;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -311,7 +310,6 @@ public final class FormNew1Activity extends MyActivity {
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//默认就是Vertical
-        ContextCompat.getDrawable(getActivity(), R.drawable.divider_sample);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setLoadingMoreProgressStyle(22);

@@ -7,7 +7,6 @@ import retrofit2.Response;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -304,7 +303,6 @@ public final class FormNew2Activity extends MyActivity {
     private void initRecyclerView() {
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        ContextCompat.getDrawable(getActivity(), R.drawable.divider_sample);
         mRecyclerView.setLayoutManager(manager);
         //设置refresh进度条
         mRecyclerView.setRefreshProgressStyle(22);

@@ -7,7 +7,6 @@ import retrofit2.Response;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -177,7 +176,6 @@ public final class FormNew3Activity extends MyActivity {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ContextCompat.getDrawable(getContext(), R.drawable.divider_sample);
 
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setRefreshProgressStyle(22);

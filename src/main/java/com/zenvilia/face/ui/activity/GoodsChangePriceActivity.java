@@ -174,7 +174,7 @@ public final class GoodsChangePriceActivity extends MyActivity {
      */
     private void initRecyclerView() {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         Drawable dividerDrawable = ContextCompat.getDrawable(getContext(), R.drawable.divider_sample);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(recyclerView.new DividerItemDecoration(dividerDrawable));

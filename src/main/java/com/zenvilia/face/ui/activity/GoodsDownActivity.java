@@ -133,7 +133,7 @@ public final class GoodsDownActivity extends MyActivity {
         closeIcon.setColorFilter(Color.BLACK);
         View underline = searchview.findViewById(R.id.search_plate);
         if (null != underline) {
-            underline.setBackgroundColor(0);
+            underline.setBackgroundColor(Color.TRANSPARENT);
         }
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -404,24 +404,22 @@ public final class GoodsDownActivity extends MyActivity {
         HttpClient.postForm("https://api.partner.example/hiApi/", "https://api.partner.example/hiApi/getDevicesInfo", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                {
-                    Log.e(tag, "getDevicesIn:" + response.body());
-                    if (!TextUtils.isEmpty(response.body())) {
-                        HiDeviceBean hiDeviceBean = new Gson().fromJson(response.body(), HiDeviceBean.class);
-                        if (hiDeviceBean.getReturnCode().equals("666") && hiDeviceBean.getResultCode().equals("666")) {
-                            String resultMsg = hiDeviceBean.getResultMsg();
-                            try {
-                                JSONArray jsonArray = new JSONArray(resultMsg);
-                                JSONObject jsonObject = jsonArray.getJSONObject(0);
-                                int openStatus = jsonObject.getInt("isOpend");
-                                Log.e(tag, "isOpen:" + openStatus);
-                                if (openStatus == 2) {
-                                    showMessage("门已关闭，撤货结束!");
-                                    finish();
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+                Log.e(tag, "getDevicesIn:" + response.body());
+                if (!TextUtils.isEmpty(response.body())) {
+                    HiDeviceBean hiDeviceBean = new Gson().fromJson(response.body(), HiDeviceBean.class);
+                    if (hiDeviceBean.getReturnCode().equals("666") && hiDeviceBean.getResultCode().equals("666")) {
+                        String resultMsg = hiDeviceBean.getResultMsg();
+                        try {
+                            JSONArray jsonArray = new JSONArray(resultMsg);
+                            JSONObject jsonObject = jsonArray.getJSONObject(0);
+                            int openStatus = jsonObject.getInt("isOpend");
+                            Log.e(tag, "isOpen:" + openStatus);
+                            if (openStatus == 2) {
+                                showMessage("门已关闭，撤货结束!");
+                                finish();
                             }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 }

@@ -53,7 +53,7 @@ public final class LoginActivity extends MyActivity {
     CheckBox checkbox;
     @BindView(R.id.checkbox_privacy)
     CheckBox checkbox_privacy;
-    @BindView((R.id.layout_privacy)) LinearLayout layout_privacy;
+    @BindView(R.id.layout_privacy) LinearLayout layout_privacy;
     BaseDialog mLoadingDialog = null;
     private Boolean mSavePassword = false;
     private Boolean mPrivacyAccepted = false;

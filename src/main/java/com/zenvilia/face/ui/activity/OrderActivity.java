@@ -40,12 +40,10 @@ import java.util.Map;
 
 /**
  *查看订单列表
+ * Shows the orders of one device over a date range. The right title action picks the device,
+ * and the two date labels set the range. Each change calls refresh() on the list.
  */
 public final class OrderActivity extends MyActivity   implements View.OnClickListener  {
-      /**
-       * Shows the orders of one device over a date range. The right title action picks the device,
-       * and the two date labels set the range. Each change calls refresh() on the list.
-       */
       private String logTag = "OrderActivity";
       /**
        * Filled by loadDeviceList. The picker maps a dialog position straight to an index here, so
@@ -136,7 +134,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
            */
           private void initRecyclerView() {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
             Drawable divider=ContextCompat.getDrawable(getContext(),R.drawable.divider_sample);
             if(recyclerView!=null) {

@@ -258,7 +258,6 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
         params.put("sign", sign);
 
         Log.e("haha", "deviceCode:" + deviceCode);
-        final Intent[] intent = new Intent[1];
         HttpClient.postForm("https://gateway.doorhub.example/hiApi/", "https://gateway.doorhub.example/hiApi/openDeviceDoor", params, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -271,17 +270,17 @@ public final class ScanCodeActivity extends MyActivity implements QRCodeView.Del
                             openDoorBean.getReturnCode().equals("666")){
                         showMessage("货柜："+ deviceCode+"开门成功！");
                         if("库存盘点".equals(flag)){
-                            intent[0] = new Intent(ScanCodeActivity.this, GoodsStockActivity.class);
-                            intent[0].putExtra("deviceCode", deviceCode);
-                            startActivity(intent[0]);
+                            Intent intent = new Intent(ScanCodeActivity.this, GoodsStockActivity.class);
+                            intent.putExtra("deviceCode", deviceCode);
+                            startActivity(intent);
                         }else if("库存补货".equals(flag)){
-                            intent[0] = new Intent(ScanCodeActivity.this, GoodsAddActivity.class);
-                            intent[0].putExtra("deviceCode", deviceCode);
-                            startActivity(intent[0]);
+                            Intent intent = new Intent(ScanCodeActivity.this, GoodsAddActivity.class);
+                            intent.putExtra("deviceCode", deviceCode);
+                            startActivity(intent);
                         }else if("库存撤货".equals(flag)){
-                            intent[0] = new Intent(ScanCodeActivity.this, GoodsDownActivity.class);
-                            intent[0].putExtra("deviceCode", deviceCode);
-                            startActivity(intent[0]);
+                            Intent intent = new Intent(ScanCodeActivity.this, GoodsDownActivity.class);
+                            intent.putExtra("deviceCode", deviceCode);
+                            startActivity(intent);
                         }
                     }else if(openDoorBean.getResultCode().equals("301") &&
                             openDoorBean.getReturnCode().equals("666")){

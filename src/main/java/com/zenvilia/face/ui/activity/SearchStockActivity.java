@@ -88,19 +88,17 @@ public final class SearchStockActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        {
-            recyclerView = (XRecyclerView) findViewById(R.id.recycleView_change_price);
-            // Both fields come from the same preference key, and the device picker updates them
-            // together, so they always hold the same id.
-            selectedDeviceId = PreferenceUtils.getString("deviceId", "");
-            Constant.deviceId = PreferenceUtils.getString("deviceId", "");
+        recyclerView = findViewById(R.id.recycleView_change_price);
+        // Both fields come from the same preference key, and the device picker updates them
+        // together, so they always hold the same id.
+        selectedDeviceId = PreferenceUtils.getString("deviceId", "");
+        Constant.deviceId = PreferenceUtils.getString("deviceId", "");
 
-            // The device request runs alongside the first goods refresh. The refresh uses the
-            // stored id, and the title shows the device returned with that id (else the first,
-            // whose goods are then listed).
-            loadDeviceList();
-            initRecyclerView();
-        }
+        // The device request runs alongside the first goods refresh. The refresh uses the
+        // stored id, and the title shows the device returned with that id (else the first,
+        // whose goods are then listed).
+        loadDeviceList();
+        initRecyclerView();
     }
 
     @Override

@@ -297,8 +297,7 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
                 if ((int) value < 0 || (int) value >= list.size()) {
                     return "";
                 }
-                String formatTime = TimeFormatUtils.toMonthDay(list.get((int) value).getAdd_time());
-                return formatTime;
+                return TimeFormatUtils.toMonthDay(list.get((int) value).getAdd_time());
             }
         });
 

@@ -196,8 +196,7 @@ public final class WithdrawDetailActivity extends MyActivity {
                         adapter.notifyDataSetChanged();
 
                     }else{
-                        String msg=baseBean.getErr_msg();
-                        showMessage(msg);
+                        showMessage(baseBean.getErr_msg());
                         pageNo -= 1;
                         recyclerView.loadMoreComplete();                                       //停止刷新状态
                     }

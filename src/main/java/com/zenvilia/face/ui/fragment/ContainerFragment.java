@@ -167,7 +167,7 @@ public final class ContainerFragment extends BaseFragment<CopyActivity> {
      */
     private void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         Drawable dividerDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.divider_sample);
         recyclerView.addItemDecoration(recyclerView.new DividerItemDecoration(dividerDrawable));

@@ -112,15 +112,14 @@ public final class ShareDialog {
 
         @Override
         public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-            // The cast holds because only ShareItem objects are put into the adapter data.
-            ShareItem item = (ShareItem) adapter.getItem(position);
+            ShareItem item = adapter.getItem(position);
             UmengClient.share(getActivity(), item.getPlatform(),
                     shareConfig, callback);
             dismiss();
         }
     }
 
-    private static class ShareItemAdapter extends BaseRecyclerViewAdapter {
+    private static class ShareItemAdapter extends BaseRecyclerViewAdapter<ShareItem> {
 
         private ShareItemAdapter(Context context) {
             super(context);
@@ -163,7 +162,7 @@ public final class ShareDialog {
         }
 
         public void bindItemView(@NonNull ItemHolder textViewHolder, int position) {
-            ShareItem item = (ShareItem) getItem(position);
+            ShareItem item = getItem(position);
             textViewHolder.textView.setText(item.getTitle());
 
             Drawable drawable = item.getIcon();
