@@ -14,6 +14,20 @@ public class ContainerBeanList {
     }
 
     /**
+     * Position of the device with the given id in devices (the last one, should two have it), or 0
+     * when none has it: the device a screen names and asks for.
+     */
+    public static int selectedIndex(List<ContainerBean> devices, String id) {
+        int selected = 0;
+        for (int i = 0; i < devices.size(); i++) {
+            if (devices.get(i).getId().equals(id)) {
+                selected = i;
+            }
+        }
+        return selected;
+    }
+
+    /**
      * One device. id is the backend's id, serial_num the device code on its QR label.
      */
     public static class ContainerBean {

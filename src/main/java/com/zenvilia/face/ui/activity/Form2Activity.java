@@ -213,12 +213,7 @@ public final class Form2Activity extends MyActivity {
                         // The title and serial follow the entry whose sales are asked for
                         // (deviceId); when none has it, the first entry, whose sales are then
                         // asked for.
-                        int selected = 0;
-                        for (int i = 0; i < containerBeans.size(); i++) {
-                            if (containerBeans.get(i).getId().equals(deviceId)) {
-                                selected = i;
-                            }
-                        }
+                        int selected = ContainerBeanList.selectedIndex(containerBeans, deviceId);
                         titleBar.setRightTitle("设备：" + containerBeans.get(selected).getSerial_num());
                         deviceSerial = containerBeans.get(selected).getSerial_num();
                         titleText.setText("商品销售排行榜 设备：" + deviceSerial);

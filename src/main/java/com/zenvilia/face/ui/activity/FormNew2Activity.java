@@ -240,12 +240,7 @@ public final class FormNew2Activity extends MyActivity {
                         // The label and serialNum follow the entry of selectedDeviceId, which keeps
                         // the value read from preferences; when none has it, entry 0, whose sales
                         // are then asked for.
-                        int selected = 0;
-                        for (int i = 0; i < deviceList.size(); i++) {
-                            if (deviceList.get(i).getId().equals(selectedDeviceId)) {
-                                selected = i;
-                            }
-                        }
+                        int selected = ContainerBeanList.selectedIndex(deviceList, selectedDeviceId);
                         titleBar.setRightTitle("设备：" + deviceList.get(selected).getSerial_num());
                         serialNum= deviceList.get(selected).getSerial_num();
                         headerTitle.setText("商品销售排行榜 设备："+serialNum);

@@ -346,12 +346,7 @@ public final class GoodsChangePriceActivity extends MyActivity {
                             containerList = new ArrayList<>();
                         }
                         if (containerList != null && !containerList.isEmpty()) {
-                            int selected = 0;
-                            for (int i = 0; i < containerList.size(); i++) {
-                                if (containerList.get(i).getId().equals(selectedDeviceId)) {
-                                    selected = i;
-                                }
-                            }
+                            int selected = ContainerBeanList.selectedIndex(containerList, selectedDeviceId);
                             titleBar.setRightTitle("设备：" + containerList.get(selected).getSerial_num());
                             if (!containerList.get(selected).getId().equals(selectedDeviceId)) {
                                 selectedDeviceId = containerList.get(selected).getId();

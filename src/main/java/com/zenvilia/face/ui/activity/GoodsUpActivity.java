@@ -277,12 +277,7 @@ public final class GoodsUpActivity extends MyActivity {
                         }
                         //默认显示所查询的设备, else the first, whose goods are then loaded
                         if (deviceList != null && !deviceList.isEmpty()) {
-                            int selected = 0;
-                            for (int i = 0; i < deviceList.size(); i++) {
-                                if (deviceList.get(i).getId().equals(deviceId)) {
-                                    selected = i;
-                                }
-                            }
+                            int selected = ContainerBeanList.selectedIndex(deviceList, deviceId);
                             // titleBar is null once the binding has been unbound, so a late
                             // response skips the update.
                             if (titleBar != null)

@@ -157,12 +157,7 @@ public final class GoodsUpActivity2 extends MyActivity {
                         //默认显示所查询的设备 (Constant.deviceId); when none has it, the first, which
                         // the lists then use, as a pick does
                         if (deviceList != null && !deviceList.isEmpty()) {
-                            int selected = 0;
-                            for (int i = 0; i < deviceList.size(); i++) {
-                                if (deviceList.get(i).getId().equals(Constant.deviceId)) {
-                                    selected = i;
-                                }
-                            }
+                            int selected = ContainerBeanList.selectedIndex(deviceList, Constant.deviceId);
                             // titleBar is null after unbind(), so a late response skips the
                             // update.
                             if (titleBar != null)

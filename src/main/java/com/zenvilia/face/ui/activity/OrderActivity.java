@@ -356,12 +356,7 @@ public final class OrderActivity extends MyActivity   implements View.OnClickLis
                              if (deviceList != null && !deviceList.isEmpty()) {
                                  // The title names the device with the saved deviceId; when none
                                  // has it, the first device, whose orders are then loaded.
-                                 int selected = 0;
-                                 for (int i = 0; i < deviceList.size(); i++) {
-                                     if (deviceList.get(i).getId().equals(deviceId)) {
-                                         selected = i;
-                                     }
-                                 }
+                                 int selected = ContainerBeanList.selectedIndex(deviceList, deviceId);
                                  titleBar.setRightTitle("设备："+deviceList.get(selected).getSerial_num());
                                  if (!deviceList.get(selected).getId().equals(deviceId)) {
                                      deviceId = deviceList.get(selected).getId();

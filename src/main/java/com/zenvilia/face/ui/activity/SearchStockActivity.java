@@ -355,12 +355,7 @@ public final class SearchStockActivity extends MyActivity {
                         // An account without devices leaves the title as it is.
                         if (deviceList != null && !deviceList.isEmpty()) {
                             // The stored device, else the first, whose goods are then listed.
-                            int selected = 0;
-                            for (int i = 0; i < deviceList.size(); i++) {
-                                if (deviceList.get(i).getId().equals(selectedDeviceId)) {
-                                    selected = i;
-                                }
-                            }
+                            int selected = ContainerBeanList.selectedIndex(deviceList, selectedDeviceId);
                             titleBar.setRightTitle("设备：" + deviceList.get(selected).getSerial_num());
                             if (!deviceList.get(selected).getId().equals(selectedDeviceId)) {
                                 selectedDeviceId = deviceList.get(selected).getId();

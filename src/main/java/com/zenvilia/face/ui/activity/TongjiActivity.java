@@ -637,12 +637,7 @@ public final class TongjiActivity extends MyActivity implements View.OnClickList
                             // The title shows the serial number of the device with the deviceId
                             // from preferences; when none has it, the first device's, whose sales
                             // the charts then load.
-                            int selected = 0;
-                            for (int i = 0; i < containerBeans.size(); i++) {
-                                if (containerBeans.get(i).getId().equals(deviceId)) {
-                                    selected = i;
-                                }
-                            }
+                            int selected = ContainerBeanList.selectedIndex(containerBeans, deviceId);
                             titleBar.setRightTitle("设备：" + containerBeans.get(selected).getSerial_num());
                             if (!containerBeans.get(selected).getId().equals(deviceId)) {
                                 deviceId = containerBeans.get(selected).getId();

@@ -227,12 +227,7 @@ public final class WarningActivity extends MyActivity {
                         // the title reads "设备：所有设备". Otherwise it shows the stored device, or,
                         // when none has the stored id, the first server device, whose warnings are
                         // then loaded.
-                        int selected = 0;
-                        for (int i = 0; i < deviceList.size(); i++) {
-                            if (deviceList.get(i).getId().equals(deviceId)) {
-                                selected = i;
-                            }
-                        }
+                        int selected = ContainerBeanList.selectedIndex(deviceList, deviceId);
                         titleBar.setRightTitle("设备：" + deviceList.get(selected).getSerial_num());
                         if (!deviceList.get(selected).getId().equals(deviceId)) {
                             deviceId = deviceList.get(selected).getId();
